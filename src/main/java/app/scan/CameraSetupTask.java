@@ -1,0 +1,160 @@
+package app.scan;
+
+import android.widget.TextView;
+
+import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
+
+import java.util.concurrent.ExecutorService;
+
+// Action 0 binds the preview, capture and analysis use cases; action 1 switches between front and back camera.
+public final class CameraSetupTask implements Runnable {
+   /**
+    * Set only by the constructor: 0 from (future, activity), 1 from (activity, future).
+    */
+   public final int action;
+   public final a0.b cameraProviderFuture;
+   public final DocumentScannerCameraActivity activity;
+
+   public CameraSetupTask(a0.b cameraProviderFuture, DocumentScannerCameraActivity activity) {
+      this.action = 0;
+      this.cameraProviderFuture = cameraProviderFuture;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      switch (this.action) {
+         case 0: {
+            a0.b cameraProviderFuture = this.cameraProviderFuture;
+            DocumentScannerCameraActivity activity = this.activity;
+            int i = DocumentScannerCameraActivity.COLOR_WHITE;
+            Integer zero = 0;
+            // Exceptions from get() here are outside the try below and are not caught by this
+            // method.
+            k0.e_2 cameraProvider = (k0.e_2) cameraProviderFuture.get();
+            a0.k_2 previewBuilder = new a0.k_2();
+            x.f1_2 previewConfig = new x.f1_2(x.e1_2.m((x.a1_2) previewBuilder.b_3));
+            x.u0_2.v(previewConfig);
+            v.w0_2 preview = new v.w0_2(previewConfig);
+            preview.p = v.w0_2.w;
+            l0.k_2 previewView = activity.previewView;
+            preview.C(previewView.getSurfaceProvider());
+            j0.e_2 captureBuilder = new j0.e_2(3);
+            captureBuilder.b_3.p(x.r0_2.b, zero);
+            v.k0_2 imageCapture = captureBuilder.b();
+            imageCapture.G(activity.getDisplayRotation());
+            activity.cameraController2 = imageCapture;
+            j0.e_2 analysisBuilder = new j0.e_2(2);
+            analysisBuilder.b_3.p(x.q0_2.b, zero);
+            x.q0_2 analysisConfig = new x.q0_2(x.e1_2.m(analysisBuilder.b_3));
+            x.u0_2.v(analysisConfig);
+            v.b0_2 imageAnalysis = new v.b0_2(analysisConfig);
+            ExecutorService ioExecutor = activity.ioExecutor;
+            g9.n0_2 analyzer = new g9.n0_2(11, activity);
+            synchronized (imageAnalysis.p) {
+               v.d0_2 analyzerHolder = imageAnalysis.o;
+               g9.n0_2 wrappedAnalyzer = new g9.n0_2(14, analyzer);
+               synchronized (analyzerHolder.d0) {
+                  analyzerHolder.a = wrappedAnalyzer;
+                  // Frames are analyzed on the activity's ioExecutor.
+                  analyzerHolder.x = ioExecutor;
+               }
+
+               // m() is called only when no analyzer was set before, so rebinding an analyzer
+               // skips it.
+               if (imageAnalysis.q == null) {
+                  imageAnalysis.m();
+               }
+
+               imageAnalysis.q = analyzer;
+            }
+
+            Throwable error = null;
+            try {
+               v.o_2 backSelector = v.o_2.c;
+               boolean hasBack = cameraProvider.f(backSelector);
+               v.o_2 frontSelector = v.o_2.b;
+               boolean hasFront = cameraProvider.f(frontSelector);
+               boolean useFront;
+               // Uses the front lens if it was requested and exists, or if there is no back lens.
+               // For example, with pendingSave false and no back camera, the front lens is still
+               // chosen.
+               if (activity.pendingSave && hasFront || !hasBack) {
+                  useFront = true;
+               } else {
+                  useFront = false;
+               }
+
+               // pendingSave then records which lens is in use: true means front.
+               activity.pendingSave = useFront;
+               v.o_2 selector = useFront ? frontSelector : backSelector;
+               cameraProvider.g();
+               activity.cameraHandle = cameraProvider.c(activity, selector, preview, activity.cameraController2, imageAnalysis);
+            } catch (Throwable e) {
+               error = e;
+            }
+
+            // Any failure while selecting or binding shows its message, or a fixed text when it
+            // has none, in statusText rather than propagating.
+            if (error != null) {
+               TextView statusText = activity.statusText;
+               String message = error.getMessage();
+               statusText.setText(message == null ? "相机启动失败" : message);
+            }
+
+            return;
+         }
+         default: {
+            DocumentScannerCameraActivity activity = this.activity;
+            a0.b cameraProviderFuture = this.cameraProviderFuture;
+            // The busy and destroyed checks are repeated inside the try.
+            if (!activity.busy && !activity.isDestroyed) {
+               Throwable error = null;
+               try {
+                  if (!activity.busy && !activity.isDestroyed) {
+                     k0.e_2 cameraProvider = (k0.e_2) cameraProviderFuture.get();
+                     v.o_2 selector;
+                     // Checks that the opposite lens exists: the back selector when the front is
+                     // active, and the reverse.
+                     if (activity.pendingSave) {
+                        selector = v.o_2.c;
+                     } else {
+                        selector = v.o_2.b;
+                     }
+
+                     if (!cameraProvider.f(selector)) {
+                        activity.showToast("当前设备没有可切换的摄像头");
+                     } else {
+                        activity.pendingSave = !activity.pendingSave;
+                        // Clears corner, capture and stability state taken from the old lens
+                        // before restarting.
+                        activity.lastCorners = null;
+                        activity.captureRequest = null;
+                        activity.stableCandidate = null;
+                        activity.startCamera();
+                        // The toast text follows the already flipped pendingSave value.
+                        activity.showToast(activity.pendingSave ? "\u5df2\u5207\u6362\u524d\u7f6e\u6444\u50cf\u5934"
+                              : "\u5df2\u5207\u6362\u540e\u7f6e\u6444\u50cf\u5934");
+                     }
+                  }
+               } catch (Throwable e) {
+                  error = e;
+               }
+
+               if (error != null) {
+                  String message = error.getMessage();
+                  activity.showToast(message == null ? "摄像头切换失败" : message);
+               }
+            }
+
+            return;
+         }
+      }
+   }
+
+   public CameraSetupTask(DocumentScannerCameraActivity activity, a0.b cameraProviderFuture) {
+      this.action = 1;
+      this.activity = activity;
+      this.cameraProviderFuture = cameraProviderFuture;
+   }
+}

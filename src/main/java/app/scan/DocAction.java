@@ -1,0 +1,37 @@
+package app.scan;
+
+public final class DocAction {
+    public final v9.a_2 action;
+    public final DocIcon icon;
+    public final String label;
+
+    public DocAction(DocIcon docIcon, String str, v9.a_2 task) {
+        this.icon = docIcon;
+        this.label = str;
+        this.action = task;
+    }
+
+    /**
+     * Icons are enum constants, so identity is enough. The label is compared by content and the
+     * action with its own equals, and the label must not be null.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DocAction)) {
+            return false;
+        }
+        DocAction docAction = (DocAction) obj;
+        return this.icon == docAction.icon && this.label.equals(docAction.label) && this.action.equals(docAction.action);
+    }
+
+    public final int hashCode() {
+        int i = f6.b.B(this.icon.hashCode() * 31, 31, this.label);
+        return this.action.hashCode() + i;
+    }
+
+    public final String toString() {
+        return "DocAction(icon=" + this.icon + ", label=" + this.label + ", action=" + this.action + ")";
+    }
+}

@@ -1,0 +1,76 @@
+package app.scan;
+
+import app.media.DocumentScannerAction;
+import app.channel.Transition;
+import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
+
+import java.util.ArrayList;
+
+/**
+ * The constructor with (options, list) makes mode 0, which starts an export from the UI. The one
+ * with (list, options) makes mode 1, which runs the export itself.
+ */
+public final class ExportTask3 implements v9.a_2 {
+    public final int mode;
+    public final DocumentScannerCameraActivity activity;
+    public final ArrayList pages;
+    public final ExportOptions info;
+
+    public ExportTask3(DocumentScannerCameraActivity documentScannerCameraActivity, ExportOptions exportOptions, ArrayList arrayList) {
+        this.mode = 0;
+        this.activity = documentScannerCameraActivity;
+        this.info = exportOptions;
+        this.pages = arrayList;
+    }
+
+    @Override // v9.a_2
+    public final Object a() {
+        Object obj;
+        int i = this.mode;
+        i9.h_2 unit = i9.h_2.a;
+        ExportOptions exportOptions = this.info;
+        ArrayList arrayList = this.pages;
+        DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = DocumentScannerCameraActivity.COLOR_WHITE;
+                documentScannerCameraActivity.dismissPopup();
+                // Exports only when the activity is idle and both its own pages and the requested
+                // list are non-empty. Otherwise it only closes the popup.
+                if (!documentScannerCameraActivity.busy && !documentScannerCameraActivity.pages.isEmpty() && !arrayList.isEmpty()) {
+                    String message = "正在导出".concat(exportOptions.name);
+                    documentScannerCameraActivity.startTask(DocIcon.DONE, "导出中", message);
+                    // The argument order (list, options) picks the mode 1 constructor.
+                    DocumentScannerCameraActivity.runTask(documentScannerCameraActivity, new ExportTask3(documentScannerCameraActivity, arrayList, exportOptions));
+                }
+                return unit;
+            default:
+                int i3 = DocumentScannerCameraActivity.COLOR_WHITE;
+                try {
+                    // Any throwable is wrapped in i9.c_2 instead of escaping, so a failed export
+                    // reaches the error message path below.
+                    obj = documentScannerCameraActivity.exportScans(arrayList, exportOptions);
+                } catch (Throwable th) {
+                    obj = new i9.c_2(th);
+                }
+                if (!(obj instanceof i9.c_2)) {
+                    ScanExportResult scanExportResult = (ScanExportResult) obj;
+                    DocumentScannerAction action = new DocumentScannerAction(documentScannerCameraActivity, 8, scanExportResult);
+                    documentScannerCameraActivity.runWhenReady(new Transition(1), action);
+                }
+                Throwable exceptionOf = i9.d.a(obj);
+                if (exceptionOf != null) {
+                    ErrorMessageTask errorTask = new ErrorMessageTask(documentScannerCameraActivity, exceptionOf, 8);
+                    documentScannerCameraActivity.runWhenReady(new Transition(1), errorTask);
+                }
+                return unit;
+        }
+    }
+
+    public ExportTask3(DocumentScannerCameraActivity documentScannerCameraActivity, ArrayList arrayList, ExportOptions exportOptions) {
+        this.mode = 1;
+        this.activity = documentScannerCameraActivity;
+        this.pages = arrayList;
+        this.info = exportOptions;
+    }
+}

@@ -1,0 +1,42 @@
+package app.scan;
+
+import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
+
+public final class FilterTask implements v9.a_2 {
+    public final DocumentScannerCameraActivity activity;
+    public final FilterPreset page;
+    public final int mode;
+
+    public FilterTask(DocumentScannerCameraActivity activity, FilterPreset page, int i) {
+        this.mode = i;
+        this.activity = activity;
+        this.page = page;
+    }
+
+    /**
+     * Mode 0 applies the preset only while cropping is enabled and no task is busy. Otherwise the
+     * request is dropped.
+     */
+    public final Object a() {
+        switch (mode) {
+            case 0 -> {
+                DocumentScannerCameraActivity doc = activity;
+                if (doc.cropEnabled2 && !doc.busy) {
+                    doc.applyFilterOrAll(page, true);
+                }
+                return i9.h_2.a;
+            }
+            default -> {
+                // Stores the preset as the default for the current autoEnhance setting, reports it
+                // with a toast and then shows the filter bar.
+                DocumentScannerCameraActivity doc = activity;
+                boolean autoEnhance = doc.autoEnhance;
+                FilterPreset filterPreset = page;
+                DocumentScannerCameraActivity.setDefaultFilter(doc, autoEnhance, filterPreset);
+                doc.showToast("\u5df2\u5c06" + filterPreset.label + "\u8bbe\u4e3a" + (doc.autoEnhance ? "\u5355\u62cd" : "\u591a\u62cd") + "\u9ed8\u8ba4\u6ee4\u955c");
+                doc.showFilterBar();
+                return i9.h_2.a;
+            }
+        }
+    }
+}

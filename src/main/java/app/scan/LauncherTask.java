@@ -1,0 +1,36 @@
+package app.scan;
+
+import com.dorvavel.shadow_location.MainActivity;
+
+import java.util.Collections;
+
+/**
+ * Action 0 hides the splash. Any other value sends launcherOpened with source "launcher" over the
+ * channel, and does nothing while the channel is null.
+ */
+public final class LauncherTask implements Runnable {
+    public final int action;
+    public final MainActivity activity;
+
+    public LauncherTask(MainActivity mainActivity, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                mainActivity.setSplashVisible(false);
+                return;
+            default:
+                k5.u1_2 channel = mainActivity.channel;
+                if (channel != null) {
+                    channel.l("launcherOpened", Collections.singletonMap("source", "launcher"), null);
+                    return;
+                }
+                return;
+        }
+    }
+}

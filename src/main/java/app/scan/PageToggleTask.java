@@ -1,0 +1,34 @@
+package app.scan;
+
+/**
+ * Releases the page. Only action 1 passes false; every other code passes true.
+ */
+public final class PageToggleTask implements v9.a_2 {
+    public final int action;
+    public final ScannedPage page;
+
+    public PageToggleTask(ScannedPage scannedPage, int action) {
+        this.action = action;
+        this.page = scannedPage;
+    }
+
+    @Override
+    public final Object a() {
+        i9.h_2 unit = i9.h_2.a;
+        ScannedPage scannedPage = this.page;
+        switch (this.action) {
+            case 0:
+                scannedPage.release(true);
+                return unit;
+            case 1:
+                scannedPage.release(false);
+                return unit;
+            case 2:
+                scannedPage.release(true);
+                return unit;
+            default:
+                scannedPage.release(true);
+                return unit;
+        }
+    }
+}

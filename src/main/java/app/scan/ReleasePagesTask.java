@@ -1,0 +1,49 @@
+package app.scan;
+
+import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Discards every page in the list with discard(true). Both modes do exactly the same thing.
+ */
+public final class ReleasePagesTask implements v9.a_2 {
+    public final int mode;
+    public final ArrayList pages;
+
+    public ReleasePagesTask(int n, ArrayList arrayList) {
+        this.mode = n;
+        this.pages = arrayList;
+    }
+
+    @Override
+    public final Object a() {
+        int n = 0;
+        i9.h_2 unit = i9.h_2.a;
+        int n2 = this.mode;
+        ArrayList arrayList = this.pages;
+        switch (n2) {
+            default: {
+                int n3 = DocumentScannerCameraActivity.COLOR_WHITE;
+                // The size is read once, so the list must not shrink while this loop runs.
+                int size = arrayList.size();
+                while (n < size) {
+                    Object object = arrayList.get(n);
+                    n++;
+                    ((ScannedPage)object).discard(true);
+                }
+                return unit;
+            }
+            case 0: {
+                int n4 = DocumentScannerCameraActivity.COLOR_WHITE;
+                int size = arrayList.size();
+                while (n < size) {
+                    Object object = arrayList.get(n);
+                    n++;
+                    ((ScannedPage)object).discard(true);
+                }
+                return unit;
+            }
+        }
+    }
+}

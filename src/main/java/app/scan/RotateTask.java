@@ -1,0 +1,58 @@
+package app.scan;
+
+import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 swaps in a rotated page. Kind 1 applies a filter to a list of pages. The constructor used
+ * sets the kind and fixes the types held in source and target.
+ */
+public final class RotateTask implements v9.a_2 {
+    public final int kind;
+    public final Object source;
+    public final DocumentScannerCameraActivity activity;
+    public final Object target;
+    public final String label;
+
+    public RotateTask(ScannedPage oldPage, DocumentScannerCameraActivity documentScannerCameraActivity, ScannedPage newPage, String label) {
+        this.kind = 0;
+        this.source = oldPage;
+        this.activity = documentScannerCameraActivity;
+        this.target = newPage;
+        this.label = label;
+    }
+
+    @Override
+    public final Object a() {
+        i9.h_2 unit = i9.h_2.a;
+        String label = this.label;
+        Object target = this.target;
+        Object source = this.source;
+        DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                ((ScannedPage) source).release(true);
+                documentScannerCameraActivity.currentPage = (ScannedPage) target;
+                documentScannerCameraActivity.busy = false;
+                documentScannerCameraActivity.showReviewPage((ScannedPage) target);
+                documentScannerCameraActivity.showToast("已" + label + "旋转");
+                return unit;
+            default:
+                documentScannerCameraActivity.applyFilterToPages((FilterPreset) source, (ArrayList) target, label, true);
+                return unit;
+        }
+    }
+
+    /**
+     * Here source holds the filter and target holds the page list, matching the casts in the
+     * default branch.
+     */
+    public RotateTask(DocumentScannerCameraActivity documentScannerCameraActivity, FilterPreset filterPreset, ArrayList arrayList, String label) {
+        this.kind = 1;
+        this.activity = documentScannerCameraActivity;
+        this.source = filterPreset;
+        this.target = arrayList;
+        this.label = label;
+    }
+}

@@ -1,0 +1,102 @@
+package app.scan;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import app.channel.Transition;
+import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
+
+/**
+ * Builds the preview for one captured page off the UI thread and then always queues the activity
+ * callback. It owns the source bitmap and the intermediate bitmaps, and recycles every one it does
+ * not hand to the preview.
+ */
+public final class ScanProcessTask implements v9.a_2 {
+    public final DocumentScannerCameraActivity activity;
+    public final Bitmap bitmap;
+    public final PageAdjustments config;
+    public final w9.k_2 ctrl;
+    public final int id;
+    public final ScannedPage mode;
+    public final ImageView onAction;
+    public final w9.k_2 ok;
+    public final w9.n_2 onDone;
+    public final w9.n_2 onError;
+    public final w9.n_2 onFail;
+    public final w9.n_2 onSuccess;
+
+    public ScanProcessTask(int i, DocumentScannerCameraActivity documentScannerCameraActivity, w9.k_2 booleanRef, ScannedPage scannedPage, Bitmap bitmap, PageAdjustments pageAdjustments, w9.n_2 callbackHolder, ImageView imageView, w9.k_2 booleanRef2, w9.n_2 callbackHolder2, w9.n_2 callbackHolder3, w9.n_2 callbackHolder4) {
+        this.id = i;
+        this.activity = documentScannerCameraActivity;
+        this.ctrl = booleanRef;
+        this.mode = scannedPage;
+        this.bitmap = bitmap;
+        this.config = pageAdjustments;
+        this.onSuccess = callbackHolder;
+        this.onAction = imageView;
+        this.ok = booleanRef2;
+        this.onFail = callbackHolder2;
+        this.onDone = callbackHolder3;
+        this.onError = callbackHolder4;
+    }
+
+    @Override // v9.a_2
+    public final Object a() {
+        DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
+        int i = DocumentScannerCameraActivity.COLOR_WHITE;
+        int i2 = this.id;
+        w9.k_2 booleanRef = this.ctrl;
+        ScannedPage scannedPage2 = this.mode;
+        // intermediate bitmaps that are not shown and get recycled at the end
+        Bitmap applyFilterPipeline = null;
+        Bitmap bitmap2 = null;
+        // whether the shown bitmap is the source bitmap itself
+        boolean z = false;
+        try {
+            // The preview is built only while this task's id still matches destroyCountK, the flag
+            // in ctrl is unset and the same page is current. Otherwise nothing is shown.
+            if (i2 == documentScannerCameraActivity.destroyCountK && !booleanRef.a && documentScannerCameraActivity.currentPage == scannedPage2) {
+                applyFilterPipeline = DocumentEnhancer.applyFilterPipeline(this.bitmap, scannedPage2.mode, scannedPage2.filter, 900).bitmap;
+                // Checked again because the counter, flag or current page may have changed while
+                // the filter pipeline ran.
+                if (i2 == documentScannerCameraActivity.destroyCountK && !booleanRef.a && documentScannerCameraActivity.currentPage == scannedPage2) {
+                    PageAdjustments pageAdjustments = this.config;
+                    Bitmap bitmap;
+                    // With default adjustments the filtered bitmap is shown as is. Nulling it
+                    // keeps it from being recycled below.
+                    if (pageAdjustments.isDefault()) {
+                        bitmap = applyFilterPipeline;
+                        applyFilterPipeline = null;
+                    } else {
+                        bitmap2 = DocumentEnhancer.adjustHistogram(applyFilterPipeline, pageAdjustments.brightness, pageAdjustments.contrast, pageAdjustments.detail);
+                        bitmap = bitmap2;
+                    }
+                    // The shown bitmap passes to the preview callback, so it must not be recycled
+                    // here.
+                    if (bitmap == bitmap2) {
+                        bitmap2 = null;
+                    }
+                    // True only when the shown bitmap is the source itself, which then has to
+                    // survive the cleanup.
+                    z = bitmap == this.bitmap;
+                    documentScannerCameraActivity.runWhenReady(new BitmapRecycleTask(bitmap, 4), new PreviewResultCallback(booleanRef, i2, documentScannerCameraActivity, scannedPage2, bitmap, this.onSuccess, this.onAction));
+                }
+            }
+        } catch (Throwable th) {
+            // the bitmaps are released below in any case
+        }
+        if (applyFilterPipeline != null && !applyFilterPipeline.isRecycled()) {
+            applyFilterPipeline.recycle();
+        }
+        if (bitmap2 != null && !bitmap2.isRecycled()) {
+            bitmap2.recycle();
+        }
+        if (!z && !this.bitmap.isRecycled()) {
+            this.bitmap.recycle();
+        }
+        // Queued on every path, including a stale page, an unchanged page or a thrown error.
+        ActivityCallbackAction action = new ActivityCallbackAction(this.ok, this.onFail, this.onDone, this.ctrl, this.activity, this.onError, 0);
+        documentScannerCameraActivity.runWhenReady(new Transition(1), action);
+        return i9.h_2.a;
+    }
+}

@@ -1,0 +1,76 @@
+package app.scan;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
+
+import functions.PathMapper;
+import functions.PreviewRenderer;
+import ranges.MathUtils;
+import runtime.BooleanRef;
+import runtime.CallbackHolder;
+import runtime.FunctionReference;
+
+/**
+ * Maps slider progress into [minValue, maxValue], updates label and accessibility text, and
+ * schedules processing.
+ */
+public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
+	public final int minValue;
+	public final int maxValue;
+	public final CallbackHolder valueRef;
+	public final PreviewRenderer labelFormatter;
+	public final TextView valueLabel;
+	public final FunctionReference labelFunction;
+	public final SeekBar slider;
+	public final String labelPrefix;
+	public final BooleanRef restoreFlag;
+	public final DocumentScannerCameraActivity activity;
+	public final ScannedPage scannedPage;
+	public final CallbackHolder previewRef;
+	public final CallbackHolder reviewRef;
+
+	public SliderChangeListener(int minValue, int maxValue, CallbackHolder valueRef, PreviewRenderer labelFormatter, TextView valueLabel, PathMapper labelFunction, SeekBar slider, String labelPrefix, BooleanRef restoreFlag, DocumentScannerCameraActivity activity, ScannedPage scannedPage, CallbackHolder previewRef, CallbackHolder reviewRef) {
+		this.minValue = minValue;
+		this.maxValue = maxValue;
+		this.valueRef = valueRef;
+		this.labelFormatter = labelFormatter;
+		this.valueLabel = valueLabel;
+		this.labelFunction = (FunctionReference) labelFunction;
+		this.slider = slider;
+		this.labelPrefix = labelPrefix;
+		this.restoreFlag = restoreFlag;
+		this.activity = activity;
+		this.scannedPage = scannedPage;
+		this.previewRef = previewRef;
+		this.reviewRef = reviewRef;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// SeekBar progress starts at 0, so minValue is added as an offset: min -50, max 50,
+		// progress 30 gives -20. The clamp holds the range even if the bar's max exceeds max -
+		// min.
+		progress = MathUtils.clamp(progress + minValue, minValue, maxValue);
+		// labelFormatter derives the new state from the old state and the new value.
+		valueRef.value = labelFormatter.render(valueRef.value, Integer.valueOf(progress));
+		valueLabel.setText((CharSequence) ((PathMapper) labelFunction).invoke(Integer.valueOf(progress)));
+		slider.setContentDescription(labelPrefix + " " + progress);
+		// Only user changes schedule processing, with a 100 ms delay; programmatic changes update
+		// just the label.
+		if (fromUser) {
+			DocumentScannerCameraActivity.scheduleProcessing(restoreFlag, activity, scannedPage, previewRef, valueRef, reviewRef, 100L);
+		}
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+		// On release, processing is scheduled with no delay.
+		DocumentScannerCameraActivity.scheduleProcessing(restoreFlag, activity, scannedPage, previewRef, valueRef, reviewRef, 0L);
+	}
+}
