@@ -3,9 +3,9 @@ package app.media;
 import java.util.regex.Matcher;
 
 import callbacks.PathMapper;
-import runtime.FunctionHandle;
+import runtime.FunctionReference;
 
-public final class NextMatchFunction extends FunctionHandle implements PathMapper {
+public final class NextMatchFunction extends FunctionReference implements PathMapper {
     public static final NextMatchFunction NEXT_MATCH = new NextMatchFunction(1, MatchState.class, "next", "next()Lkotlin/text/MatchResult;", 0);
 
     @Override

@@ -25,9 +25,9 @@ public final class LauncherTask implements Runnable {
                 mainActivity.setSplashVisible(false);
                 return;
             default:
-                k5.u1_2 channel = mainActivity.channel;
+                app.platform.PlatformChannel channel = mainActivity.methodChannel;
                 if (channel != null) {
-                    channel.l("launcherOpened", Collections.singletonMap("source", "launcher"), null);
+                    channel.invokeMethod("launcherOpened", Collections.singletonMap("source", "launcher"), null);
                     return;
                 }
                 return;

@@ -1,0 +1,42 @@
+package com.dorvavel.shadow_location;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.messaging.Messenger;
+import app.platform.PlatformChannel;
+import app.scan.LauncherTask;
+
+/**
+ * The start: hosts the Dart side's screen and its one method channel.
+ */
+public class MainActivity extends Activity {
+    public static final String CHANNEL = "com.dorvavel.shadow_location/bridge";
+    public static int X;
+
+    public final Messenger messenger = new Messenger();
+    public PlatformChannel methodChannel;
+    public View splash;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        splash = new View(this);
+        splash.setBackgroundColor(0xFF1E88E5);
+        root.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(root);
+        methodChannel = new PlatformChannel(messenger, CHANNEL, null, 15);
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new LauncherTask(this, 1));
+        main.post(new LauncherTask(this, 0));
+    }
+
+    public void setSplashVisible(boolean visible) {
+        splash.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}

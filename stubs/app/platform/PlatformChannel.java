@@ -1,0 +1,42 @@
+// Stand-in for the Flutter method channel on the in-process messenger.
+package app.platform;
+
+import app.messaging.Codec;
+import app.messaging.Messenger;
+import app.reply.ActionResult;
+
+public final class PlatformChannel {
+    private static final ActionResult NO_REPLY = new ActionResult() {
+        @Override
+        public void success(Object result) {
+        }
+
+        @Override
+        public void fail(String code, String message, Object details) {
+        }
+
+        @Override
+        public void notImplemented() {
+        }
+    };
+
+    public final Messenger messenger;
+    public final String name;
+    public final Codec codec;
+    public final int kind;
+
+    public PlatformChannel(Messenger messenger, String name, Codec codec, int kind) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+        this.kind = kind;
+    }
+
+    public void setMethodCallHandler(Messenger.Handler handler) {
+        messenger.setPlatformHandler(name, handler);
+    }
+
+    public void invokeMethod(String method, Object arguments, ActionResult callback) {
+        messenger.callDart(name, method, arguments, callback != null ? callback : NO_REPLY);
+    }
+}
