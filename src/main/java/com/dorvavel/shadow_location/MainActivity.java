@@ -9,7 +9,9 @@ import android.widget.FrameLayout;
 
 import app.messaging.Messenger;
 import app.platform.PlatformChannel;
+import app.reply.ActionResult;
 import app.scan.LauncherTask;
+import bridge.BridgeArgs;
 
 /**
  * The start: hosts the Dart side's screen and its one method channel.
@@ -31,9 +33,18 @@ public class MainActivity extends Activity {
         root.addView(splash, new FrameLayout.LayoutParams(-1, -1));
         setContentView(root);
         methodChannel = new PlatformChannel(messenger, CHANNEL, null, 15);
+        methodChannel.setMethodCallHandler(this::onMethodCall);
         Handler main = new Handler(Looper.getMainLooper());
         main.post(new LauncherTask(this, 1));
         main.post(new LauncherTask(this, 0));
+    }
+
+    /** The Dart side's calls on the channel. */
+    public void onMethodCall(BridgeArgs call, ActionResult result) {
+        switch (call.method) {
+            default:
+                result.notImplemented();
+        }
     }
 
     public void setSplashVisible(boolean visible) {
