@@ -39,4 +39,9 @@ public final class PlatformChannel {
     public void invokeMethod(String method, Object arguments, ActionResult callback) {
         messenger.callDart(name, method, arguments, callback != null ? callback : NO_REPLY);
     }
+
+    /** A message on a message channel (kind 14): it reaches the Dart side as a call without a method name. */
+    public void send(Object message, app.callbacks.ReplyAdapter reply) {
+        messenger.callDart(name, null, message, NO_REPLY);
+    }
 }

@@ -1,0 +1,8 @@
+// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
+// its behaviour comes with the camera and channel issue.
+package app.callbacks;
+
+public final class KindedConsumer {
+    public KindedConsumer(Object owner, int kind, app.task.CameraOutputTarget target) {
+    }
+}

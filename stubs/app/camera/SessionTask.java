@@ -1,0 +1,8 @@
+// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
+// its behaviour comes with the camera and channel issue.
+package app.camera;
+
+public class SessionTask {
+    public void bindCompleter(app.futures.ResultCallback callback) {
+    }
+}

@@ -1,0 +1,7 @@
+// Compile-only declaration of a webview plugin piece under the name the code uses (Flutter stand-in);
+// its behaviour comes with the camera and channel issue.
+package app.channel;
+
+public class InstanceHost {
+    public app.render.InstanceHolder registrar;
+}

@@ -1,0 +1,9 @@
+// Compile-only declaration of a webview plugin piece under the name the code uses (Flutter stand-in);
+// its behaviour comes with the camera and channel issue.
+package app.channel;
+
+public class InstanceManager {
+    public boolean containsInstance(Object instance) {
+        return false;
+    }
+}

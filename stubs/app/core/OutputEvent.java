@@ -1,0 +1,8 @@
+// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
+// its behaviour comes with the camera and channel issue.
+package app.core;
+
+public final class OutputEvent {
+    public OutputEvent(app.task.CameraOutputTarget target) {
+    }
+}

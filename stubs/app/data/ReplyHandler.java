@@ -1,0 +1,8 @@
+// Compile-only declaration of a webview plugin piece under the name the code uses (Flutter stand-in);
+// its behaviour comes with the camera and channel issue.
+package app.data;
+
+public final class ReplyHandler {
+    public ReplyHandler(int kind) {
+    }
+}

@@ -1,0 +1,14 @@
+// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
+// its behaviour comes with the camera and channel issue.
+package app.futures;
+
+public class CancelableFuture {
+    public CancelableFuture(ResultCallback callback) {
+    }
+
+    public void cancel(boolean interrupt) {
+    }
+
+    public void fail(Exception error) {
+    }
+}

@@ -1,0 +1,9 @@
+// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
+// its behaviour comes with the camera and channel issue.
+package app.preview;
+
+public class SessionState {
+    public app.core.PreviewFrameRequest activeRequest;
+    public android.util.Size activeSize;
+    public SessionReleaser releaser;
+}

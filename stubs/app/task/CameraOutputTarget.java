@@ -1,0 +1,7 @@
+// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
+// its behaviour comes with the camera and channel issue.
+package app.task;
+
+public interface CameraOutputTarget {
+    android.view.Surface getSurface(java.util.concurrent.Executor executor, app.callbacks.KindedConsumer onClose);
+}
