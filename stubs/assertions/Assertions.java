@@ -7,6 +7,11 @@ public final class Assertions {
     private Assertions() {
     }
 
+    /** The environment cannot do what the call asks. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
     public static void noSuchElement() {
         throw new NoSuchElementException();
     }

@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.media.MatchState;
+import app.result.ColorPair;
 import app.media.NumberParser;
 import app.media.StringReplacer;
 import app.media.StringUtils;
@@ -37,7 +38,6 @@ import equality.Equality;
 import errors.ErrorReporter;
 import files.FileUtil;
 import formatters.IndexedFormatter;
-import model.ColorPair;
 import storage.ExternalStorageUtil;
 import streams.StreamUtil;
 import strings.StringBuilders;
@@ -289,6 +289,7 @@ public final class BridgeTask implements Task {
             }
             updatedRecords.set(position, paidRecord);
             bridgeService.saveRecords(updatedRecords);
+            editor.putBoolean("service_member_active", true);
             editor.putString("service_vip_level", StringUtils.contains(title, "至尊", false) ? "VIP6" : StringUtils.contains(title, "年费", false) ? "VIP5" : StringUtils.contains(title, "季度", false) ? "VIP4" : StringUtils.contains(title, "月度", false) ? "VIP3" : StringUtils.contains(title, "试用", false) ? "VIP2" : "VIP1").putString("service_vip_expire_at", StringUtils.contains(title, "至尊", false) ? "99年后到期" : StringUtils.contains(title, "年费", false) ? "365天后到期" : StringUtils.contains(title, "季度", false) ? "90天后到期" : StringUtils.contains(title, "月度", false) ? "30天后到期" : StringUtils.contains(title, "试用", false) ? "1天后到期" : "1小时后到期").apply();
             record = paidRecord;
         }
@@ -326,6 +327,7 @@ public final class BridgeTask implements Task {
         int reward = cardNumber.startsWith("SLPOINT-") ? 100 : 30;
         SharedPreferences.Editor editor = prefs.edit().putBoolean(usedKey, true).putInt("service_points", points + reward);
         if (cardNumber.startsWith("SLVIP-")) {
+            editor.putBoolean("service_member_active", true);
             editor.putString("service_vip_level", "VIP3").putString("service_vip_expire_at", "30天后到期");
         }
         editor.apply();
@@ -469,6 +471,7 @@ public final class BridgeTask implements Task {
         Number pointsNumber = pointsArg instanceof Number ? (Number) pointsArg : null;
         int requested = pointsNumber != null ? pointsNumber.intValue() : 0;
         int points = requested >= 0 ? requested : 0;
+        bridgeService.prefs.edit().putInt("service_points", bridgeService.prefs.getInt("service_points", 0) + points).apply();
         Map record = BridgeService.buildRecord(bridgeService, "AD" + System.currentTimeMillis(), "reward", "观看广告奖励", LabeledStringBuilder.wrap(points, "+", "点"), "完整播放激励视频", "已到账", System.currentTimeMillis());
         bridgeService.addRecord(record);
         return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("record", record), new ColorPair("state", bridgeService.stateSnapshot()));

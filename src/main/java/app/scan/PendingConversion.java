@@ -1,7 +1,7 @@
 package app.scan;
 
-import app.lang.Equality;
-import app.result.ActionResult;
+import equality.Equality;
+import app.reply.ActionResult;
 
 /**
  * Immutable value for one requested conversion. Equality and hash cover all six fields.

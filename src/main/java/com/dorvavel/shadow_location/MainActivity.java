@@ -1,16 +1,41 @@
 package com.dorvavel.shadow_location;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import app.messaging.Messenger;
 import app.platform.PlatformChannel;
 import app.reply.ActionResult;
+import app.scan.BridgeService;
+import app.scan.BridgeTask;
+import app.scan.ConversionImagePage;
+import app.scan.ConversionPreview;
 import app.scan.LauncherTask;
+import app.scan.PendingConversion;
 import bridge.BridgeArgs;
 
 /**
@@ -18,10 +43,13 @@ import bridge.BridgeArgs;
  */
 public class MainActivity extends Activity {
     public static final String CHANNEL = "com.dorvavel.shadow_location/bridge";
+    static final int REQUEST_CONVERSION = 1001;
     public static int X;
 
     public final Messenger messenger = new Messenger();
     public PlatformChannel methodChannel;
+    public BridgeService bridgeService;
+    public PendingConversion pendingConversion;
     public View splash;
 
     @Override
@@ -32,6 +60,7 @@ public class MainActivity extends Activity {
         splash.setBackgroundColor(0xFF1E88E5);
         root.addView(splash, new FrameLayout.LayoutParams(-1, -1));
         setContentView(root);
+        bridgeService = new BridgeService(this);
         methodChannel = new PlatformChannel(messenger, CHANNEL, null, 15);
         methodChannel.setMethodCallHandler(this::onMethodCall);
         Handler main = new Handler(Looper.getMainLooper());
@@ -42,12 +71,141 @@ public class MainActivity extends Activity {
     /** The Dart side's calls on the channel. */
     public void onMethodCall(BridgeArgs call, ActionResult result) {
         switch (call.method) {
+            case "startConversion":
+                startConversion(call, result);
+                return;
             default:
-                result.notImplemented();
+                bridgeService.onMethodCall(call, result);
         }
     }
 
     public void setSplashVisible(boolean visible) {
         splash.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Keeps the conversion's options and lets the user pick the file (an image or a PDF). */
+    void startConversion(BridgeArgs call, ActionResult result) {
+        Object kind = call.argument("kind");
+        Object cost = call.argument("cost");
+        if (!(kind instanceof String)) {
+            result.fail("invalid_argument", "缺少参数: kind", null);
+            return;
+        }
+        pendingConversion = new PendingConversion((String) kind, Boolean.TRUE.equals(call.argument("keepOriginal")),
+                Boolean.TRUE.equals(call.argument("highQuality")), cost instanceof Number ? ((Number) cost).intValue() : 0,
+                result, Boolean.TRUE.equals(call.argument("previewOnly")));
+        Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
+                .putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "application/pdf"});
+        startActivityForResult(pick, REQUEST_CONVERSION);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PendingConversion pending = pendingConversion;
+        if (requestCode != REQUEST_CONVERSION || pending == null) {
+            return;
+        }
+        pendingConversion = null;
+        Uri source = data != null ? data.getData() : null;
+        if (resultCode != RESULT_OK || source == null) {
+            pending.result.success(Collections.singletonMap("cancelled", Boolean.TRUE));
+            return;
+        }
+        bridgeService.run(() -> convert(pending, source), pending.result);
+    }
+
+    /**
+     * Converts the picked file's pages into the kind's image format in a preview folder. A preview
+     * is answered with its id; otherwise it is confirmed at once, as confirmPreview does.
+     */
+    Object convert(PendingConversion pending, Uri source) {
+        Bitmap.CompressFormat format = "png".equals(pending.kind) ? Bitmap.CompressFormat.PNG
+                : "webp".equals(pending.kind) ? Bitmap.CompressFormat.WEBP_LOSSLESS
+                : "jpg".equals(pending.kind) ? Bitmap.CompressFormat.JPEG : null;
+        if (format == null) {
+            throw new IllegalArgumentException("不支持的转换类型: " + pending.kind);
+        }
+        String sourceName = displayName(source);
+        String previewId = "PV" + System.currentTimeMillis();
+        File dir = new File(getCacheDir(), "conversion_previews/" + previewId);
+        dir.mkdirs();
+        try {
+            File original = new File(dir, sourceName);
+            try (InputStream in = getContentResolver().openInputStream(source); OutputStream out = new FileOutputStream(original)) {
+                in.transferTo(out);
+            }
+            int quality = pending.highQuality ? 100 : 80;
+            List<ConversionImagePage> pages = new ArrayList<>();
+            if (sourceName.toLowerCase().endsWith(".pdf")) {
+                try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(original, ParcelFileDescriptor.MODE_READ_ONLY))) {
+                    for (int i = 0; i < renderer.getPageCount(); i++) {
+                        try (PdfRenderer.Page page = renderer.openPage(i)) {
+                            int scale = pending.highQuality ? 3 : 2;
+                            Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * scale, page.getHeight() * scale, Bitmap.Config.ARGB_8888);
+                            bitmap.eraseColor(Color.WHITE);
+                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                            pages.add(encode(i + 1, bitmap, format, quality));
+                        }
+                    }
+                }
+            } else {
+                Bitmap bitmap = BitmapFactory.decodeFile(original.getAbsolutePath());
+                if (bitmap == null) {
+                    throw new IllegalArgumentException("无法读取图片: " + sourceName);
+                }
+                pages.add(encode(1, bitmap, format, quality));
+            }
+            String base = sourceName.contains(".") ? sourceName.substring(0, sourceName.lastIndexOf('.')) : sourceName;
+            List<File> files = new ArrayList<>();
+            for (ConversionImagePage page : pages) {
+                File file = new File(dir, base + (pages.size() > 1 ? "_" + page.pageNumber : "") + "." + pending.kind);
+                try (OutputStream out = new FileOutputStream(file)) {
+                    out.write(page.bytes);
+                }
+                files.add(file);
+            }
+            if (!pending.keepOriginal) {
+                original.delete();
+            }
+            bridgeService.previews.put(previewId, new ConversionPreview(pending.kind, sourceName, files,
+                    pending.keepOriginal ? original : null, pending.keepOriginal, pending.highQuality, pending.cost));
+            if (!pending.previewOnly) {
+                return new BridgeTask(bridgeService, new BridgeArgs("confirmPreview", Collections.singletonMap("previewId", previewId)), 7).dispatch();
+            }
+            Map reply = new LinkedHashMap();
+            reply.put("ok", Boolean.TRUE);
+            reply.put("previewOnly", Boolean.TRUE);
+            reply.put("previewId", previewId);
+            reply.put("sourceName", sourceName);
+            List<String> paths = new ArrayList<>();
+            for (File file : files) {
+                paths.add(file.getAbsolutePath());
+            }
+            reply.put("outputPaths", paths);
+            reply.put("outputCount", files.size());
+            return reply;
+        } catch (java.io.IOException e) {
+            files.FileUtil.deleteRecursively(dir);
+            throw new IllegalStateException("转换失败: " + e.getMessage(), e);
+        }
+    }
+
+    private static ConversionImagePage encode(int pageNumber, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(format, quality, bytes);
+        return new ConversionImagePage(pageNumber, bitmap.getWidth(), bitmap.getHeight(), bytes.toByteArray());
+    }
+
+    private String displayName(Uri uri) {
+        try (Cursor cursor = getContentResolver().query(uri, new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException ignored) {
+            // A provider without a display name falls back to the last path segment.
+        }
+        String name = uri.getLastPathSegment();
+        return name != null ? new File(name).getName() : "file";
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the renamed Kotlin EmptyMap.
+package collections;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class EmptyMap {
+    public static final Map INSTANCE = Collections.emptyMap();
+
+    private EmptyMap() {
+    }
+}

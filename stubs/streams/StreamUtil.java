@@ -1,0 +1,15 @@
+// Stand-in for the renamed Kotlin InputStream.copyTo: returns the bytes copied.
+package streams;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class StreamUtil {
+    private StreamUtil() {
+    }
+
+    public static long copy(InputStream in, OutputStream out) throws IOException {
+        return in.transferTo(out);
+    }
+}
