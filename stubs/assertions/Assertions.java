@@ -10,4 +10,12 @@ public final class Assertions {
     public static void noSuchElement() {
         throw new NoSuchElementException();
     }
+
+    public static void invalidValue(String value, String prefix) {
+        throw new IllegalArgumentException(prefix + value);
+    }
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
 }

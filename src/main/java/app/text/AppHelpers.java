@@ -44,7 +44,7 @@ import app.provider.CameraCache;
 import app.provider.ContextProvider;
 import app.quirk.QuirkRegistry;
 import app.registry.InstanceHolder;
-import app.request.RequestContext;
+import request.RequestContext;
 import app.sink.PrefsWriter;
 import app.sinkimpl.PrefsWriterImpl;
 

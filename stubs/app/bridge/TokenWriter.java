@@ -1,0 +1,13 @@
+// Compile-only stand-in for the consent SDK's background writer (issue 12 fills it).
+package app.bridge;
+
+import android.content.Context;
+
+public class TokenWriter implements Runnable {
+    public TokenWriter(String key, int kind, Context context) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for the camera library's camera-unavailable exception.
+package app.camerabase;
+
+public class CameraException extends Exception {
+    public CameraException(CameraAccessError cause) {
+        super(cause);
+    }
+}

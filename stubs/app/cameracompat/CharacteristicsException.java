@@ -1,0 +1,5 @@
+// Compile-only stand-in for the camera library's characteristics lookup failure.
+package app.cameracompat;
+
+public class CharacteristicsException extends Exception {
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for the consent SDK's key resolver (issue 12 fills it).
+package com.google.android.gms.internal.consent_sdk;
+
+public abstract class d {
+    public abstract String f(String key);
+}

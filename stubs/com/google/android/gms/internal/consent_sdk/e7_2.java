@@ -1,0 +1,6 @@
+// Stand-in for a consent SDK value provider.
+package com.google.android.gms.internal.consent_sdk;
+
+public interface e7_2 {
+    Object c();
+}

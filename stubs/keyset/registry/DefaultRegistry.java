@@ -1,0 +1,5 @@
+// Stand-in for Tink's default registry instance.
+package keyset.registry;
+
+public final class DefaultRegistry {
+}
