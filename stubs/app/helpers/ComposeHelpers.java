@@ -4,7 +4,7 @@ package app.helpers;
 
 public final class ComposeHelpers {
     private static final int[] CODES = {9000, 8000, 4000, 5000, 6001, 6002, 6004};
-    private static final String[] MEMOS = {"处理成功", "正在处理中", "系统繁忙，请稍后再试", "重复请求",
+    private static final String[] MEMOS = {"订单支付成功", "正在处理中", "订单支付失败", "重复请求",
             "用户中途取消", "网络连接出错", "支付结果未知"};
 
     private ComposeHelpers() {
