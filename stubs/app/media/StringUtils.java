@@ -5,7 +5,7 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    public static boolean isBlank(String text) {
+    public static boolean isBlank(CharSequence text) {
         return trim(text).length() == 0;
     }
 
