@@ -1,5 +1,5 @@
-// Compile-only stand-in for the camera provider future (issue 7/12 fills it).
+// Stand-in for the camera library's provider future (the transformed camera start).
 package app.bridge;
 
-public class DataSource {
+public class DataSource extends future.PendingResult<Object> {
 }

@@ -1,8 +1,7 @@
-// Compile-only stand-in for the webview plugin's default codec (issue 12 fills it).
+// Stand-in for the webview plugin's default codec; the in-process messenger passes values as they are.
 package app.channel;
 
 import app.messaging.ChannelCodec;
-import app.platform.PlatformCodec;
 
-public class DefaultCodec extends ChannelCodec implements PlatformCodec {
+public class DefaultCodec extends ChannelCodec {
 }

@@ -1,4 +1,5 @@
-// Compile-only stand-in for the camera library's future adapter (issue 7/12 fills it).
+// Stand-in for the camera library's callback-to-future adapter: the resolver gets the future to
+// complete.
 package app.concurrent;
 
 import app.future.FutureChain;
@@ -9,6 +10,12 @@ public final class FutureAdapter {
     }
 
     public static FutureChain getFuture(FrameCallback resolver) {
-        throw new UnsupportedOperationException("camera provider not joined yet");
+        FutureChain future = new FutureChain();
+        try {
+            resolver.attachCompleter(future);
+        } catch (Exception e) {
+            future.completeExceptionally(e);
+        }
+        return future;
     }
 }

@@ -1,5 +1,5 @@
-// Compile-only stand-in for the camera library's listenable future (issue 7/12 fills it).
+// Stand-in for the camera library's listenable future that a completer resolves.
 package app.future;
 
-public class FutureChain {
+public class FutureChain extends future.PendingResult<Object> {
 }

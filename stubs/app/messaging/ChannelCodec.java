@@ -1,5 +1,5 @@
-// Compile-only stand-in for the Flutter message codec base (issue 12 fills it).
+// Stand-in for the Flutter message codec base; the in-process messenger passes values as they are.
 package app.messaging;
 
-public class ChannelCodec {
+public class ChannelCodec implements app.platform.PlatformCodec {
 }

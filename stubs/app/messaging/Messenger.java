@@ -1,7 +1,8 @@
 // Stand-in for the Flutter engine's messenger (the engine is a host that cannot be had here): an
 // in-process switchboard between the app's channels and the Dart side. The Dart side is whoever
 // calls setDartHandler and callPlatform; calls sent to it before it listens wait, as the engine's
-// channel buffers do.
+// channel buffers do. A message channel's message arrives as a call without a method name whose
+// arguments are the message; the reply is the result's success value.
 package app.messaging;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.Map;
 import app.reply.ActionResult;
 import bridge.BridgeArgs;
 
-public final class Messenger {
+public final class Messenger implements messaging.MessageSink {
     public interface Handler {
         void onMethodCall(BridgeArgs call, ActionResult result);
     }
@@ -21,6 +22,7 @@ public final class Messenger {
     private final Map<String, Handler> dartHandlers = new HashMap<>();
     private final Map<String, List<Object[]>> waiting = new HashMap<>();
 
+    @Override
     public void setPlatformHandler(String channel, Handler handler) {
         platformHandlers.put(channel, handler);
     }

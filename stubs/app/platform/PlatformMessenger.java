@@ -1,5 +1,9 @@
-// Compile-only stand-in for the Flutter binary messenger type (issue 12 fills it).
+// Stand-in for the Flutter binary messenger type: where a channel's platform-side handler is set.
+// The in-process app.messaging.Messenger is the one implementation.
 package app.platform;
 
-public class PlatformMessenger {
+import app.messaging.Messenger;
+
+public interface PlatformMessenger {
+    void setPlatformHandler(String channel, Messenger.Handler handler);
 }

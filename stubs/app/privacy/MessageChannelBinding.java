@@ -1,13 +1,12 @@
-// Compile-only stand-in for a Flutter basic message channel (issue 12 fills it).
+// Stand-in for a Flutter basic message channel under the name the webview scroll code uses.
 package app.privacy;
 
+import app.messaging.ChannelBinding;
 import app.messaging.ChannelCodec;
 import app.messaging.Messenger;
 
-public class MessageChannelBinding {
+public class MessageChannelBinding extends ChannelBinding {
     public MessageChannelBinding(Messenger messenger, String name, ChannelCodec codec, int kind) {
-    }
-
-    public void setHandler(Object handler) {
+        super(messenger, name, codec, kind);
     }
 }

@@ -1,10 +1,16 @@
-// Compile-only stand-in for the camera library's provider cache (issue 7/12 fills it).
+// Stand-in for the camera library's process camera provider: its start future under a lock, and
+// the camera instance and context that the start sets.
 package app.provider;
 
+import android.content.Context;
+
+import app.camerabase.FilterTask;
 import app.future.FutureChain;
 
 public final class CameraCache {
     public static final CameraCache INSTANCE = new CameraCache();
     public final Object lock = new Object();
     public FutureChain cachedFuture;
+    public FilterTask cameraX;
+    public Context context;
 }

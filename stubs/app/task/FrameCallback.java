@@ -1,10 +1,20 @@
-// Compile-only stand-in for the camera provider's future resolver (issue 7/12 fills it).
+// Stand-in for the camera provider's start resolver: initialises the camera instance and
+// completes the provider's future with it.
 package app.task;
 
 import app.camerabase.FilterTask;
+import app.future.FutureChain;
 import app.provider.CameraCache;
 
 public class FrameCallback {
+    private final FilterTask task;
+
     public FrameCallback(CameraCache cache, int kind, FilterTask task) {
+        this.task = task;
+    }
+
+    public void attachCompleter(FutureChain completer) {
+        task.initialize();
+        completer.complete(task);
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the camera library's config holder (renamed).
+package camera;
+
+public interface ConfigHolder {
+    Settings getConfig();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the map search SDK's error-code table (renamed): a privacy status to an error code.
+package common;
+
+public final class ErrorCodes {
+    public static int map(int status) {
+        return status == 1 ? 1000 : 555570;
+    }
+}

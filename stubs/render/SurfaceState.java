@@ -1,0 +1,18 @@
+// Stand-in for the Flutter render surface's state (renamed): its view, renderer and the
+// renderer's display listener.
+package render;
+
+import android.view.View;
+
+import io.flutter.embedding.engine.renderer.j_2;
+
+public class SurfaceState {
+    public final View view;
+    public final Object listener;
+    public j_2 renderer;
+
+    public SurfaceState(View view, Object listener) {
+        this.view = view;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the map search SDK's context check (renamed).
+package search;
+
+import android.content.Context;
+
+import searcherror.SearchException;
+
+public final class SearchGuard {
+    public static void checkContext(Context context) throws SearchException {
+        if (context == null) {
+            throw new SearchException("无效的参数 - IllegalArgumentException");
+        }
+    }
+}
