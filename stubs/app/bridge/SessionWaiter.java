@@ -1,8 +1,20 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's future propagation: once the future is done, its value or
+// failure goes to the callback on the executor.
 package app.bridge;
 
+import java.util.concurrent.Executor;
+
+import app.futures.CancelableFuture;
+import app.futures.ResultCallback;
+
 public final class SessionWaiter {
-    public static void waitFor(boolean direct, app.futures.CancelableFuture future, app.futures.ResultCallback callback, Object executor) {
+    public static void waitFor(boolean direct, CancelableFuture future, ResultCallback callback, Executor executor) {
+        future.whenComplete((value, error) -> executor.execute(() -> {
+            if (error != null) {
+                callback.fail(error);
+            } else {
+                callback.complete(value);
+            }
+        }));
     }
 }

@@ -1,8 +1,30 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for a processor's output-close listener: closes the output and stops drawing to its
+// surface (kind 1 the surface processor, kind 2 the dual one).
 package app.callbacks;
 
-public final class KindedConsumer {
-    public KindedConsumer(Object owner, int kind, app.task.CameraOutputTarget target) {
+import android.view.Surface;
+
+import app.core.OutputEvent;
+import app.function.ResultConsumer;
+import app.task.CameraOutputTarget;
+import app.task.SurfaceRenderer;
+
+public final class KindedConsumer implements ResultConsumer {
+    private final SurfaceRenderer owner;
+    private final CameraOutputTarget target;
+
+    public KindedConsumer(Object owner, int kind, CameraOutputTarget target) {
+        this.owner = (SurfaceRenderer) owner;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(OutputEvent event) {
+        target.close();
+        Surface removed = (Surface) owner.outputSurfaces.remove(target);
+        if (removed != null) {
+            (owner instanceof app.render.DualSurfaceRenderer ? ((app.render.DualSurfaceRenderer) owner).glRenderer : owner.glRenderer)
+                    .unregisterOutputSurface(removed);
+        }
     }
 }

@@ -1,15 +1,17 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's camera control: its session update id, capture listeners and
+// session callback.
 package app.camera;
 
 public final class CameraHost {
-    public app.preview.ListenerRegistry listenerRegistry;
-    public CameraCallbackHolder sessionCallback;
+    public app.preview.ListenerRegistry listenerRegistry = new app.preview.ListenerRegistry();
+    public CameraCallbackHolder sessionCallback = new CameraCallbackHolder();
+    public volatile long sessionUpdateId;
 
     public void addCaptureListener(SessionUpdateListener listener) {
+        sessionCallback.resultListeners.add(listener);
     }
 
     public long getSessionUpdateId() {
-        return 0;
+        return sessionUpdateId;
     }
 }

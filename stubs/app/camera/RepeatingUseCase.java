@@ -1,6 +1,6 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's repeating (metering) use case.
 package app.camera;
 
 public class RepeatingUseCase {
+    public String name = "MeteringRepeating";
 }

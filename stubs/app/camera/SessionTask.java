@@ -1,8 +1,10 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for a camera library task whose completer the caller binds: its result goes there.
 package app.camera;
 
 public class SessionTask {
+    public app.futures.ResultCallback completer;
+
     public void bindCompleter(app.futures.ResultCallback callback) {
+        completer = callback;
     }
 }

@@ -1,8 +1,10 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's output surface event (a close request from its output).
 package app.core;
 
 public final class OutputEvent {
+    public final app.task.CameraOutputTarget target;
+
     public OutputEvent(app.task.CameraOutputTarget target) {
+        this.target = target;
     }
 }

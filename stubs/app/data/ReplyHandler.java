@@ -1,8 +1,13 @@
-// Compile-only declaration of a webview plugin piece under the name the code uses (Flutter stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the webview plugin's Flutter API callback: keeps the reply it got.
 package app.data;
 
 public final class ReplyHandler {
+    public Object result;
+
     public ReplyHandler(int kind) {
+    }
+
+    public void accept(Object value) {
+        result = value;
     }
 }

@@ -1,14 +1,14 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's completer-backed future.
 package app.futures;
 
-public class CancelableFuture {
-    public CancelableFuture(ResultCallback callback) {
-    }
+public class CancelableFuture extends future.PendingResult<Object> {
+    public final ResultCallback completer;
 
-    public void cancel(boolean interrupt) {
+    public CancelableFuture(ResultCallback completer) {
+        this.completer = completer;
     }
 
     public void fail(Exception error) {
+        completeExceptionally(error);
     }
 }

@@ -1,5 +1,4 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's future completer: completes or fails its future.
 package app.futures;
 
 public class ResultCallback {
@@ -8,5 +7,14 @@ public class ResultCallback {
     public Object tag;
 
     public void complete(Object value) {
+        if (future != null) {
+            future.complete(value);
+        }
+    }
+
+    public void fail(Throwable error) {
+        if (future != null) {
+            future.completeExceptionally(error);
+        }
     }
 }

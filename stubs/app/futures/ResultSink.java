@@ -1,5 +1,4 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's completer cancellation hook holder.
 package app.futures;
 
 public class ResultSink {

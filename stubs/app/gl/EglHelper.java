@@ -1,11 +1,18 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's GL state checks.
 package app.gl;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class EglHelper {
     public static void checkGlThread(Thread glThread) {
+        if (Thread.currentThread() != glThread) {
+            throw new IllegalStateException("Method call must be called on the GL thread.");
+        }
     }
 
-    public static void checkInitState(java.util.concurrent.atomic.AtomicBoolean initialized, boolean expected) {
+    public static void checkInitState(AtomicBoolean initialized, boolean expected) {
+        if (initialized.get() != expected) {
+            throw new IllegalStateException(expected ? "OpenGlRenderer is not initialized" : "OpenGlRenderer is already initialized");
+        }
     }
 }

@@ -40,8 +40,26 @@ public final class PlatformChannel {
         messenger.callDart(name, method, arguments, callback != null ? callback : NO_REPLY);
     }
 
-    /** A message on a message channel (kind 14): it reaches the Dart side as a call without a method name. */
+    /**
+     * A message on a message channel (kind 14): it reaches the Dart side as a call without a method
+     * name; the Dart side's success value is the reply.
+     */
     public void send(Object message, app.callbacks.ReplyAdapter reply) {
-        messenger.callDart(name, null, message, NO_REPLY);
+        messenger.callDart(name, null, message, reply == null ? NO_REPLY : new ActionResult() {
+            @Override
+            public void success(Object result) {
+                reply.reply(result);
+            }
+
+            @Override
+            public void fail(String code, String message, Object details) {
+                reply.reply(java.util.Arrays.asList(code, message, details));
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.reply(null);
+            }
+        });
     }
 }

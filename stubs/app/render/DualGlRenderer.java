@@ -1,13 +1,7 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's two-input GL renderer (no GL here).
 package app.render;
 
-public class DualGlRenderer {
-    public Thread glThread;
-    public java.util.concurrent.atomic.AtomicBoolean initialized = new java.util.concurrent.atomic.AtomicBoolean();
+public class DualGlRenderer extends app.task.GlRenderer {
     public int primaryTextureId;
     public int secondaryTextureId;
-
-    public void registerOutputSurface(android.view.Surface surface) {
-    }
 }

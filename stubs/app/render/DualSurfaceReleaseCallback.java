@@ -1,8 +1,18 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the dual processor's input-surface release.
 package app.render;
 
-public final class DualSurfaceReleaseCallback {
-    public DualSurfaceReleaseCallback(DualSurfaceRenderer renderer, android.graphics.SurfaceTexture texture, android.view.Surface surface) {
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+public final class DualSurfaceReleaseCallback implements java.util.function.Consumer<Surface> {
+    private final app.task.SurfaceReleaseCallback release;
+
+    public DualSurfaceReleaseCallback(DualSurfaceRenderer renderer, SurfaceTexture texture, Surface surface) {
+        release = new app.task.SurfaceReleaseCallback(renderer, null, texture, surface);
+    }
+
+    @Override
+    public void accept(Surface returned) {
+        release.accept(returned);
     }
 }

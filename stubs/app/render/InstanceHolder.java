@@ -1,12 +1,12 @@
-// Compile-only declaration of a webview plugin piece under the name the code uses (Flutter stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the webview plugin's registrar: its instance manager, messenger and codec.
 package app.render;
 
 public class InstanceHolder {
-    public Object instanceManager;
+    public Object instanceManager = new app.channel.InstanceManager();
     public Object messenger;
+    public app.messaging.Codec codec;
 
     public app.messaging.Codec getCodec() {
-        return null;
+        return codec;
     }
 }

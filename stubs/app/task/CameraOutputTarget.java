@@ -1,7 +1,39 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's output surface: hands its Surface to a processor, which is
+// told on its executor when the output asks to be closed.
 package app.task;
 
-public interface CameraOutputTarget {
-    android.view.Surface getSurface(java.util.concurrent.Executor executor, app.callbacks.KindedConsumer onClose);
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.bridge.TaskRunnable;
+import app.callbacks.KindedConsumer;
+import app.function.ResultConsumer;
+
+public class CameraOutputTarget {
+    public final Surface surface;
+    private final AtomicReference<ResultConsumer> listener = new AtomicReference<>();
+    private Executor executor;
+    public boolean closed;
+
+    public CameraOutputTarget(Surface surface) {
+        this.surface = surface;
+    }
+
+    public Surface getSurface(Executor executor, KindedConsumer onClose) {
+        this.executor = executor;
+        listener.set(onClose);
+        return surface;
+    }
+
+    public void requestClose() {
+        if (listener.get() != null) {
+            executor.execute(new TaskRunnable(this, 5, listener));
+        }
+    }
+
+    public void close() {
+        closed = true;
+    }
 }

@@ -1,12 +1,24 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's GL renderer (no GL here): its texture, GL thread and the
+// output surfaces it draws to.
 package app.task;
+
+import android.view.Surface;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class GlRenderer {
     public Thread glThread;
-    public java.util.concurrent.atomic.AtomicBoolean initialized = new java.util.concurrent.atomic.AtomicBoolean();
+    public AtomicBoolean initialized = new AtomicBoolean();
     public int textureId;
+    public final Set<Surface> outputs = new LinkedHashSet<>();
 
-    public void registerOutputSurface(android.view.Surface surface) {
+    public void registerOutputSurface(Surface surface) {
+        outputs.add(surface);
+    }
+
+    public void unregisterOutputSurface(Surface surface) {
+        outputs.remove(surface);
     }
 }

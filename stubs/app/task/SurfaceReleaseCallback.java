@@ -1,8 +1,28 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for a processor's input-surface release: once the camera is done with the surface, the
+// texture stops calling back and both are released.
 package app.task;
 
-public final class SurfaceReleaseCallback {
-    public SurfaceReleaseCallback(SurfaceRenderer renderer, app.core.PreviewFrameRequest request, android.graphics.SurfaceTexture texture, android.view.Surface surface) {
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import java.util.function.Consumer;
+
+public final class SurfaceReleaseCallback implements Consumer<Surface> {
+    private final SurfaceRenderer renderer;
+    private final SurfaceTexture texture;
+    private final Surface surface;
+
+    public SurfaceReleaseCallback(SurfaceRenderer renderer, app.core.PreviewFrameRequest request, SurfaceTexture texture, Surface surface) {
+        this.renderer = renderer;
+        this.texture = texture;
+        this.surface = surface;
+    }
+
+    @Override
+    public void accept(Surface returned) {
+        texture.setOnFrameAvailableListener(null);
+        texture.release();
+        surface.release();
+        renderer.inputSurfaceCount--;
     }
 }

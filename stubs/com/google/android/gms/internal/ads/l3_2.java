@@ -1,7 +1,10 @@
-// Compile-only declaration of an ads library piece under its renamed name; behaviour comes with the ads issue.
+// Stand-in for the ads SDK's font callback (renamed): keeps the font once it is ready.
 package com.google.android.gms.internal.ads;
 
 public class l3_2 {
+    public android.graphics.Typeface typeface;
+
     public void b(android.graphics.Typeface typeface) {
+        this.typeface = typeface;
     }
 }
