@@ -31,7 +31,7 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         RouteFloatingController routeFloatingController = this.controller;
-        WindowManager.LayoutParams layoutParams = routeFloatingController.windowParams;
+        WindowManager.LayoutParams layoutParams = routeFloatingController.layoutParams;
         // Touches are not consumed before the window has layout params.
         if (layoutParams == null) {
             return false;
@@ -53,7 +53,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 int deltaY = (int) (motionEvent.getRawY() - startRawY.a);
                 // Movement beyond 4 dp on either axis marks a drag, so small jitter still counts
                 // as a tap.
-                if (Math.abs(deltaX) > routeFloatingController.dpToPx(4) || Math.abs(deltaY) > routeFloatingController.dpToPx(4)) {
+                if (Math.abs(deltaX) > routeFloatingController.dp(4) || Math.abs(deltaY) > routeFloatingController.dp(4)) {
                     dragged.a = true;
                 }
                 // The position is recomputed from the origin saved on down, not accumulated. For

@@ -35,9 +35,10 @@ public final class TileLoader implements Runnable {
    public final void run() {
       Bitmap bitmap;
       try {
-         // Spreads requests over four hosts by tileX; for example, tileX 6 gives webrd03.
-         String host = "webrd0" + (this.tileX % 4 + 1) + ".is.autonavi.com";
-         HttpURLConnection connection = (HttpURLConnection) new URL("https://" + host + "/appmaptile?lang=zh_cn&size=1&scale=1&style=7&x=" + this.tileX + "&y=" + this.tileY + "&z=" + this.zoom).openConnection();
+         // Spreads requests over four hosts by tileX; for example, tileX 6 gives webrd03. The host
+         // is a setting (RouteFloatingController.tileHost).
+         String host = String.format(RouteFloatingController.tileHost, this.tileX % 4 + 1);
+         HttpURLConnection connection = (HttpURLConnection) new URL(host + "/appmaptile?lang=zh_cn&size=1&scale=1&style=7&x=" + this.tileX + "&y=" + this.tileY + "&z=" + this.zoom).openConnection();
          // Connect and read each time out after 2500 ms.
          connection.setConnectTimeout(2500);
          connection.setReadTimeout(2500);

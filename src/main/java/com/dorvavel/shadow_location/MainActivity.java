@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.Collections;
+
 import app.messaging.Messenger;
 import app.platform.PlatformChannel;
 import app.reply.ActionResult;
@@ -42,9 +44,24 @@ public class MainActivity extends Activity {
     /** The Dart side's calls on the channel. */
     public void onMethodCall(BridgeArgs call, ActionResult result) {
         switch (call.method) {
+            case "startRouteSimulation":
+                routeSimulation("start", call, result);
+                return;
+            case "updateRouteSimulation":
+                routeSimulation("update", call, result);
+                return;
+            case "stopRouteSimulation":
+                routeSimulation("stop", call, result);
+                return;
             default:
                 result.notImplemented();
         }
+    }
+
+    /** Route simulation: the Dart side's state map goes to the keep-alive service and its floating window. */
+    public void routeSimulation(String action, BridgeArgs call, ActionResult result) {
+        RouteSimulationKeepAliveService.Companion.send(this, action, call.arguments);
+        result.success(Collections.singletonMap("ok", true));
     }
 
     public void setSplashVisible(boolean visible) {

@@ -1,0 +1,26 @@
+// Stand-in for a renamed library runnable that merges several small jobs by kind; kind 23 redraws
+// a view (TileLoader posts it when a map tile arrives or fails).
+package androidx.lifecycle;
+
+import android.view.View;
+
+public final class c0_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public c0_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 23:
+                ((View) target).invalidate();
+                return;
+            default:
+                throw new IllegalStateException("c0_2 kind " + kind);
+        }
+    }
+}
