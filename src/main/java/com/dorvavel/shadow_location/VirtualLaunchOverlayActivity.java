@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.media.StringUtils;
 
-import result.Failure;
+import app.result.Failure;
 
 import collections.ListUtils;
 
@@ -93,11 +93,11 @@ public final class VirtualLaunchOverlayActivity extends Activity {
      */
     public final void launchFromIntent(Intent intent) {
         // Drops any task held in launchTask before this launch is set up, so a re-entry through
-        // onNewIntent does not leave it queued on the handler.
-        Handler localHandler = handler;
+        // onNewIntent does not leave it queued on the decor view.
+        View decorView = getWindow().getDecorView();
         LaunchTargetTask task = launchTask;
         if (task != null) {
-            localHandler.removeCallbacks(task);
+            decorView.removeCallbacks(task);
         }
         this.launchTask = null;
         String packageName = intent != null ? intent.getStringExtra("packageName") : null;
@@ -299,7 +299,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             }
             // The launch runs on the decor view's queue, so the new title and icon can be applied
             // before it starts.
-            getWindow().getDecorView().post(new LaunchTargetTask(this, packageName, userId, 0));
+            getWindow().getDecorView().post(launchTask = new LaunchTargetTask(this, packageName, userId, 0));
             return;
         }
         finishWithoutAnimation();
@@ -427,11 +427,11 @@ public final class VirtualLaunchOverlayActivity extends Activity {
 
     @Override
     public final void onDestroy() {
-        Handler localHandler = this.handler;
+        View decorView = getWindow().getDecorView();
         // Removes a pending launch task so it cannot run against a destroyed activity.
         LaunchTargetTask task = this.launchTask;
         if (task != null) {
-            localHandler.removeCallbacks(task);
+            decorView.removeCallbacks(task);
         }
         this.launchTask = null;
         super.onDestroy();
