@@ -1,6 +1,22 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for the camera library's handler executor: posts each task to the handler's thread.
 package app.executor;
 
-public interface TaskExecutor extends java.util.concurrent.Executor {
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+
+public class TaskExecutor implements Executor {
+    public final Handler handler;
+
+    public TaskExecutor(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        if (!handler.post(command)) {
+            throw new RejectedExecutionException(handler + " is shutting down");
+        }
+    }
 }

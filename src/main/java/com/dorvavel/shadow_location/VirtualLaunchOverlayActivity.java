@@ -33,7 +33,7 @@ import app.scan.OverlayDismissTask;
 
 import top.niunaijun.blackbox.BlackBoxCore;
 
-import compare.Equality;
+import equality.Equality;
 
 import java.util.ArrayList;
 import java.util.Iterator;
