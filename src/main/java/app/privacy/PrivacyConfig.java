@@ -45,7 +45,9 @@ import poisearch.BizExt;
 import poisearch.IndoorData;
 import poisearch.Photo;
 import poisearch.SubPoiItem;
+import poisearch.SuggestionCity;
 import road.NearbyItem;
+import searchsdk.SdkDescriptor;
 import services.AmapException;
 import services.LatLonPoint;
 import services.PoiItem;
@@ -601,7 +603,7 @@ public abstract class PrivacyConfig {
                         String str3 = optStringOrEmpty("adcode", localJSONObject);
                         String str4 = optStringOrEmpty("num", localJSONObject);
                         int j = parseInt(str4);
-                        localArrayList.add(new IdentifierClient(21, false));
+                        localArrayList.add(new SuggestionCity(str1, str2, str3, j));
                     }
                 }
         }
@@ -695,6 +697,12 @@ public abstract class PrivacyConfig {
         }
 
         return checkResult;
+    }
+
+    /** The app's privacy policy was accepted: the notice was shown, and agreed to, for the search SDK. */
+    public static void onPolicyAccepted(Context context) {
+        updatePrivacyShow(context, SdkDescriptor.create(false));
+        updatePrivacyAgree(context, SdkDescriptor.create(false));
     }
 
     public static void updatePrivacyShow(Context context, PrivacyRequest request){
@@ -898,7 +906,7 @@ public abstract class PrivacyConfig {
                         continue;
                     }
                     String[] fileNameTemp = fileName.split("-");
-                    if(fileNameTemp == null && fileNameTemp.length != 2){
+                    if(fileNameTemp == null || fileNameTemp.length != 2){
                         file.delete();
                         continue;
                     }

@@ -1,0 +1,112 @@
+package app.bridge2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.privacy.DeviceInfo;
+import app.privacy.HttpSettings;
+import app.privacy.LocalServer;
+import app.privacy.PrivacyConfig;
+import app.privacy.TaskExecutor;
+import errors.SearchException;
+import poi.PoiQuery;
+import poi.PoiResultSet;
+import poisearch.SuggestionCity;
+import services.PoiItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoiSearchTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        System.setProperty("amap.host", server.url());
+        DeviceInfo.apiKey = "test-key";
+        PrivacyConfig.loaded = false;
+        PrivacyConfig.showState = PrivacyConfig.infoState = PrivacyConfig.agreeState = 1;
+        PrivacyConfig.changeTime = PrivacyConfig.savedTime = 0;
+        PrivacyConfig.pendingUpload = true;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        drain();
+        System.clearProperty("amap.host");
+        server.close();
+    }
+
+    private static void drain() throws Exception {
+        TaskExecutor.instance.executor.submit(() -> { }).get();
+    }
+
+    private static int searchCode(Context context, PoiQuery query) {
+        try {
+            new Dispatcher(context, query).searchPoi();
+        } catch (Throwable e) {
+            return ((SearchException) e).errorCode;
+        }
+        fail("no exception");
+        return 0;
+    }
+
+    @Test
+    public void searchesAfterConsentAndMapsServiceErrors() throws Exception {
+        server.replies.put("/v3/privacy/upload", "{\"status\":1}");
+        server.replies.put("/v3/place/text", "{\"status\":\"1\",\"infocode\":\"10000\",\"count\":\"2\",\"pois\":["
+                + "{\"id\":\"B1\",\"name\":\"Cafe\",\"location\":\"116.5,39.9\",\"address\":\"1 Road\"},"
+                + "{\"id\":\"B2\",\"name\":\"Cafe 2\",\"location\":\"116.6,39.8\",\"address\":[]}],"
+                + "\"suggestion\":{\"cities\":[{\"name\":\"Beijing\",\"citycode\":\"010\",\"adcode\":\"110000\",\"num\":\"7\"}]}}");
+        assertEquals(555570, searchCode(context, new PoiQuery("cafe", "")));
+
+        PrivacyConfig.onPolicyAccepted(context);
+        PoiResultSet result = new Dispatcher(context, new PoiQuery("cafe", "010")).searchPoi();
+
+        assertEquals(2, result.count);
+        PoiItem first = (PoiItem) result.pois.get(0);
+        assertEquals("Cafe", first.title);
+        assertEquals(39.9, first.point.latitude, 1e-9);
+        assertEquals("", ((PoiItem) result.pois.get(1)).snippet);
+        SuggestionCity city = (SuggestionCity) result.cities.get(0);
+        assertEquals("010", city.cityCode);
+        assertEquals(7, city.suggestionNum);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/v3/place/text?keywords=cafe&city=010")));
+
+        server.replies.put("/v3/place/text", "{\"status\":\"0\",\"infocode\":\"10001\",\"info\":\"INVALID_USER_KEY\"}");
+        assertEquals(10001, searchCode(context, new PoiQuery("cafe", "")));
+        assertEquals(1901, searchCode(context, new PoiQuery(" ", "")));
+    }
+
+    @Test
+    public void consentSurvivesARestartAndARefusedUploadIsResent() throws Exception {
+        server.replies.put("/v3/privacy/upload", "{\"status\":0}");
+        PrivacyConfig.onPolicyAccepted(context);
+        assertEquals(1, PrivacyConfig.checkPrivacy(context, searchsdk.SdkDescriptor.create(false)).status);
+        drain();
+        File reload = new File(context.getFilesDir(), "AMap/Privacy/Reload");
+        assertEquals(1, reload.list().length);
+
+        // A new process: nothing in memory, the saved state is read back.
+        PrivacyConfig.loaded = false;
+        PrivacyConfig.showState = PrivacyConfig.infoState = PrivacyConfig.agreeState = 1;
+        PrivacyConfig.pendingUpload = true;
+        server.replies.put("/v3/privacy/upload", "{\"status\":1}");
+        assertEquals(1, PrivacyConfig.checkPrivacy(context, searchsdk.SdkDescriptor.create(false)).status);
+        drain();
+        assertEquals(0, reload.list().length);
+        assertTrue(server.requests.get(server.requests.size() - 1).contains("\"privacyAgree\":1"));
+    }
+}

@@ -1,0 +1,19 @@
+// Compile-only stand-in for the Flutter message channel (renamed); the issue that owns that code fills its behaviour.
+package app.privacy;
+
+public class BasicMessageChannel {
+    public final Object messenger;
+    public final String name;
+    public final Object codec;
+    public Object handler;
+
+    public BasicMessageChannel(Object messenger, String name, Object codec, int kind) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+    }
+
+    public void setHandler(Object handler) {
+        this.handler = handler;
+    }
+}

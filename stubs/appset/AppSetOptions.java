@@ -1,0 +1,5 @@
+// Stand-in for the Play-services app-set client options (renamed).
+package appset;
+
+public class AppSetOptions {
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+package channels;
+
+public class JsonCodecs {
+    public static final JsonCodecs instance = new JsonCodecs();
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+package channels;
+
+public interface ReplyCallback {
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for the ads SDK (renamed); the issue that owns that code fills its behaviour.
+package com.google.android.gms.internal.ads;
+
+public interface d91 {
+    void u_3(Object result);
+
+    void w(Throwable error);
+}

@@ -1,0 +1,14 @@
+// Compile-only stand-in for the ads SDK (renamed); the issue that owns that code fills its behaviour.
+package diagnostics;
+
+import android.util.Log;
+
+public final class Logger {
+    public static void info(String message) {
+        Log.i("Ads", message);
+    }
+
+    public static void warn(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+package dialog;
+
+public class DialogCallback {
+    public DialogCallback(int kind) {
+    }
+}

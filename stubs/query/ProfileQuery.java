@@ -1,0 +1,6 @@
+// Stand-in for a renamed library callback interface.
+package query;
+
+public interface ProfileQuery {
+    Boolean test(Object obj);
+}

@@ -1,0 +1,13 @@
+// Compile-only stand-in for the CameraX device-quirk registry (renamed); the issue that owns that code fills its behaviour.
+package quirks;
+
+import java.util.HashMap;
+
+public class QuirkRegistry {
+    public static final QuirkRegistry registry = new QuirkRegistry();
+    public final HashMap<Class, Object> quirks = new HashMap<>();
+
+    public Object get(Class type) {
+        return quirks.get(type);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Play-services task completion source.
+package tasks;
+
+public class CompletionSource {
+}
