@@ -7,6 +7,9 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.privacy.DeviceInfo;
+import app.privacy.ErrorReporter;
+import app.privacy.LogUtils;
 import app.privacy.HttpSettings;
 import app.privacy.LocalServer;
 import app.privacy.PrivacyConfig;
@@ -86,7 +91,16 @@ public class PoiSearchTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/v3/place/text?keywords=cafe&city=010")));
 
         server.replies.put("/v3/place/text", "{\"status\":\"0\",\"infocode\":\"10001\",\"info\":\"INVALID_USER_KEY\"}");
+        List<String> logged = new ArrayList<>();
+        LogUtils.crashMonitor = new ErrorReporter() {
+            @Override
+            public void reportError(Throwable error, int level, String tag, String method) {
+                logged.add(tag + "." + method);
+            }
+        };
         assertEquals(10001, searchCode(context, new PoiQuery("cafe", "")));
+        LogUtils.crashMonitor = null;
+        assertEquals(Arrays.asList("PoiSearch.searchPOI"), logged);
         assertEquals(1901, searchCode(context, new PoiQuery(" ", "")));
     }
 
@@ -98,6 +112,7 @@ public class PoiSearchTest {
         drain();
         File reload = new File(context.getFilesDir(), "AMap/Privacy/Reload");
         assertEquals(1, reload.list().length);
+        assertTrue(new File(reload, "1-2-privacy.data").createNewFile());
 
         // A new process: nothing in memory, the saved state is read back.
         PrivacyConfig.loaded = false;
