@@ -5,9 +5,9 @@ import java.util.HashMap;
 
 public class QuirkRegistry {
     public static final QuirkRegistry registry = new QuirkRegistry();
-    public final HashMap<Class, Object> quirks = new HashMap<>();
+    public final HashMap<Class, Object> entries = new HashMap<>();
 
     public Object get(Class type) {
-        return quirks.get(type);
+        return entries.get(type);
     }
 }
