@@ -30,7 +30,7 @@ import app.scan.ScannedPage;
 import app.scan.CornerEditorView;
 import app.scan.ResolutionProfile;
 
-import callbacks.Task;
+import functions.Task;
 import camera.ContextHelper;
 import capture.CaptureException;
 import capture.ChannelDispatcher;
@@ -38,7 +38,7 @@ import collections.CollectionUtil;
 import collections.ListIndices;
 import collections.ListUtil;
 import results.EmptyResult;
-import runtime.Equality;
+import app.lang.Equality;
 import torch.TorchControl;
 
 /**
@@ -57,7 +57,7 @@ public final class DocumentScannerAction implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         int actionId = this.actionId;
         switch (actionId) {
             case 0:
@@ -175,7 +175,7 @@ public final class DocumentScannerAction implements Task {
                 Task startAction = (Task) this.payload;
                 int colorWhite5 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity5.dismissPopup();
-                startAction.run();
+                startAction.invoke();
                 break;
             case 6:
                 DocumentScannerCameraActivity activity6 = (DocumentScannerCameraActivity) this.target;

@@ -3,7 +3,7 @@ package app.media;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
-import builders.StringBuilders;
+import app.text.StringBuilders;
 import sequences.GeneratedSequence;
 
 public final class VideoUrlRegex implements Serializable {
@@ -26,7 +26,7 @@ public final class VideoUrlRegex implements Serializable {
         // Action id 0 finds the first match from index 0 when the sequence is first read.
         DocumentScannerAction firstMatch = new DocumentScannerAction(videoUrlRegex, 0, str);
         NextMatchFunction nextMatch = NextMatchFunction.NEXT_MATCH;
-        return new GeneratedSequence(firstMatch);
+        return new GeneratedSequence(firstMatch, nextMatch);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else if (!arrayList.isEmpty()) {
                     boolean z2 = documentScannerCameraActivity12.busy;
                     if (!z2 && !arrayList.isEmpty()) {
-                        ((ScannedPage) arrayList.remove(arrayList.size() - 1)).release(true);
+                        ((ScannedPage) arrayList.remove(arrayList.size() - 1)).discard(true);
                         // Keeps currentPageIndex in range after the removal. For example, 3 pages
                         // become 2 and the index becomes 1; an emptied list gives 0.
                         documentScannerCameraActivity12.currentPageIndex = arrayList.isEmpty() ? 0 : arrayList.size() - 1;
@@ -160,7 +160,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // startTask sets the puzzle status before the background work is queued.
                     // Nothing starts if no bitmap was collected.
                     if (!arrayList3.isEmpty()) {
-                        documentScannerCameraActivity20.startTask(ProcessMode.PUZZLE, "拼图中", "正在生成一页拼图");
+                        documentScannerCameraActivity20.startTask(DocIcon.PUZZLE, "拼图中", "正在生成一页拼图");
                         DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity20, new ExportTask2(documentScannerCameraActivity20, arrayList3, 0));
                         return;
                     }
@@ -270,7 +270,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         textView4.setImportantForAccessibility(1);
                         // The click is routed through a DocumentScannerAction with code 3 that
                         // carries this button's flash mode.
-                        textView4.setOnClickListener(new ActionClickListener(documentScannerAction, 3));
+                        textView4.setOnClickListener(new ButtonClickListener(documentScannerAction, 3));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, documentScannerCameraActivity30.dp(54), 1.0f);
                         if (i2 > 0) {
                             ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = documentScannerCameraActivity30.dp(6);

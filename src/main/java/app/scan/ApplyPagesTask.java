@@ -9,12 +9,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.Unit;
+import kotlin.Unit;
 import collections.ArrayUtils;
 import functions.Task;
 import ranges.MathUtils;
-import runtime.BooleanRef;
-import runtime.CallbackHolder;
 
 /**
  * Stage 0 writes filtered pages back into the activity's list; stage 1 delivers a rendered preview
@@ -30,7 +28,7 @@ public final class ApplyPagesTask implements Task {
 	public final Object views;
 	public final Object slots;
 
-	public ApplyPagesTask(BooleanRef doneFlag, int pageIndex, DocumentScannerCameraActivity context, ScannedPage page, Bitmap bitmap, CallbackHolder bitmapRef, ImageView imageView) {
+	public ApplyPagesTask(w9.k_2 doneFlag, int pageIndex, DocumentScannerCameraActivity context, ScannedPage page, Bitmap bitmap, w9.n_2 bitmapRef, ImageView imageView) {
 		this.stage = 1;
 		this.state = doneFlag;
 		this.index = pageIndex;
@@ -102,29 +100,29 @@ public final class ApplyPagesTask implements Task {
 				return Unit.INSTANCE;
 			}
 			default: {
-				BooleanRef doneFlag = (BooleanRef) this.state;
+				w9.k_2 doneFlag = (w9.k_2) this.state;
 				int pageIndex = this.index;
 				DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
 				ScannedPage selectedPage = (ScannedPage) this.slots;
 				Bitmap result = (Bitmap) this.value;
-				CallbackHolder bitmapRef = (CallbackHolder) this.label;
+				w9.n_2 bitmapRef = (w9.n_2) this.label;
 				ImageView imageView = (ImageView) this.views;
 				int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
 				// The result is stale if restore already ran, destroyCountK changed since the job
 				// was created, or another page is current; nothing else holds it, so it is
 				// recycled.
-				if (doneFlag.value || pageIndex != documentScannerCameraActivity.destroyCountK || documentScannerCameraActivity.currentPage != selectedPage) {
+				if (doneFlag.a || pageIndex != documentScannerCameraActivity.destroyCountK || documentScannerCameraActivity.currentPage != selectedPage) {
 					if (!result.isRecycled()) {
 						result.recycle();
 					}
 				} else {
 					// bitmapRef owns the bitmap on screen; the previous one is recycled before the
 					// new one takes its place.
-					Bitmap bitmap = (Bitmap) bitmapRef.value;
+					Bitmap bitmap = (Bitmap) bitmapRef.a;
 					if (!(bitmap == null || bitmap.isRecycled())) {
 						bitmap.recycle();
 					}
-					bitmapRef.value = result;
+					bitmapRef.a = result;
 					imageView.setImageBitmap(result);
 				}
 				return Unit.INSTANCE;

@@ -5,10 +5,8 @@ import android.graphics.Bitmap;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import app.channel.Transition;
-import app.core.Unit;
-import app.function.Task;
-import app.lang.BooleanRef;
-import app.lang.CallbackHolder;
+import kotlin.Unit;
+import functions.Task;
 
 /**
  * Task that releases the captured bitmap and then hands an ActivityCallbackAction back to the
@@ -17,20 +15,20 @@ import app.lang.CallbackHolder;
 public final class ConvertTask implements Task {
     public final Bitmap bitmap;
     public final DocumentScannerCameraActivity activity;
-    public final BooleanRef onSuccess;
-    public final CallbackHolder onProgress;
-    public final CallbackHolder onCancel;
-    public final BooleanRef onError;
-    public final CallbackHolder onFinish;
+    public final w9.k_2 onSuccess;
+    public final w9.n_2 onProgress;
+    public final w9.n_2 onCancel;
+    public final w9.k_2 onError;
+    public final w9.n_2 onFinish;
 
     public ConvertTask(
             Bitmap bitmap,
             DocumentScannerCameraActivity activity,
-            BooleanRef onSuccess,
-            CallbackHolder onProgress,
-            CallbackHolder onCancel,
-            BooleanRef onError,
-            CallbackHolder onFinish) {
+            w9.k_2 onSuccess,
+            w9.n_2 onProgress,
+            w9.n_2 onCancel,
+            w9.k_2 onError,
+            w9.n_2 onFinish) {
 
         this.bitmap = bitmap;
         this.activity = activity;
@@ -42,7 +40,7 @@ public final class ConvertTask implements Task {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int whiteColor = DocumentScannerCameraActivity.COLOR_WHITE;
         Bitmap bitmap = this.bitmap;
         // The isRecycled check avoids recycling twice. After this call the bitmap can't be drawn

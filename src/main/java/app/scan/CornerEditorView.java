@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.ArrayUtils;
-import app.collections.CollectionCopier;
-import app.collections.ListUtil;
-import app.math.MathUtils;
+import collections.ArrayUtils;
+import collections.CollectionCopier;
+import collections.ListUtil;
+import ranges.MathUtils;
 
 /**
  * Shows the image with a draggable four-corner outline. Corners are kept in image pixels and

@@ -9,7 +9,7 @@ import android.util.Xml;
 import java.util.ArrayList;
 
 import collections.CollectionCopier;
-import diagnostics.ErrorReporter;
+import reporting.ErrorReporter;
 import layout.LayoutLoader;
 import layout.TemplateAttrs;
 

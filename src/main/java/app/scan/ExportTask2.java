@@ -70,7 +70,7 @@ public final class ExportTask2 implements v9.a_2 {
                     String sourcePath = this.activity.saveSourceToCache(bitmap);
                     try {
                         try {
-                            object = DocumentScannerCameraActivity.processScanDefaults(this.activity, bitmap, DocumentScannerCameraActivity.fullFrameCorners(bitmap), FilterMode.DOCUMENT, FilterPreset.ORIGINAL, sourcePath, 0, 96);
+                            object = DocumentScannerCameraActivity.processScanDefaults(this.activity, bitmap, DocumentScannerCameraActivity.fullFrameCorners(bitmap), ScanMode.DOCUMENT, FilterPreset.ORIGINAL, sourcePath, 0, 96);
                         }
                         catch (Throwable throwable) {
                             this.activity.deleteCachedFile(sourcePath);

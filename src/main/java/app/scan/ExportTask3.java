@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The constructor with (options, list) makes mode 0, which starts an export from the UI. The one
  * with (list, options) makes mode 1, which runs the export itself.
  */
-public final class ExportTask3 implements v9.a_2 {
+public final class ExportTask3 implements functions.Task {
     public final int mode;
     public final DocumentScannerCameraActivity activity;
     public final ArrayList pages;

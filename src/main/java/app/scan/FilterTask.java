@@ -2,7 +2,7 @@ package app.scan;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-public final class FilterTask implements v9.a_2 {
+public final class FilterTask implements functions.Task {
     public final DocumentScannerCameraActivity activity;
     public final FilterPreset page;
     public final int mode;

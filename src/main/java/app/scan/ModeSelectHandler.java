@@ -3,7 +3,7 @@ package app.scan;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import functions.PathMapper;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Handles a preset choice by storing it as the default for single-shot or multi-shot capture.

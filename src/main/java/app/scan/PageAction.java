@@ -18,23 +18,18 @@ import android.widget.TextView;
 import adjustments.ActivityFunctionReference;
 import adjustments.AdjustmentUpdater;
 import app.media.DocumentScannerAction;
-import app.bridge.BridgeCall;
-import app.text.AppHelpers;
-import app.text.TextFormatter;
 import camera.CameraProviders;
 import collections.ArrayUtils;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import com.dorvavel.shadow_location.R;
-import core.Failure;
-import core.ResultUtils;
-import core.Unit;
+import app.result.Failure;
+import app.result.ResultUtils;
+import kotlin.Unit;
 import functions.Task;
 import ranges.MathUtils;
-import refs.BooleanRef;
-import refs.CallbackHolder;
-import refs.Equality;
+import app.lang.Equality;
 import strings.LabeledStringBuilder;
-import ui.ComposeHelpers;
+import compose.ComposeHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -55,7 +50,7 @@ public final class PageAction implements Task {
   public final int actionId;
 
   @Override
-  public final Object perform() {
+  public final Object invoke() {
     int actionId = this.actionId;
     DocumentScannerCameraActivity activity = this.activity;
     Unit unit = Unit.INSTANCE;
@@ -120,11 +115,11 @@ public final class PageAction implements Task {
           // a toast and leaves the list untouched.
           try {
             DocumentActionHandler navHost = new DocumentActionHandler(action1, 4);
-            object = scannedPage.prepareForEdit(navHost);
+            object = scannedPage.mapPaths(navHost);
           } catch (Throwable e) {
             object = new Failure(e);
           }
-          Throwable error = ResultUtils.exceptionOrNull(object);
+          Throwable error = ResultUtils.exceptionOf(object);
           if (error == null) {
             ScannedPage reviewed = (ScannedPage) object;
             ScannedPage previousPage = action1.previousPage;
@@ -231,8 +226,8 @@ public final class PageAction implements Task {
       case 11: {
         int onResultDefault2 = DocumentScannerCameraActivity.COLOR_WHITE;
         CameraProviders onResult = CameraProviders.INSTANCE;
-        BridgeCall bridgeCall = AppHelpers.providerFuture(activity);
-        bridgeCall.addListener(new CameraSetupTask(activity, bridgeCall), TextFormatter.mainExecutor(activity));
+        a0.b bridgeCall = onResult.providerFuture(activity);
+        bridgeCall.addListener(new CameraSetupTask(activity, bridgeCall), activity.getMainExecutor());
         return unit;
       }
       case 12: {
@@ -251,13 +246,13 @@ public final class PageAction implements Task {
         LinearLayout optionGroup = ComposeHelpers.newLinearLayout(activity, 0, 16);
 
         int optionIndex = 0;
-        for (ResolutionOption option : ResolutionOption.ALL) {
+        for (ResolutionProfile option : ResolutionProfile.ALL) {
           // optionIndex++ wraps to a negative value after Integer.MAX_VALUE, which the next line
           // turns into an exception.
           int index = optionIndex++;
           if (index < 0) ArrayUtils.throwIndexOverflow();
 
-          boolean isSelected = option == activity.photoResolution;
+          boolean isSelected = option == activity.resolution;
           DocumentScannerAction optionAction = new DocumentScannerAction(activity, 1, option);
           LinearLayout optionButton = ComposeHelpers.newLinearLayout(activity, 1, 17);
 
@@ -273,7 +268,7 @@ public final class PageAction implements Task {
           // through color.
           optionButton.setContentDescription(option.label + " " + option.description + (isSelected ? "，已选中" : ""));
           optionButton.setImportantForAccessibility(1);
-          optionButton.setOnClickListener(new TaskClickListener(optionAction, 1));
+          optionButton.setOnClickListener(new ButtonClickListener(optionAction, 1));
 
           TextView optionTitle = new TextView(activity);
           optionTitle.setText(option.label);
@@ -403,7 +398,7 @@ public final class PageAction implements Task {
             index37.clear();
             ImageView imageView36 = activity.previewImage;
             if (imageView36 != null) {
-              imageView36.setImageBitmap(action37.enhancedBitmap);
+              imageView36.setImageBitmap(action37.bitmap);
             }
             bottomPanel38.removeAllViews();
 
@@ -548,18 +543,18 @@ public final class PageAction implements Task {
               eq34.hasEdgeOverride = false;
               // The adjustment state lives in mutable holders, because the sliders, reset, apply
               // and dismiss callbacks all share and update it.
-              CallbackHolder targetRef = new CallbackHolder();
-              targetRef.element = actionBarPanel.adjustments;
-              CallbackHolder previousRef = new CallbackHolder();
-              BooleanRef suppressedRef35 = new BooleanRef();
-              CallbackHolder targetAdjustment = new CallbackHolder();
-              BooleanRef previewDebounceRef = new BooleanRef();
-              CallbackHolder originalRef = new CallbackHolder();
-              CallbackHolder adjustedRef = new CallbackHolder();
-              CallbackHolder renderPreview = new CallbackHolder();
+              w9.n_2 targetRef = new w9.n_2();
+              targetRef.a = actionBarPanel.adjustments;
+              w9.n_2 previousRef = new w9.n_2();
+              w9.k_2 suppressedRef35 = new w9.k_2();
+              w9.n_2 targetAdjustment = new w9.n_2();
+              w9.k_2 previewDebounceRef = new w9.k_2();
+              w9.n_2 originalRef = new w9.n_2();
+              w9.n_2 adjustedRef = new w9.n_2();
+              w9.n_2 renderPreview = new w9.n_2();
               // The render task receives its own holder, so renderPreview must be created before
               // the task is placed in it.
-              renderPreview.element = new PreviewRenderTask(suppressedRef35, eq34, actionBarPanel, previewDebounceRef, originalRef, adjustedRef, renderPreview, previousRef, previewImage2);
+              renderPreview.a = new PreviewRenderTask(suppressedRef35, eq34, actionBarPanel, previewDebounceRef, originalRef, adjustedRef, renderPreview, previousRef, previewImage2);
               LinearLayout editorRoot8 = new LinearLayout(eq34);
               editorRoot8.setOrientation(LinearLayout.VERTICAL);
               editorRoot8.setPadding(eq34.dp(20), eq34.dp(14), eq34.dp(20), eq34.dp(18));
@@ -588,15 +583,15 @@ public final class PageAction implements Task {
               // Brightness and contrast run from -50 to 50 and show a signed value; detail runs
               // from 0 to 100 and shows a plain number.
               SeekBar brightnessSeekBar11 = DocumentScannerCameraActivity.createSliderRow(eq34, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "亮度",
-                      ((ImageAdjustments) targetRef.element).brightness, -50, 50,
+                      ((PageAdjustments) targetRef.a).brightness, -50, 50,
                       new ActivityFunctionReference(1, eq34, DocumentScannerCameraActivity.class, "signedAdjustmentValue",
                               "signedAdjustmentValue(I)Ljava/lang/String;", 0, 0, 2), new AdjustmentUpdater(9));
               SeekBar contrastSeekBar12 = DocumentScannerCameraActivity.createSliderRow(eq34, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "对比度",
-                      ((ImageAdjustments) targetRef.element).contrast, -50, 50,
+                      ((PageAdjustments) targetRef.a).contrast, -50, 50,
                       new ActivityFunctionReference(1, eq34, DocumentScannerCameraActivity.class, "signedAdjustmentValue",
                               "signedAdjustmentValue(I)Ljava/lang/String;", 0, 0, 3), new AdjustmentUpdater(10));
               SeekBar detailSeekBar24 = DocumentScannerCameraActivity.createSliderRow(eq34, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "细节",
-                      ((ImageAdjustments) targetRef.element).detail, 0, 100, IntToStringFunction.TO_STRING, new AdjustmentUpdater(11));
+                      ((PageAdjustments) targetRef.a).detail, 0, 100, IntToStringFunction.TO_STRING, new AdjustmentUpdater(11));
               // Created after the three sliders exist, because the reset listener needs all of
               // them.
               resetLabel.setOnClickListener(new ResetSeekBarsClickListener(targetRef, brightnessSeekBar11, contrastSeekBar12, detailSeekBar24, suppressedRef35, eq34, actionBarPanel, targetAdjustment, renderPreview));
@@ -649,7 +644,7 @@ public final class PageAction implements Task {
           ImageView actionBarPanel = toolbarPanel64.previewImage;
           if (actionBarPanel != null) {
             // Toggles between the original and the enhanced bitmap
-            actionBarPanel.setImageBitmap(!busy77 ? actionsContainer.originalBitmap : actionsContainer.enhancedBitmap);
+            actionBarPanel.setImageBitmap(!busy77 ? actionsContainer.original : actionsContainer.bitmap);
           }
           // The toast reflects the flag after the toggle.
           toolbarPanel64.showToast(toolbarPanel64.hasEdgeOverride ? "正在查看原图" : "正在查看增强结果");

@@ -5,10 +5,8 @@ import android.widget.ImageView;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.Task;
-import runtime.BooleanRef;
-import runtime.CallbackHolder;
 import runtime.FunctionReference;
 import runtime.RestoreOwner;
 
@@ -17,17 +15,17 @@ import runtime.RestoreOwner;
  * refs, shows the page bitmap again and recycles the temporary preview bitmap.
  */
 public final class PagePreviewRestorer extends FunctionReference implements Task {
-	public final BooleanRef doneFlag;
-	public final CallbackHolder pendingCallback;
+	public final w9.k_2 doneFlag;
+	public final w9.n_2 pendingCallback;
 	public final DocumentScannerCameraActivity activity;
-	public final CallbackHolder previewRef;
-	public final CallbackHolder reviewRef;
+	public final w9.n_2 previewRef;
+	public final w9.n_2 reviewRef;
 	public final ScannedPage scannedPage;
 	public final ImageView previewView;
-	public final CallbackHolder previewBitmap;
+	public final w9.n_2 previewBitmap;
 
-	public PagePreviewRestorer(BooleanRef doneFlag, CallbackHolder pendingCallback, DocumentScannerCameraActivity activity, CallbackHolder previewRef, CallbackHolder reviewRef, ScannedPage scannedPage, ImageView previewView, CallbackHolder previewBitmap) {
-		super(0, RestoreOwner.class, "restorePagePreview", "showReviewAdjustmentPanel$restorePagePreview(Lkotlin/jvm/internal/Ref$BooleanRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/dorvavel/shadow_location/DocumentScannerCameraActivity;Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/dorvavel/shadow_location/DocumentScannerCameraActivity$ScannedPage;Landroid/widget/ImageView;Lkotlin/jvm/internal/Ref$ObjectRef;)V", 0);
+	public PagePreviewRestorer(w9.k_2 doneFlag, w9.n_2 pendingCallback, DocumentScannerCameraActivity activity, w9.n_2 previewRef, w9.n_2 reviewRef, ScannedPage scannedPage, ImageView previewView, w9.n_2 previewBitmap) {
+		super(0, RestoreOwner.class, "restorePagePreview", "showReviewAdjustmentPanel$restorePagePreview(Lkotlin/jvm/internal/Ref$w9.k_2;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/dorvavel/shadow_location/DocumentScannerCameraActivity;Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/dorvavel/shadow_location/DocumentScannerCameraActivity$ScannedPage;Landroid/widget/ImageView;Lkotlin/jvm/internal/Ref$ObjectRef;)V", 0);
 		this.doneFlag = doneFlag;
 		this.pendingCallback = pendingCallback;
 		this.activity = activity;
@@ -40,30 +38,30 @@ public final class PagePreviewRestorer extends FunctionReference implements Task
 
 	@Override
 	public final Object invoke() {
-		BooleanRef doneFlag = this.doneFlag;
-		CallbackHolder pendingCallback = this.pendingCallback;
+		w9.k_2 doneFlag = this.doneFlag;
+		w9.n_2 pendingCallback = this.pendingCallback;
 		DocumentScannerCameraActivity activity = this.activity;
-		CallbackHolder previewRef = this.previewRef;
-		CallbackHolder reviewRef = this.reviewRef;
+		w9.n_2 previewRef = this.previewRef;
+		w9.n_2 reviewRef = this.reviewRef;
 		ScannedPage scannedPage = this.scannedPage;
 		ImageView previewView = this.previewView;
-		CallbackHolder previewBitmap = this.previewBitmap;
+		w9.n_2 previewBitmap = this.previewBitmap;
 		int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
 		// doneFlag is set before any cleanup, so repeated or re-entrant calls do nothing.
-		if (!doneFlag.value) {
-			doneFlag.value = true;
-			Runnable runnable = (Runnable) pendingCallback.value;
+		if (!doneFlag.a) {
+			doneFlag.a = true;
+			Runnable runnable = (Runnable) pendingCallback.a;
 			if (runnable != null) {
 				// Removing the callback keeps already scheduled work from running after the
 				// restore.
 				activity.mainHandler.removeCallbacks(runnable);
 			}
-			pendingCallback.value = null;
+			pendingCallback.a = null;
 			// Raising destroyCountK makes results tagged with the old value stale; ApplyPagesTask
 			// recycles those instead of showing them.
 			activity.destroyCountK++;
-			previewRef.value = null;
-			reviewRef.value = null;
+			previewRef.a = null;
+			reviewRef.a = null;
 			// Show the page bitmap only while this page is still current and its bitmap is not
 			// recycled, since drawing a recycled bitmap throws.
 			if (!(activity.currentPage != scannedPage || scannedPage.bitmap.isRecycled())) {
@@ -71,11 +69,11 @@ public final class PagePreviewRestorer extends FunctionReference implements Task
 			}
 			// This runs after the view was pointed back at the page bitmap, so the view is not
 			// left showing the bitmap being recycled.
-			Bitmap bitmap = (Bitmap) previewBitmap.value;
+			Bitmap bitmap = (Bitmap) previewBitmap.a;
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
-			previewBitmap.value = null;
+			previewBitmap.a = null;
 		}
 		return Unit.INSTANCE;
 	}

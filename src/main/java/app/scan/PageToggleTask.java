@@ -18,16 +18,16 @@ public final class PageToggleTask implements v9.a_2 {
         ScannedPage scannedPage = this.page;
         switch (this.action) {
             case 0:
-                scannedPage.release(true);
+                scannedPage.discard(true);
                 return unit;
             case 1:
-                scannedPage.release(false);
+                scannedPage.discard(false);
                 return unit;
             case 2:
-                scannedPage.release(true);
+                scannedPage.discard(true);
                 return unit;
             default:
-                scannedPage.release(true);
+                scannedPage.discard(true);
                 return unit;
         }
     }

@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.result.ActionResult;
+import app.reply.ActionResult;
 import app.text.StringBuilders;
 import app.util.ComposeHelpers;
 

@@ -39,7 +39,7 @@ public final class PreviewRenderTask implements v9.p_2 {
         // A recycled original bitmap also ends the request, since the preview is built from it.
         Integer generation = (Integer) obj;
         int intValue = generation;
-        FilterParams filterParams = (FilterParams) obj2;
+        PageAdjustments filterParams = (PageAdjustments) obj2;
         DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
         ScannedPage scannedPage = this.page;
         w9.n_2 pendingGeneration = this.pendingGeneration;

@@ -12,16 +12,16 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import base.Failure;
-import base.ResultUtils;
-import checks.Equality;
-import cleanup.CloseableHelper;
+import app.result.Failure;
+import app.result.ResultUtils;
+import app.lang.Equality;
+import closeables.CloseableHelper;
 import collections.JoinToStringKt;
 import formatting.IndexedFormatter;
-import imaging.BorderFill;
-import imaging.FrameSize;
-import imaging.PixelTypes;
-import numbers.MathUtils;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
+import org.opencv.core.CvType;
+import ranges.MathUtils;
 import streams.StreamUtil;
 
 import org.opencv.core.Core;
@@ -106,7 +106,7 @@ public abstract class RadarClassifier {
 
                                 // The digest must format to exactly EXPECTED_MODEL_HASH. Otherwise
                                 // the model bytes are never passed to the native create call.
-                                if (!JoinToStringKt.joinToString(hashBytes, new IndexedFormatter(5))
+                                if (!JoinToStringKt.joinToString(hashBytes, "", new IndexedFormatter(5))
                                         .equals(EXPECTED_MODEL_HASH)) {
                                     failureReason = "model_hash";
                                 } else {
@@ -142,7 +142,7 @@ public abstract class RadarClassifier {
         }
 
         // Returns null without preprocessing when no handle exists.
-        if (activeHandle == 0L || frame.k()) {
+        if (activeHandle == 0L || frame.empty()) {
             return null;
         } else {
             Object preprocessResult;
@@ -262,19 +262,19 @@ public abstract class RadarClassifier {
         Mat canvas = new Mat();
         float[] tensor;
         try {
-            int channels = mat.a();
+            int channels = mat.channels();
             if (channels != 1) {
                 if (channels != 3) {
-                    Imgproc.n(mat, allocate, 3);
+                    Imgproc.cvtColor(mat, allocate, 3);
                 } else {
-                    mat.i(allocate);
+                    mat.copyTo(allocate);
                 }
             } else {
-                Imgproc.n(mat, allocate, 8);
+                Imgproc.cvtColor(mat, allocate, 8);
             }
 
-            int width = allocate.e();
-            int height = allocate.x();
+            int width = allocate.cols();
+            int height = allocate.rows();
             // Empty frames are rejected before the scale is computed, which would otherwise divide
             // by zero.
             if (width <= 0 || height <= 0) {
@@ -291,16 +291,16 @@ public abstract class RadarClassifier {
             int top = padH / 2;
             int left = padW / 2;
 
-            Imgproc.w(allocate, rgbMat, new FrameSize(resizedW, resizedH), 1);
+            Imgproc.resize(allocate, rgbMat, new Size(resizedW, resizedH), 0, 0, 1);
 
-            BorderFill fill = new BorderFill();
+            Scalar fill = new Scalar(0.0);
             // Padding value 128 maps to exactly 0.0 in the tensor.
-            fill.values = new double[]{128.0d, 128.0d, 128.0d, 128.0d};
-            Core.d(rgbMat, canvas, top, padH - top, left, padW - left, fill);
+            fill.val = new double[]{128.0d, 128.0d, 128.0d, 128.0d};
+            Core.copyMakeBorder(rgbMat, canvas, top, padH - top, left, padW - left, Core.BORDER_CONSTANT, fill);
 
-            if (canvas.A() != PixelTypes.BYTE_RGB) {
+            if (canvas.type() != CvType.CV_8UC3) {
                 throw new IllegalStateException("Check failed.");
-            } else if (canvas.e() == 448 && canvas.x() == 448) {
+            } else if (canvas.cols() == 448 && canvas.rows() == 448) {
                 tensor = new float[448 * 448 * 3];
                 // Output is row-major and interleaved, with three bytes per pixel across 448
                 // pixels per row.
@@ -308,7 +308,7 @@ public abstract class RadarClassifier {
                 int cursor = 0;
 
                 for (int y = 0; y < 448; y++) {
-                    if (canvas.l(y, rowBuffer) != rowBuffer.length) {
+                    if (canvas.get(y, 0, rowBuffer) != rowBuffer.length) {
                         throw new IllegalStateException("Check failed.");
                     }
 
@@ -327,9 +327,9 @@ public abstract class RadarClassifier {
             }
         } finally {
             // The intermediate Mats are released on every path, including the thrown checks.
-            allocate.v();
-            rgbMat.v();
-            canvas.v();
+            allocate.release();
+            rgbMat.release();
+            canvas.release();
         }
         return tensor;
     }

@@ -6,7 +6,7 @@ import android.view.ViewParent;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import checks.Equality;
+import app.lang.Equality;
 
 /**
  * Removes the view once its animation ends, but only while it is still a direct child of

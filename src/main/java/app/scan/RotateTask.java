@@ -32,7 +32,7 @@ public final class RotateTask implements v9.a_2 {
         DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
         switch (this.kind) {
             case 0:
-                ((ScannedPage) source).release(true);
+                ((ScannedPage) source).discard(true);
                 documentScannerCameraActivity.currentPage = (ScannedPage) target;
                 documentScannerCameraActivity.busy = false;
                 documentScannerCameraActivity.showReviewPage((ScannedPage) target);

@@ -54,7 +54,7 @@ public final class ScanActionTask implements v9.a_2 {
                 while (iterator.hasNext()) {
                     int intValue = ((Number) iterator.next()).intValue();
                     if (intValue >= 0 && intValue < pages.size()) {
-                        ((ScannedPage) pages.remove(intValue)).release(true);
+                        ((ScannedPage) pages.remove(intValue)).discard(true);
                     }
                 }
                 // The reported count is the size of the index list, so it includes entries the
@@ -109,7 +109,7 @@ public final class ScanActionTask implements v9.a_2 {
                 if (!documentScannerCameraActivity.busy && !documentScannerCameraActivity.pages.isEmpty()) {
                     ArrayList exportPages = documentScannerCameraActivity.prepareExportPages();
                     if (exportPages != null) {
-                        documentScannerCameraActivity.showProcessing(ProcessMode.WORD, "Word中", "正在本地识别并生成Word");
+                        documentScannerCameraActivity.showProcessing(DocIcon.WORD, "Word中", "正在本地识别并生成Word");
                         // ExportTask2 gets mode 1 here, 2 for the table export and 0 for the
                         // puzzle.
                         DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity, new ExportTask2(documentScannerCameraActivity, exportPages, 1));
@@ -121,7 +121,7 @@ public final class ScanActionTask implements v9.a_2 {
                 if (!documentScannerCameraActivity.busy && !documentScannerCameraActivity.pages.isEmpty()) {
                     ArrayList exportPages2 = documentScannerCameraActivity.prepareExportPages();
                     if (exportPages2 != null) {
-                        documentScannerCameraActivity.showProcessing(ProcessMode.TABLE, "识别中", "正在识别表格并生成Excel");
+                        documentScannerCameraActivity.showProcessing(DocIcon.TABLE, "识别中", "正在识别表格并生成Excel");
                         DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity, new ExportTask2(documentScannerCameraActivity, exportPages2, 2));
                     }
                     return unit;
@@ -149,7 +149,7 @@ public final class ScanActionTask implements v9.a_2 {
                     return unit;
                 }
                 int sourceIndex = v.c_2.h(documentScannerCameraActivity.currentPageIndex, 0, j9.k_2.p(pages));
-                ScannedPage copiedPage = ((ScannedPage) pages.get(sourceIndex)).copy(new DocumentActionHandler(documentScannerCameraActivity, 1));
+                ScannedPage copiedPage = ((ScannedPage) pages.get(sourceIndex)).mapPaths(new DocumentActionHandler(documentScannerCameraActivity, 1));
                 // The copy goes right after its source and becomes the current page. For example,
                 // copying index 2 inserts at 3, and the toast shows page 4.
                 int insertIndex = sourceIndex + 1;
@@ -287,7 +287,7 @@ public final class ScanActionTask implements v9.a_2 {
                 }
                 // Background work starts only when at least one bitmap was collected.
                 if (!bitmaps.isEmpty()) {
-                    documentScannerCameraActivity.showProcessing(ProcessMode.PUZZLE, "拼图中", "正在生成一页拼图");
+                    documentScannerCameraActivity.showProcessing(DocIcon.PUZZLE, "拼图中", "正在生成一页拼图");
                     DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity, new ExportTask2(documentScannerCameraActivity, bitmaps, 0));
                 }
                 return unit;

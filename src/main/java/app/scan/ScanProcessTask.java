@@ -79,7 +79,7 @@ public final class ScanProcessTask implements v9.a_2 {
                     // True only when the shown bitmap is the source itself, which then has to
                     // survive the cleanup.
                     z = bitmap == this.bitmap;
-                    documentScannerCameraActivity.runWhenReady(new BitmapRecycleTask(bitmap, 4), new PreviewResultCallback(booleanRef, i2, documentScannerCameraActivity, scannedPage2, bitmap, this.onSuccess, this.onAction));
+                    documentScannerCameraActivity.runWhenReady(new BitmapRecycleTask(bitmap, 4), new ApplyPagesTask(booleanRef, i2, documentScannerCameraActivity, scannedPage2, bitmap, this.onSuccess, this.onAction));
                 }
             }
         } catch (Throwable th) {

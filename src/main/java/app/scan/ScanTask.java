@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import app.channel.Transition;
-import base.Failure;
-import base.ResultUtils;
-import base.Unit;
+import app.result.Failure;
+import app.result.ResultUtils;
+import kotlin.Unit;
 import functions.Task;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class ScanTask implements Task {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         switch (taskKind) {
             case 0: {
                 DocumentScannerCameraActivity activity = this.activity;

@@ -7,10 +7,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collections.ArrayUtils;
-import app.collections.CollectionCopier;
-import app.core.ColorPair;
-import app.function.PathMapper;
+import collections.ArrayUtils;
+import collections.CollectionCopier;
+import app.result.ColorPair;
+import callbacks.PathMapper;
 import app.lang.Equality;
 import app.media.StringUtils;
 import app.text.StringBuilders;
@@ -26,7 +26,7 @@ public final class ScannedPage {
     public final String originalPath;
     public final String processedPath;
     public final List sourceCorners;
-    public final FilterMode mode;
+    public final ScanMode mode;
     public final FilterPreset filter;
     public final QualityReport quality;
     public final int maxOutputWidth;
@@ -39,7 +39,7 @@ public final class ScannedPage {
             String originalPath,
             String processedPath,
             List sourceCorners,
-            FilterMode mode,
+            ScanMode mode,
             FilterPreset filter,
             QualityReport quality,
             int maxOutputWidth,
@@ -76,7 +76,7 @@ public final class ScannedPage {
             String newOriginalPath,
             String newProcessedPath,
             List newCorners,
-            FilterMode newMode,
+            ScanMode newMode,
             FilterPreset newFilter,
             PageAdjustments newAdjustments,
             int flags) {
@@ -85,7 +85,7 @@ public final class ScannedPage {
         String sourcePath = (flags & 4) != 0 ? scannedPage.sourcePath : newSourcePath;
         String originalPath = (flags & 8) != 0 ? scannedPage.originalPath : newOriginalPath;
         List sourceCorners = (flags & 32) != 0 ? scannedPage.sourceCorners : newCorners;
-        FilterMode mode = (flags & 64) != 0 ? scannedPage.mode : newMode;
+        ScanMode mode = (flags & 64) != 0 ? scannedPage.mode : newMode;
         FilterPreset filter = (flags & 128) != 0 ? scannedPage.filter : newFilter;
         QualityReport quality = scannedPage.quality;
         int maxOutputWidth = scannedPage.maxOutputWidth;

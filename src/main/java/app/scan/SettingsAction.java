@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.ed;
 
 import java.util.ArrayList;
 
-import text.LabeledStringBuilder;
+import strings.LabeledStringBuilder;
 
 /**
  * Runs one settings or review action chosen by mode. Modes 0–6 each handle one setting, and any
@@ -68,7 +68,7 @@ public final class SettingsAction implements v9.a_2 {
             case 6: {
                 // The page count in the dialog text is read when the dialog is built, not when it
                 // is confirmed.
-                this.activity.showConfirmDialog("\u9000\u51fa\u626b\u63cf", "\u653e\u5f03\u672c\u6b21\u626b\u63cf\uff1f", "\u9000\u51fa\u5c06\u4e22\u5931\u672c\u6b21\u626b\u63cf\u7684\u5168\u90e8\u5185\u5bb9", LabeledStringBuilder.surround(this.activity.pages.size(), "\u5f53\u524d\u5171", "\u9875\uff0c\u4e14\u5c1a\u672a\u5bfc\u51fa"), "\u653e\u5f03\u626b\u63cf", true, new ScannerTask(this.activity, 16));
+                this.activity.showConfirmDialog("\u9000\u51fa\u626b\u63cf", "\u653e\u5f03\u672c\u6b21\u626b\u63cf\uff1f", "\u9000\u51fa\u5c06\u4e22\u5931\u672c\u6b21\u626b\u63cf\u7684\u5168\u90e8\u5185\u5bb9", LabeledStringBuilder.surround(this.activity.pages.size(), "\u5f53\u524d\u5171", "\u9875\uff0c\u4e14\u5c1a\u672a\u5bfc\u51fa"), "\u653e\u5f03\u626b\u63cf", true, new ScanActionTask(this.activity, 16));
                 return i9.h_2.a;
             }
             case 5: {
@@ -142,13 +142,13 @@ public final class SettingsAction implements v9.a_2 {
                 // This edits the multi-shot default and passes false. Mode 0 passes true for the
                 // single-shot default. The popup is dismissed first so the two dialogs don't
                 // stack.
-                this.activity.showFilterDialog("\u591a\u62cd\u9ed8\u8ba4\u6ee4\u955c", "\u5207\u6362\u62cd\u6444\u65b9\u5f0f\u65f6\u4f1a\u81ea\u52a8\u6062\u590d\u8be5\u6548\u679c", this.activity.multiDefaultFilter, new DefaultFilterSelection(this.activity, false));
+                this.activity.showFilterDialog("\u591a\u62cd\u9ed8\u8ba4\u6ee4\u955c", "\u5207\u6362\u62cd\u6444\u65b9\u5f0f\u65f6\u4f1a\u81ea\u52a8\u6062\u590d\u8be5\u6548\u679c", this.activity.multiDefaultFilter, new ModeSelectHandler(this.activity, false));
                 return i9.h_2.a;
             }
             case 0: {
                 int n = DocumentScannerCameraActivity.COLOR_WHITE;
                 this.activity.dismissPopup();
-                this.activity.showFilterDialog("\u5355\u62cd\u9ed8\u8ba4\u6ee4\u955c", "\u5207\u6362\u62cd\u6444\u65b9\u5f0f\u65f6\u4f1a\u81ea\u52a8\u6062\u590d\u8be5\u6548\u679c", this.activity.singleDefaultFilter, new DefaultFilterSelection(this.activity, true));
+                this.activity.showFilterDialog("\u5355\u62cd\u9ed8\u8ba4\u6ee4\u955c", "\u5207\u6362\u62cd\u6444\u65b9\u5f0f\u65f6\u4f1a\u81ea\u52a8\u6062\u590d\u8be5\u6548\u679c", this.activity.singleDefaultFilter, new ModeSelectHandler(this.activity, true));
                 return i9.h_2.a;
             }
         }

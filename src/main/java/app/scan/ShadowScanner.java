@@ -8,15 +8,15 @@ import closeables.CloseableHelper;
 import collections.ListUtils;
 import com.dorvavel.shadow_location.DocumentRadarNative;
 import com.dorvavel.shadow_location.ScannerImageModelNative;
-import equality.Equality;
-import functions.IndexedFormatter;
+import app.lang.Equality;
+import formatting.IndexedFormatter;
 import functions.MethodReference;
-import mapping.PathMapper;
-import opencv.Dimensions;
-import opencv.MatTypes;
+import callbacks.PathMapper;
+import org.opencv.core.Size;
+import org.opencv.core.CvType;
 import reporting.ErrorReporter;
-import results.Failure;
-import results.ResultUtils;
+import app.result.Failure;
+import app.result.ResultUtils;
 import streams.StreamUtil;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public final class ShadowScanner {
 
   public final Mat process(Mat originalCropBgr) throws IOException, NoSuchAlgorithmException {
     // Run shadow_net at its fixed 480x480 RGB input, then run old scan at 1024x1024.
-    if (originalCropBgr.A() != MatTypes.CV_8UC3) {
+    if (originalCropBgr.type() != CvType.CV_8UC3) {
       ErrorReporter.report("scan_old requires CV_8UC3 BGR");
       return null;
     }
@@ -70,16 +70,16 @@ public final class ShadowScanner {
       float[] scanInput = null;
       Mat shadowUpscaled = new Mat();
       try {
-        Imgproc.w(
+        Imgproc.resize(
             originalCropBgr,
             shadowUpscaled,
-            new Dimensions(1024.0, 1024.0),
-            INTER_LINEAR);
+            new Size(1024.0, 1024.0),
+            0, 0, INTER_LINEAR);
         scanInput = buildInputPlanes(shadowUpscaled, upscaleShadowPlanes(shadowOutput));
       } finally {
         // The resized copy is only needed to build scanInput, so it is released before the second
         // model runs.
-        shadowUpscaled.v();
+        shadowUpscaled.release();
       }
       float[] scanOutput =
           ScannerImageModelNative.INSTANCE.run(scanModelHandle, scanInput);
@@ -109,36 +109,36 @@ public final class ShadowScanner {
     final Mat[] shadowMats = planesToMats(
         shadowOutput,
         MODEL_SIZE,
-        original.e(),
-        original.x(),
+        original.cols(),
+        original.rows(),
         false,
         new MethodReference(1, this, ShadowScanner.class, "shadowOutputByte", "shadowOutputByte(F)B", 0, 0, 5));
     final Mat[] scanMats = planesToMats(
         scanOutput,
         LARGE_SIZE,
-        original.e(),
-        original.x(),
+        original.cols(),
+        original.rows(),
         true,
         new MethodReference(1, this, ShadowScanner.class, "scanOutputByte", "scanOutputByte(F)B", 0, 0, 4));
-    Mat output = new Mat(original.x(), original.e(), MatTypes.CV_8UC3);
-    byte[] originalRow = new byte[original.e() * 3];
-    byte[] outputRow = new byte[original.e() * 3];
-    byte[][] shadowRows = new byte[3][original.e()];
-    byte[][] scanRows = new byte[3][original.e()];
+    Mat output = new Mat(original.rows(), original.cols(), CvType.CV_8UC3);
+    byte[] originalRow = new byte[original.cols() * 3];
+    byte[] outputRow = new byte[original.cols() * 3];
+    byte[][] shadowRows = new byte[3][original.cols()];
+    byte[][] scanRows = new byte[3][original.cols()];
     try {
-      for (int y = 0; y < original.x(); y++) {
-        if (original.l(y, originalRow) != originalRow.length) {
+      for (int y = 0; y < original.rows(); y++) {
+        if (original.get(y, 0, originalRow) != originalRow.length) {
           throw new IllegalStateException("Check failed.");
         }
         for (int channel = 0; channel < 3; channel++) {
-          if (shadowMats[channel].l(y, shadowRows[channel]) != shadowRows[channel].length) {
+          if (shadowMats[channel].get(y, 0, shadowRows[channel]) != shadowRows[channel].length) {
             throw new IllegalStateException("Check failed.");
           }
-          if (scanMats[channel].l(y, scanRows[channel]) != scanRows[channel].length) {
+          if (scanMats[channel].get(y, 0, scanRows[channel]) != scanRows[channel].length) {
             throw new IllegalStateException("Check failed.");
           }
         }
-        for (int x = 0; x < original.e(); x++) {
+        for (int x = 0; x < original.cols(); x++) {
           int offset = x * 3;
           // Output offset 0 is blue, so it takes model plane 2. The model planes are RGB, while
           // the original row is BGR.
@@ -155,7 +155,7 @@ public final class ShadowScanner {
               shadowRows[0][x],
               scanRows[0][x]);
         }
-        if (output.r(y, outputRow) != outputRow.length) {
+        if (output.put(y, 0, outputRow) != outputRow.length) {
           throw new IllegalStateException("Check failed.");
         }
       }
@@ -163,13 +163,13 @@ public final class ShadowScanner {
     } catch (Throwable error) {
       // The output is released only on failure. On success ownership passes to the caller, who
       // must release it.
-      output.v();
+      output.release();
       throw error;
     } finally {
       // The per-channel intermediate Mats are always released, whether composition succeeds or
       // fails.
-      for (Mat shadowMat : shadowMats) shadowMat.v();
-      for (Mat scanMat : scanMats) scanMat.v();
+      for (Mat shadowMat : shadowMats) shadowMat.release();
+      for (Mat scanMat : scanMats) scanMat.release();
     }
   }
 
@@ -182,7 +182,7 @@ public final class ShadowScanner {
       PathMapper byteMapper) {
     // Each planar channel is mapped to bytes, optionally blurred with a 5x5 kernel,
     // and resized to width x height.
-    Mat gray = new Mat(planeSize, planeSize, MatTypes.CV_8UC1);
+    Mat gray = new Mat(planeSize, planeSize, CvType.CV_8UC1);
     Mat blurred = new Mat();
     final byte[] grayBytes = new byte[planeSize * planeSize];
     final Mat[] result = new Mat[3];
@@ -198,30 +198,30 @@ public final class ShadowScanner {
         for (int i = 0; i < slice; i++) {
           grayBytes[i] = ((Number) byteMapper.map(plane[offset + i])).byteValue();
         }
-        if (gray.r(0, grayBytes) != grayBytes.length) {
+        if (gray.put(0, 0, grayBytes) != grayBytes.length) {
           throw new IllegalStateException("Check failed.");
         }
         Mat source = gray;
         // Only scan output planes pass true here. Shadow planes are resized without blurring.
         if (applyBlur) {
-          Imgproc.b(gray, blurred, new Dimensions(5.0, 5.0));
+          Imgproc.blur(gray, blurred, new Size(5.0, 5.0));
           source = blurred;
         }
-        Imgproc.w(source, result[channel], new Dimensions(width, height), INTER_LINEAR);
+        Imgproc.resize(source, result[channel], new Size(width, height), 0, 0, INTER_LINEAR);
       }
     } catch (Throwable error) {
       try {
         // On failure the caller gets no Mats, so all three results are released here before
         // rethrowing.
-        for (Mat mat : result) mat.v();
+        for (Mat mat : result) mat.release();
         throw error;
       } finally {
-        gray.v();
-        blurred.v();
+        gray.release();
+        blurred.release();
       }
     }
-    gray.v();
-    blurred.v();
+    gray.release();
+    blurred.release();
     return result;
   }
 
@@ -231,7 +231,7 @@ public final class ShadowScanner {
     float[] input = new float[pixels * 3];
     byte[] bgrRow = new byte[LARGE_SIZE * 3];
     for (int y = 0; y < LARGE_SIZE; y++) {
-      if (resizedOriginal.l(y, bgrRow) != bgrRow.length) {
+      if (resizedOriginal.get(y, 0, bgrRow) != bgrRow.length) {
         Assertions.fail("Check failed.");
         return null;
       }
@@ -285,7 +285,7 @@ public final class ShadowScanner {
   public static float[] upscaleShadowPlanes(float[] low) {
     int lowPlane = MODEL_SIZE * MODEL_SIZE;
     int largePlane = LARGE_SIZE * LARGE_SIZE;
-    Mat lowMat = new Mat(MODEL_SIZE, MODEL_SIZE, MatTypes.CV_32FC1);
+    Mat lowMat = new Mat(MODEL_SIZE, MODEL_SIZE, CvType.CV_32FC1);
     Mat resized = new Mat();
     float[] plane = new float[lowPlane];
     float[] largePlaneData = new float[largePlane];
@@ -294,18 +294,18 @@ public final class ShadowScanner {
       for (int channel = 0; channel < 3; channel++) {
         System.arraycopy(low, channel * lowPlane, plane, 0, lowPlane);
         // Transfer sizes are counted in bytes, four per float.
-        if (lowMat.s(plane) != plane.length * 4) {
+        if (lowMat.put(0, 0, plane) != plane.length * 4) {
           throw new IllegalStateException("Unable to write complete shadow float plane "
               + channel);
         }
         // shadow_net low-res channels are resized to 1024x1024.
-        Imgproc.w(
+        Imgproc.resize(
             lowMat,
             resized,
-            new Dimensions(1024.0, 1024.0),
-            INTER_LINEAR);
+            new Size(1024.0, 1024.0),
+            0, 0, INTER_LINEAR);
         // A 1024x1024 float plane reads back as 4194304 bytes.
-        if (resized.m(0, largePlaneData) != largePlanePixels() * 4) {
+        if (resized.get(0, 0, largePlaneData) != largePlanePixels() * 4) {
           throw new IllegalStateException("Unable to read complete resized shadow float plane "
               + channel);
         }
@@ -313,8 +313,8 @@ public final class ShadowScanner {
       }
       return output;
     } finally {
-      lowMat.v();
-      resized.v();
+      lowMat.release();
+      resized.release();
     }
   }
 
@@ -327,18 +327,18 @@ public final class ShadowScanner {
     Mat resizedShadow = new Mat();
     Mat rgb = new Mat();
     try {
-      Imgproc.w(
+      Imgproc.resize(
           source,
           resizedShadow,
-          new Dimensions(480.0, 480.0),
-          INTER_LINEAR);
+          new Size(480.0, 480.0),
+          0, 0, INTER_LINEAR);
       // Color conversion code 4: BGR to RGB.
-      Imgproc.n(resizedShadow, rgb, 4);
+      Imgproc.cvtColor(resizedShadow, rgb, 4);
       float[] output = new float[480 * 480 * 3];
       byte[] rgbRow = new byte[480 * 3];
       int index = 0;
       for (int y = 0; y < 480; y++) {
-        if (rgb.l(y, rgbRow) != rgbRow.length) {
+        if (rgb.get(y, 0, rgbRow) != rgbRow.length) {
           throw new IllegalStateException("Check failed.");
         }
         // rgbRow holds 1440 bytes per row, and index keeps counting across rows. The output is
@@ -350,8 +350,8 @@ public final class ShadowScanner {
       }
       return output;
     } finally {
-      resizedShadow.v();
-      rgb.v();
+      resizedShadow.release();
+      rgb.release();
     }
   }
 
@@ -445,7 +445,7 @@ public final class ShadowScanner {
     } catch (Throwable ex) {
       result = new Failure(ex);
     }
-    if (ResultUtils.exceptionOrNull(result) != null) {
+    if (ResultUtils.exceptionOf(result) != null) {
       // A missing or unreadable asset records "<modelId>_missing", which blocks every later load
       // attempt.
       lastError = spec.modelId + "_missing";
@@ -453,7 +453,7 @@ public final class ShadowScanner {
     }
     byte[] bytes = (byte[]) result;
     byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
-    String actual = ListUtils.joinToString(digest, new IndexedFormatter(6));
+    String actual = ListUtils.joinToString(digest, "", new IndexedFormatter(6));
     // The hex digest string must match the spec exactly. A mismatch records "<modelId>_hash" and
     // rejects the model bytes.
     if (!actual.equals(spec.sha256)) {
@@ -461,5 +461,15 @@ public final class ShadowScanner {
       return null;
     }
     return bytes;
+  }
+
+  /** A shadow-model output value in [0, 1] as an 8-bit level. */
+  public final byte shadowOutputByte(float v) {
+    return (byte) Math.round(Math.max(0f, Math.min(1f, v)) * 255f);
+  }
+
+  /** A scan-model output value in [0, 1] as an 8-bit level. */
+  public final byte scanOutputByte(float v) {
+    return (byte) Math.round(Math.max(0f, Math.min(1f, v)) * 255f);
   }
 }

@@ -8,8 +8,6 @@ import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import functions.PathMapper;
 import functions.PreviewRenderer;
 import ranges.MathUtils;
-import runtime.BooleanRef;
-import runtime.CallbackHolder;
 import runtime.FunctionReference;
 
 /**
@@ -19,19 +17,19 @@ import runtime.FunctionReference;
 public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
 	public final int minValue;
 	public final int maxValue;
-	public final CallbackHolder valueRef;
+	public final w9.n_2 valueRef;
 	public final PreviewRenderer labelFormatter;
 	public final TextView valueLabel;
 	public final FunctionReference labelFunction;
 	public final SeekBar slider;
 	public final String labelPrefix;
-	public final BooleanRef restoreFlag;
+	public final w9.k_2 restoreFlag;
 	public final DocumentScannerCameraActivity activity;
 	public final ScannedPage scannedPage;
-	public final CallbackHolder previewRef;
-	public final CallbackHolder reviewRef;
+	public final w9.n_2 previewRef;
+	public final w9.n_2 reviewRef;
 
-	public SliderChangeListener(int minValue, int maxValue, CallbackHolder valueRef, PreviewRenderer labelFormatter, TextView valueLabel, PathMapper labelFunction, SeekBar slider, String labelPrefix, BooleanRef restoreFlag, DocumentScannerCameraActivity activity, ScannedPage scannedPage, CallbackHolder previewRef, CallbackHolder reviewRef) {
+	public SliderChangeListener(int minValue, int maxValue, w9.n_2 valueRef, PreviewRenderer labelFormatter, TextView valueLabel, PathMapper labelFunction, SeekBar slider, String labelPrefix, w9.k_2 restoreFlag, DocumentScannerCameraActivity activity, ScannedPage scannedPage, w9.n_2 previewRef, w9.n_2 reviewRef) {
 		this.minValue = minValue;
 		this.maxValue = maxValue;
 		this.valueRef = valueRef;
@@ -54,7 +52,7 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
 		// min.
 		progress = MathUtils.clamp(progress + minValue, minValue, maxValue);
 		// labelFormatter derives the new state from the old state and the new value.
-		valueRef.value = labelFormatter.render(valueRef.value, Integer.valueOf(progress));
+		valueRef.a = labelFormatter.render(valueRef.a, Integer.valueOf(progress));
 		valueLabel.setText((CharSequence) ((PathMapper) labelFunction).invoke(Integer.valueOf(progress)));
 		slider.setContentDescription(labelPrefix + " " + progress);
 		// Only user changes schedule processing, with a 100 ms delay; programmatic changes update

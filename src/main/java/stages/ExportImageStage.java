@@ -1,0 +1,5 @@
+package stages;
+
+/** An export-dialog step run by its button. */
+public interface ExportImageStage extends functions.Task {
+}

@@ -1,0 +1,184 @@
+package app.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
+import com.dorvavel.shadow_location.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.media.DocumentScannerAction;
+import app.reply.ActionResult;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScannerCameraTest {
+    static final float[] SHEET = {200, 100, 600, 130, 620, 520, 170, 500};
+    MainActivity main;
+    DocumentScannerCameraActivity scanner;
+    Intent started;
+    final AtomicReference<Object> reply = new AtomicReference<>();
+
+    /** A light sheet, a little skewed, on a dark table. */
+    @Before
+    public void openScannerFromTheChannel() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(45, 40, 38));
+        Path sheet = new Path();
+        sheet.moveTo(SHEET[0], SHEET[1]);
+        for (int i = 2; i < 8; i += 2) sheet.lineTo(SHEET[i], SHEET[i + 1]);
+        sheet.close();
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(235, 235, 228));
+        new Canvas(photo).drawPath(sheet, paint);
+        File file = File.createTempFile("sheet", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        System.setProperty("camera.image", file.getPath());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("maxPages", 3);
+        args.put("multiPage", true);
+        main.messenger.callPlatform(MainActivity.CHANNEL, "scanDocument", args, new ActionResult() {
+            public void success(Object r) { reply.set(r); }
+            public void fail(String c, String m, Object d) { reply.set(c); }
+            public void notImplemented() { reply.set("none"); }
+        });
+        started = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<DocumentScannerCameraActivity> c = Robolectric.buildActivity(DocumentScannerCameraActivity.class, started);
+        scanner = c.setup().get();
+    }
+
+    @After
+    public void unbind() {
+        k0.e_2.instance().g();
+    }
+
+    void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void overlayShutterAutoCaptureAndCancel() throws Exception {
+        assertEquals(3, scanner.maxPages);
+        await(() -> scanner.overlayView.points != null);
+        List points = scanner.overlayView.points;
+        for (int i = 0; i < 4; i++) {
+            PointF p = (PointF) points.get(i);
+            assertEquals(SHEET[i * 2], p.x, 12);
+            assertEquals(SHEET[i * 2 + 1], p.y, 12);
+        }
+        find(scanner.cameraRoot, ShutterButton.class).performClick();
+        await(() -> scanner.pages.size() == 1);
+        Bitmap page = scanner.pages.get(0).bitmap;
+        assertEquals(440, page.getWidth(), 30);
+        assertEquals(400, page.getHeight(), 30);
+        int centre = page.getPixel(page.getWidth() / 2, page.getHeight() / 2);
+        assertTrue(Color.red(centre) > 150);
+
+        new PageAction(scanner, 29).invoke();
+        assertTrue(scanner.autoCapture);
+        await(() -> scanner.pages.size() == 2);
+
+        new ScanActionTask(scanner, 16).a();
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+        shadowOf(main).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        Map answer = (Map) reply.get();
+        assertEquals(true, answer.get("cancelled"));
+    }
+
+    @Test
+    public void lensFlashAndResolutionReachTheCamera() throws Exception {
+        await(() -> scanner.cameraController2 != null);
+        k0.e_2 camera = k0.e_2.instance();
+        new PageAction(scanner, 11).invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.binds.get(camera.binds.size() - 1).front);
+        new DocumentScannerAction(scanner, 3, FlashMode.ALWAYS_ON).invoke();
+        assertEquals(2, scanner.cameraController2.flashMode);
+        assertTrue(scanner.cameraHandle.camera.control.torchOn);
+        new DocumentScannerAction(scanner, 3, FlashMode.ON).invoke();
+        assertEquals(1, scanner.cameraController2.flashMode);
+        assertFalse(scanner.cameraHandle.camera.control.torchOn);
+        new DocumentScannerAction(scanner, 1, ResolutionProfile.STANDARD).invoke();
+        scanner.takePicture(false);
+        await(() -> scanner.pages.size() == 1);
+        assertEquals(1600, scanner.pages.get(0).maxOutputWidth);
+        assertEquals(1, camera.captures.get(camera.captures.size() - 1).flashMode);
+    }
+
+    @Test
+    public void pageListNavigatesAndSelects() throws Exception {
+        await(() -> scanner.cameraController2 != null);
+        for (int n = 1; n <= 3; n++) {
+            scanner.takePicture(false);
+            int size = n;
+            await(() -> scanner.pages.size() == size);
+        }
+        scanner.takePicture(false);
+        assertEquals(3, scanner.pages.size());
+        new ActionClickListener2(scanner, 6).onClick(null);
+        scanner.buildPageListUi();
+        new ScanClickListener(scanner, 0, 2).onClick(null);
+        assertEquals(0, scanner.currentPageIndex);
+        ScannedPage first = scanner.pages.get(0);
+        new ScanActionTask(scanner, 23).a();
+        assertEquals(1, scanner.currentPageIndex);
+        assertEquals(first, scanner.pages.get(1));
+        new LongClickListener(scanner, 2, 0).onLongClick(null);
+        new ScanClickListener(scanner, 0, 2).onClick(null);
+        assertTrue(scanner.autoCapture2);
+        assertEquals(2, scanner.selectedPages.size());
+        new ActionClickListener2(scanner, 11).onClick(null);
+        assertFalse(scanner.autoCapture2);
+        assertTrue(scanner.selectedPages.isEmpty());
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for CameraX's ProcessCameraProvider (renamed) over a camera device stand-in: the
+// picture comes from the image file named by the system property "camera.image"; lenses are
+// listed in "camera.lenses" ("back,front" by default). Binding starts a frame feed to the
+// analysis use case.
+package k0;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class e_2 {
+    private static e_2 instance;
+    public final List<v.k0_2> captures = new ArrayList<>();
+    public final List<v.o_2> binds = new ArrayList<>();
+    public camera.ContextHelper bound;
+    private Thread feed;
+
+    public static synchronized e_2 instance() {
+        if (instance == null) instance = new e_2();
+        return instance;
+    }
+
+    public boolean f(v.o_2 selector) {
+        String lenses = System.getProperty("camera.lenses", "back,front");
+        return lenses.contains(selector.front ? "front" : "back");
+    }
+
+    public synchronized void g() {
+        bound = null;
+        if (feed != null) feed.interrupt();
+        feed = null;
+    }
+
+    public synchronized camera.ContextHelper c(Object owner, v.o_2 selector, v.w0_2 preview, v.k0_2 capture, v.b0_2 analysis) {
+        if (!f(selector)) throw new IllegalArgumentException("No available camera can be found");
+        binds.add(selector);
+        capture.camera = this;
+        Bitmap picture = picture();
+        if (preview.surfaceProvider instanceof l0.k_2) {
+            l0.k_2 view = (l0.k_2) preview.surfaceProvider;
+            view.post(() -> view.setImageBitmap(picture));
+        }
+        bound = new camera.ContextHelper(selector.front);
+        Thread t = new Thread(() -> {
+            try {
+                while (!Thread.currentThread().isInterrupted()) {
+                    analysis.deliver(picture.copy(Bitmap.Config.ARGB_8888, false));
+                    Thread.sleep(Long.getLong("camera.frameMs", 120L));
+                }
+            } catch (InterruptedException ignored) {
+            }
+        });
+        t.setDaemon(true);
+        feed = t;
+        t.start();
+        return bound;
+    }
+
+    /** The picture the device sees now. */
+    public Bitmap picture() {
+        String path = System.getProperty("camera.image");
+        Bitmap b = path == null ? null : BitmapFactory.decodeFile(path);
+        if (b == null) {
+            b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.DKGRAY);
+        }
+        return b;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for CameraX's ImageAnalysis use case (renamed): hands frames to its analyzer.
+package v;
+
+public final class b0_2 {
+    public final x.q0_2 config;
+    public final Object p = new Object();
+    public final d0_2 o = new d0_2();
+    public Object q;
+    public boolean attached;
+    private final java.util.concurrent.atomic.AtomicBoolean inFlight = new java.util.concurrent.atomic.AtomicBoolean();
+
+    public b0_2(x.q0_2 config) {
+        this.config = config;
+    }
+
+    public void m() {
+        attached = true;
+    }
+
+    /** Delivers one frame to the analyzer on its executor. */
+    public void deliver(Object frame) {
+        g9.n0_2 analyzer;
+        java.util.concurrent.Executor executor;
+        synchronized (o.d0) {
+            analyzer = o.a;
+            executor = o.x;
+        }
+        // Keep only the latest frame: a frame arriving while one is analysed is dropped.
+        if (analyzer != null && executor != null && inFlight.compareAndSet(false, true)) {
+            try {
+                executor.execute(() -> {
+                    try {
+                        analyzer.analyze(frame);
+                    } finally {
+                        inFlight.set(false);
+                    }
+                });
+            } catch (RuntimeException rejected) {
+                inFlight.set(false);
+            }
+        }
+    }
+}

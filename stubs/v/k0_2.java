@@ -1,0 +1,57 @@
+// Stand-in for CameraX's ImageCapture use case (renamed): a capture writes the camera's current
+// picture as a JPEG file.
+package v;
+
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Executor;
+
+public final class k0_2 implements capture.ChannelDispatcher, camera.CameraController2 {
+    /** The capture result. */
+    public interface Callback {
+        void onImageSaved(File file);
+
+        void onError(capture.CaptureException error);
+    }
+
+    public int targetRotation;
+    public int flashMode = 2;
+    public k0.e_2 camera;
+
+    public void G(int rotation) {
+        targetRotation = rotation;
+    }
+
+    @Override
+    public void setTargetRotation(int rotation) {
+        targetRotation = rotation;
+    }
+
+    @Override
+    public void setFlashMode(int mode) {
+        flashMode = mode;
+    }
+
+    public void takePicture(File file, Executor executor, Callback callback) {
+        k0.e_2 cam = camera;
+        new Thread(() -> {
+            capture.CaptureException error = null;
+            try {
+                if (cam == null) throw new IllegalStateException("Not bound to a valid Camera");
+                Bitmap picture = cam.picture();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    picture.compress(Bitmap.CompressFormat.JPEG, 92, out);
+                }
+                cam.captures.add(this);
+            } catch (Throwable t) {
+                error = new capture.CaptureException(t.getMessage(), t);
+            }
+            capture.CaptureException failure = error;
+            executor.execute(() -> {
+                if (failure == null) callback.onImageSaved(file);
+                else callback.onError(failure);
+            });
+        }).start();
+    }
+}

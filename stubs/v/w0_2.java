@@ -1,0 +1,17 @@
+// Stand-in for CameraX's Preview use case (renamed).
+package v;
+
+public final class w0_2 {
+    public static final Object w = "mainThreadExecutor";
+    public final x.f1_2 config;
+    public Object p;
+    public Object surfaceProvider;
+
+    public w0_2(x.f1_2 config) {
+        this.config = config;
+    }
+
+    public void C(Object provider) {
+        surfaceProvider = provider;
+    }
+}
