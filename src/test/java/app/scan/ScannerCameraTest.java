@@ -165,7 +165,6 @@ public class ScannerCameraTest {
         }
         scanner.takePicture(false);
         assertEquals(3, scanner.pages.size());
-        new ActionClickListener2(scanner, 6).onClick(null);
         scanner.buildPageListUi();
         new ScanClickListener(scanner, 0, 2).onClick(null);
         assertEquals(0, scanner.currentPageIndex);
@@ -180,5 +179,36 @@ public class ScannerCameraTest {
         new ActionClickListener2(scanner, 11).onClick(null);
         assertFalse(scanner.autoCapture2);
         assertTrue(scanner.selectedPages.isEmpty());
+    }
+
+    @Test
+    public void rotateShadowFilterAndExportReachTheDartSide() throws Exception {
+        await(() -> scanner.cameraController2 != null);
+        scanner.takePicture(false);
+        await(() -> scanner.pages.size() == 1);
+        scanner.buildPageListUi();
+        ScannedPage page = scanner.pages.get(0);
+        int w = page.bitmap.getWidth();
+        int h = page.bitmap.getHeight();
+        new PageAction(scanner, 19).invoke();
+        await(() -> scanner.currentPage != page && !scanner.busy);
+        assertEquals(h, scanner.currentPage.bitmap.getWidth());
+        assertEquals(w, scanner.currentPage.bitmap.getHeight());
+
+        new ScanActionTask(scanner, 8).a();
+        await(() -> scanner.currentPage.filter == FilterPreset.SHADOW && !scanner.busy);
+        new ActionClickListener2(scanner, 13).onClick(null);
+        assertEquals(FilterPreset.SHADOW, scanner.pages.get(0).filter);
+        assertEquals(1, scanner.pages.size());
+
+        new ScanActionTask(scanner, 19).a();
+        await(() -> scanner.isFinishing());
+        shadowOf(main).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        Map answer = (Map) reply.get();
+        assertEquals(true, answer.get("ok"));
+        assertEquals(1, answer.get("pageCount"));
+        File pdf = new File((String) answer.get("outputPath"));
+        String head = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
+        assertTrue(head.startsWith("%PDF-1.4") && head.contains("/Count 1") && head.contains("/DCTDecode"));
     }
 }

@@ -946,6 +946,7 @@ public class DocumentScannerCameraActivity extends Activity {
 
     public void showReviewPage(ScannedPage page) {
         currentPage = page;
+        bitmapLoadFailed = pendingDeleteIndex != null;
         buildPageListUi();
     }
 
@@ -1343,8 +1344,9 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public static void applyFilterToCurrentPage(DocumentScannerCameraActivity activity, FilterPreset preset) {
+        // A page of the document is taken out for editing first (PageAction 3).
         if (activity.currentPage == null && !activity.pages.isEmpty()) {
-            activity.currentPage = activity.pages.get(activity.currentPageIndex);
+            new PageAction(activity, 3).invoke();
         }
         if (activity.currentPage == null) {
             activity.showToast("请先拍摄页面");
@@ -1378,7 +1380,8 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public void rotatePage(int degrees) {
-        ScannedPage page = currentPage != null ? currentPage : pages.isEmpty() ? null : pages.get(currentPageIndex);
+        if (currentPage == null && !pages.isEmpty() && !busy) new PageAction(this, 3).invoke();
+        ScannedPage page = currentPage;
         if (page == null || busy) return;
         busy = true;
         runInBackground(this, new ScanTask(this, page, degrees, degrees < 0 ? "已向左旋转" : "已向右旋转", 0));
