@@ -1,5 +1,6 @@
-// Stand-in for a renamed library runnable that merges several small jobs by kind; kind 23 redraws
-// a view (TileLoader posts it when a map tile arrives or fails).
+// Stand-in for a renamed library runnable that merges several small jobs by kind: kind 20 runs a
+// function without arguments (a sheet menu action), kind 23 redraws a view (TileLoader posts it
+// when a map tile arrives or fails).
 package androidx.lifecycle;
 
 import android.view.View;
@@ -16,6 +17,9 @@ public final class c0_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 20:
+                ((v9.a_2) target).a();
+                return;
             case 23:
                 ((View) target).invalidate();
                 return;
