@@ -1,4 +1,5 @@
-// Stand-in for the renamed Kotlin collectionSizeOrDefault(10).
+// Stand-in for the renamed Kotlin collectionSizeOrDefault(10), a capacity for a copy, called under
+// three names.
 package collections;
 
 import java.util.Collection;
@@ -9,5 +10,13 @@ public final class CollectionCopier {
 
     public static int sizeOrDefault(Iterable items) {
         return items instanceof Collection ? ((Collection) items).size() : 10;
+    }
+
+    public static int sizeHint(Iterable items) {
+        return sizeOrDefault(items);
+    }
+
+    public static int copy(Iterable items) {
+        return sizeOrDefault(items);
     }
 }

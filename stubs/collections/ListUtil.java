@@ -27,6 +27,17 @@ public final class ListUtil {
         return index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
+    public static List take(Iterable items, int n) {
+        List out = new ArrayList();
+        for (Object item : items) {
+            if (out.size() >= n) {
+                break;
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
     public static List distinct(List list) {
         return new ArrayList(new LinkedHashSet(list));
     }

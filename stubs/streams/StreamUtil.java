@@ -9,6 +9,10 @@ public final class StreamUtil {
     private StreamUtil() {
     }
 
+    public static byte[] readBytes(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
     public static long copy(InputStream in, OutputStream out) throws IOException {
         return in.transferTo(out);
     }

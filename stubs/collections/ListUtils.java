@@ -1,0 +1,24 @@
+// Stand-in for renamed Kotlin array helpers (filterNotNull, joinToString).
+package collections;
+
+import java.util.ArrayList;
+
+public final class ListUtils {
+    private ListUtils() {
+    }
+
+    /** ByteArray.joinToString(separator, transform). */
+    public static String joinToString(byte[] bytes, String sep, callbacks.PathMapper transform) {
+        return JoinToStringKt.joinToString(bytes, sep, transform);
+    }
+
+    public static <T> ArrayList<T> filterNotNull(T[] array) {
+        ArrayList<T> list = new ArrayList<>();
+        for (T item : array) {
+            if (item != null) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+}
