@@ -1,13 +1,16 @@
-// Compile-only stand-in for the CameraX device-quirk registry (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the camera library's device-quirk lookup (renamed): the quirk of a type in the
+// device's quirk list (Bootstrap.instance, loaded when Bootstrap loads), or null.
 package quirks;
 
-import java.util.HashMap;
+import app.bridge2.Dispatcher;
+import app.init.Bootstrap;
 
-public class QuirkRegistry {
+public class QuirkRegistry implements QuirkSet {
     public static final QuirkRegistry registry = new QuirkRegistry();
-    public final HashMap<Class, Object> entries = new HashMap<>();
 
+    @Override
     public Object get(Class type) {
-        return entries.get(type);
+        Dispatcher list = Bootstrap.instance;
+        return list == null ? null : list.findInstance(type);
     }
 }

@@ -1,19 +1,11 @@
-// Stand-in for the camera library's device quirk list: the quirks that apply to this device.
+// Stand-in for the camera library's device-quirk lookup under the name AppHelpers uses; it reads
+// the one quirk list (quirks.QuirkRegistry).
 package app.quirk;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class QuirkRegistry {
+public class QuirkRegistry extends quirks.QuirkRegistry {
     public static QuirkRegistry quirks = new QuirkRegistry();
-    public final List<Object> list = new ArrayList<>();
 
     public Object findQuirk(Class type) {
-        for (Object quirk : list) {
-            if (type.isInstance(quirk)) {
-                return quirk;
-            }
-        }
-        return null;
+        return get(type);
     }
 }

@@ -2,6 +2,7 @@ package app.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,11 @@ import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk;
+import app.camera.FlashMode;
 import app.channel.InstanceHost;
 import app.channel.SettingsApi;
 import app.core.PreviewFrameRequest;
@@ -32,7 +36,13 @@ import app.task.CameraOutputTarget;
 import app.task.GlRenderer;
 import app.task.SurfaceRenderer;
 import app.text.AppHelpers;
+import app.init.Bootstrap;
+import app.quirk.QuirkRegistry;
 import app.text.CommonUtils;
+import com.google.android.gms.internal.ads.ky1;
+import com.google.android.gms.internal.ads.l11;
+import com.google.android.gms.internal.ads.oi;
+import com.google.android.gms.internal.ads.sy1;
 import camera.OutputSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,5 +178,29 @@ public class CameraChannelTest {
         assertFalse(ObjectAdapter.validateSchema(db).isValid);
         ObjectAdapter.createTables(db);
         assertTrue(ObjectAdapter.validateSchema(db).expectedFoundMsg, ObjectAdapter.validateSchema(db).isValid);
+    }
+
+    @Test
+    public void bootstrapKeepsTheDeviceQuirkListThatLookupsRead() {
+        Class<FlashAvailabilityBufferUnderflowQuirk> type = FlashAvailabilityBufferUnderflowQuirk.class;
+        assertNull(QuirkRegistry.quirks.findQuirk(type));
+        assertTrue(Bootstrap.instance != null);
+        FlashAvailabilityBufferUnderflowQuirk quirk = new FlashAvailabilityBufferUnderflowQuirk();
+        FlashMode.DEFAULT.registry.set(Arrays.asList(quirk));
+        try {
+            assertSame(quirk, QuirkRegistry.quirks.findQuirk(type));
+        } finally {
+            FlashMode.DEFAULT.registry.set(Collections.emptyList());
+        }
+    }
+
+    @Test
+    public void adsFunctionsFormatHeadersAndMapEntries() {
+        oi entry = new oi();
+        entry.c = "v";
+        sy1 message = new sy1();
+        message.b = Arrays.asList(entry);
+        assertEquals(Arrays.asList("v"), l11.f.apply(message));
+        assertEquals("Host: x", l11.d.apply(new ky1("Host", "x")));
     }
 }

@@ -3,7 +3,7 @@ package androidx.camera.camera2.internal.compat.quirk;
 
 import android.util.Range;
 
-public class AeFpsRangeLegacyQuirk {
+public class AeFpsRangeLegacyQuirk extends surface.PreviewSurface {
     public final Range<Integer> a;
 
     public AeFpsRangeLegacyQuirk(Range<Integer> range) {

@@ -1,5 +1,5 @@
 // Stand-in for a CameraX device quirk (identity only).
 package androidx.camera.camera2.internal.compat.quirk;
 
-public class CaptureSessionOnClosedNotCalledQuirk {
+public class CaptureSessionOnClosedNotCalledQuirk extends surface.PreviewSurface {
 }

@@ -1,5 +1,5 @@
 // Compile-only stand-in for a CameraX device quirk; the issue that owns that code fills its behaviour.
 package androidx.camera.camera2.internal.compat.quirk;
 
-public class ExtraCroppingQuirk {
+public class ExtraCroppingQuirk extends surface.PreviewSurface {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the camera library's quirk class (identity only).
 package androidx.camera.camera2.internal.compat.quirk;
 
-public class FlashAvailabilityBufferUnderflowQuirk {
+public class FlashAvailabilityBufferUnderflowQuirk extends surface.PreviewSurface {
 }
