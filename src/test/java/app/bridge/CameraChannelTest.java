@@ -203,4 +203,19 @@ public class CameraChannelTest {
         assertEquals(Arrays.asList("v"), l11.f.apply(message));
         assertEquals("Host: x", l11.d.apply(new ky1("Host", "x")));
     }
+
+    @Test
+    public void javascriptChannelMessageReachesDartOnlyForAKnownBridge() {
+        Messenger messenger = new Messenger();
+        messenger.setDartHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
+                (call, reply) -> replies.add(call.arguments));
+        app.channel.JsMessageBridge bridge = new app.channel.JsMessageBridge();
+        bridge.api = new InstanceHost();
+        bridge.api.registrar = new app.render.InstanceHolder();
+        bridge.api.registrar.messenger = messenger;
+        new TaskRunnable(bridge, 8, "lost").run();
+        ((app.channel.InstanceManager) bridge.api.registrar.instanceManager).addHostCreatedInstance(bridge);
+        new TaskRunnable(bridge, 8, "hi").run();
+        assertEquals(Arrays.asList(Arrays.asList(bridge, "hi")), replies);
+    }
 }
