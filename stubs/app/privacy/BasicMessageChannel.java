@@ -6,6 +6,9 @@ public class BasicMessageChannel {
     public final String name;
     public final Object codec;
     public Object handler;
+    /** Under the same merged name, a keyset's keys by prefix (lists of keyset.core.KeyEntry) and its primary key. */
+    public Object entries;
+    public Object primary;
 
     public BasicMessageChannel(Object messenger, String name, Object codec, int kind) {
         this.messenger = messenger;

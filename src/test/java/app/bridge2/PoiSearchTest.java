@@ -77,7 +77,9 @@ public class PoiSearchTest {
                 + "\"suggestion\":{\"cities\":[{\"name\":\"Beijing\",\"citycode\":\"010\",\"adcode\":\"110000\",\"num\":\"7\"}]}}");
         assertEquals(555570, searchCode(context, new PoiQuery("cafe", "")));
 
-        PrivacyConfig.onPolicyAccepted(context);
+        // The user accepts the privacy policy in the app's settings, over MainActivity's channel.
+        com.dorvavel.shadow_location.MainActivity main = org.robolectric.Robolectric.buildActivity(com.dorvavel.shadow_location.MainActivity.class).setup().get();
+        com.dorvavel.shadow_location.ChannelCalls.send(main, "saveAppSettings", com.dorvavel.shadow_location.ChannelCalls.args("privacyPolicyAccepted", true)).map();
         PoiResultSet result = new Dispatcher(context, new PoiQuery("cafe", "010")).searchPoi();
 
         assertEquals(2, result.count);

@@ -38,6 +38,17 @@ public class KeyRegistryTest {
     static final String TYPE = "type.googleapis.com/google.crypto.tink.AesGcmKey";
 
     @Test
+    public void keysetPrimaryMustBeOneOfItsKeys() {
+        keyset.core.KeyEntry key = new keyset.core.KeyEntry(keyset.core.KeyStatus.ENABLED, 7, TYPE, OutputPrefixType.TINK);
+        app.privacy.BasicMessageChannel set = new app.privacy.BasicMessageChannel(null, null, null, 0);
+        set.entries = new java.util.concurrent.ConcurrentHashMap(java.util.Collections.singletonMap("k", Arrays.asList(key)));
+        set.primary = key;
+        KeysetValidator.validateKeyset(set);
+        set.primary = new keyset.core.KeyEntry(keyset.core.KeyStatus.ENABLED, 8, TYPE, OutputPrefixType.TINK);
+        assertTrue(assertThrows(IllegalStateException.class, () -> KeysetValidator.validateKeyset(set)).getCause() instanceof GeneralSecurityException);
+    }
+
+    @Test
     public void createEnforcesTheRawIdRule() {
         ByteString value = ByteString.copyFromUtf8("k");
         KeyGenerator2 raw = KeyGenerator2.create(TYPE, value, null, OutputPrefixType.RAW, null);
