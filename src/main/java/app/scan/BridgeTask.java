@@ -34,7 +34,7 @@ import collections.EmptyList;
 import collections.EmptyMap;
 import collections.ListUtil;
 import collections.MapUtil;
-import equality.Equality;
+import app.lang.Equality;
 import errors.ErrorReporter;
 import files.FileUtil;
 import formatters.IndexedFormatter;

@@ -1,6 +1,6 @@
 package app.scan;
 
-import equality.Equality;
+import app.lang.Equality;
 import app.reply.ActionResult;
 
 /**

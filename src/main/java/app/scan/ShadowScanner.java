@@ -3,7 +3,7 @@ package app.scan;
 import android.content.Context;
 import android.util.Log;
 
-import checks.Assertions;
+import assertions.Assertions;
 import closeables.CloseableHelper;
 import collections.ListUtils;
 import com.dorvavel.shadow_location.DocumentRadarNative;

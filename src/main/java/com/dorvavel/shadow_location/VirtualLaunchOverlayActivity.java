@@ -33,7 +33,7 @@ import app.scan.OverlayDismissTask;
 
 import top.niunaijun.blackbox.BlackBoxCore;
 
-import equality.Equality;
+import app.lang.Equality;
 
 import java.util.ArrayList;
 import java.util.Iterator;
