@@ -40,6 +40,8 @@ import org.json.JSONObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.bridge.TaskRunnable;
+import app.media.MatchState;
+import app.media.VideoUrlRegex;
 import app.reply.ActionResult;
 import bridge.BridgeArgs;
 import lazy.Lazy;
@@ -306,7 +308,10 @@ public final class BridgeService {
         return safe.lastIndexOf('.') > 0 ? safe : safe + ".mp4";
     }
 
-    /** Opens url with the headers, following up to five redirects; a status other than 2xx is an error. */
+    /**
+     * Opens url with the headers, following up to five redirects and video links in HTML pages; a
+     * status other than 2xx is an error.
+     */
     public static HttpURLConnection openConnection(int redirects, String url, Map headers) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
@@ -327,6 +332,21 @@ public final class BridgeService {
         if (code < 200 || code >= 300) {
             connection.disconnect();
             throw new IOException("HTTP " + code);
+        }
+        String type = connection.getContentType();
+        if (type != null && type.toLowerCase(Locale.US).startsWith("text/html")) {
+            // A share page: the first video link in it is the video.
+            String page;
+            try (InputStream in = connection.getInputStream()) {
+                page = new String(in.readNBytes(4 << 20), java.nio.charset.StandardCharsets.UTF_8);
+            } finally {
+                connection.disconnect();
+            }
+            Iterator links = VideoUrlRegex.findVideoUrls(new VideoUrlRegex(), page).iterator();
+            if (!links.hasNext() || redirects >= 5) {
+                throw new IOException("当前链接暂未解析到可直接保存的视频");
+            }
+            return openConnection(redirects + 1, ((MatchState) links.next()).matcher.group(), headers);
         }
         return connection;
     }

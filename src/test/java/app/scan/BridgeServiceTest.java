@@ -229,6 +229,13 @@ public class BridgeServiceTest {
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
         });
+        server.createContext("/page", exchange -> {
+            byte[] html = ("<html><video src=\"http://127.0.0.1:" + server.getAddress().getPort() + "/v/clip.mp4\"></video></html>").getBytes();
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
 
@@ -237,6 +244,7 @@ public class BridgeServiceTest {
         assertEquals(base + "/v/clip.mp4", resolved.get("videoUrl"));
         assertEquals("clip.mp4", resolved.get("fileName"));
         assertEquals(false, call("resolveVideo", "url", base + "/missing").get("downloadable"));
+        assertEquals(base + "/v/clip.mp4", call("resolveVideo", "url", base + "/page").get("videoUrl"));
 
         Media.dir = Files.createTempDirectory("media").toFile();
         Robolectric.setupContentProvider(Media.class, "media");
