@@ -2,7 +2,10 @@
 package common;
 
 public final class ErrorCodes {
+    private ErrorCodes() {
+    }
+
     public static int map(int status) {
-        return status == 1 ? 1000 : 555570;
+        return util.ComposeHelpers.resultCode(status);
     }
 }

@@ -3,7 +3,7 @@ package search;
 
 import android.content.Context;
 
-import searcherror.SearchException;
+import errors.SearchException;
 
 public final class SearchGuard {
     public static void checkContext(Context context) throws SearchException {

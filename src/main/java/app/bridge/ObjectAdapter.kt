@@ -74,7 +74,7 @@ import search.SdkState
 import search.SearchGuard
 import search.SearchSupport
 import search.SearchTask
-import searcherror.SearchException
+import errors.SearchException
 import session.CameraSession
 import session.SessionStates
 import sink.GuardedSink

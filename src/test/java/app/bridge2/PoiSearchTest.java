@@ -107,6 +107,42 @@ public class PoiSearchTest {
     }
 
     @Test
+    public void reverseGeocodeAndInputTipsPassTheSameGate() throws Exception {
+        try {
+            new app.bridge.ObjectAdapter(context);
+            fail("no exception");
+        } catch (SearchException e) {
+            assertEquals(555570, e.errorCode);
+        }
+        PrivacyConfig.onPolicyAccepted(context);
+        server.replies.put("/v3/geocode/regeo", "{\"status\":\"1\",\"infocode\":\"10000\",\"regeocode\":{"
+                + "\"formatted_address\":\"Beijing Chaoyang 1 Road\",\"addressComponent\":{\"province\":\"Beijing\","
+                + "\"city\":[],\"citycode\":\"010\",\"district\":\"Chaoyang\"},"
+                + "\"roads\":[{\"id\":\"R1\",\"name\":\"1 Road\",\"distance\":\"12\"}],\"aois\":[{\"name\":\"Park\"}]}}");
+        geocode.GeocodeQuery query = new geocode.GeocodeQuery();
+        query.point = new services.LatLonPoint(39.9, 116.4);
+        geocoder.RegeocodeAddress address = new app.bridge.ObjectAdapter(context).geocode(query).address;
+        assertEquals("Beijing Chaoyang 1 Road", address.formatAddress);
+        assertEquals("Beijing", address.city);
+        assertEquals("1 Road", ((geocoder.RoutePoint) address.roads.get(0)).name);
+        assertEquals("Park", ((geocoder.District) address.districts.get(0)).name);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/v3/geocode/regeo?location=116.4%2C39.9")));
+
+        server.replies.put("/v3/assistant/inputtips", "{\"status\":\"1\",\"infocode\":\"10000\",\"tips\":[{\"name\":\"Cafe\",\"location\":\"116.5,39.9\"}]}");
+        inputtips.TipsQuery tips = new inputtips.TipsQuery();
+        tips.keyword = "caf";
+        List found = new app.bridge.ObjectAdapter(0, new app.privacy.ControllerHolder(context, tips)).requestInputTips();
+        assertEquals("Cafe", ((help.TipItem) found.get(0)).name);
+        server.replies.put("/v3/assistant/inputtips", "{\"status\":\"0\",\"infocode\":\"10001\",\"info\":\"INVALID_USER_KEY\"}");
+        try {
+            new app.bridge.ObjectAdapter(0, new app.privacy.ControllerHolder(context, tips)).requestInputTips();
+            fail("no exception");
+        } catch (SearchException e) {
+            assertEquals(10001, e.errorCode);
+        }
+    }
+
+    @Test
     public void consentSurvivesARestartAndARefusedUploadIsResent() throws Exception {
         server.replies.put("/v3/privacy/upload", "{\"status\":0}");
         PrivacyConfig.onPolicyAccepted(context);
