@@ -1,10 +1,12 @@
-// Stand-in for the map search SDK's start-up state (renamed).
+// Stand-in for the map search SDK's start-up under the name the reverse-geocode code uses
+// (renamed): the same start-up as the POI search's, which reads the service address setting.
 package search;
 
 public final class SdkState {
-    public static volatile long refreshedAt;
+    private SdkState() {
+    }
 
     public static void refresh() {
-        refreshedAt = System.currentTimeMillis();
+        searchsdk.SearchRuntime.init();
     }
 }
