@@ -74,11 +74,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4:
                 DocumentScannerCameraActivity documentScannerCameraActivity10 = documentScannerCameraActivity;
                 if (!documentScannerCameraActivity10.busy) {
-                    String str3 = documentScannerCameraActivity10.currentFileName;
+                    String str3 = documentScannerCameraActivity10.fileTag;
                     if (str3 != null) {
                         str = str3;
                     }
-                    // The tag dialog is prefilled with currentFileName, or with an empty string
+                    // The tag dialog is prefilled with fileTag, or with an empty string
                     // when that is null. A clear-button label is passed only when the current
                     // value is non-null and not blank; otherwise null goes in its place.
                     documentScannerCameraActivity10.showInputDialog("文档标签", "用于区分作业、发票、合同等内容", str, "例如：作业、发票、合同", 1, "保存标签", str3 == null || StringUtils.isBlank(str3) ? null : "清除", new ScanActionTask(documentScannerCameraActivity10, 20), new DocumentActionHandler(documentScannerCameraActivity10, 3));

@@ -29,12 +29,12 @@ public final class SettingsAction implements v9.a_2 {
         switch (this.mode) {
             default: {
                 // Deletes the selected page while reviewing, or leaves review when none are left
-                boolean editMode = this.activity.editMode;
+                boolean editMode = this.activity.bitmapLoadFailed;
                 ArrayList arrayList = this.activity.pages;
                 // Deletion is ignored outside edit mode and while busy is set, so a page is never
                 // removed while a background job is working on the list.
                 if (editMode && !this.activity.busy) {
-                    Integer selected = this.activity.selectedPageIndex;
+                    Integer selected = this.activity.pendingDeleteIndex;
                     if (selected != null) {
                         // The position is copied before removal, so the next page shown and the
                         // toast both use the position the user saw.
@@ -43,8 +43,8 @@ public final class SettingsAction implements v9.a_2 {
                         // arrayList is the activity's own page list, so this check sees the
                         // removal that was just made.
                         if (arrayList.isEmpty()) {
-                            this.activity.editMode = false;
-                            this.activity.pageIndex = 0;
+                            this.activity.bitmapLoadFailed = false;
+                            this.activity.currentPageIndex = 0;
                             this.activity.exitEditMode();
                             this.activity.refreshCaptureControls();
                             TextView statusText = this.activity.statusText;

@@ -186,16 +186,12 @@ public class DocumentScannerCameraActivity extends Activity {
     public Integer backgroundColor;
     /** A page taken out of the document is being edited. */
     public boolean bitmapLoadFailed;
-    public boolean editMode;
-    public Integer selectedPageIndex;
-    public int pageIndex;
 
     // Crop editor, title, tag, export.
     public Bitmap currentBitmap;
     public boolean editingEdges;
     public String documentTitle;
     public String fileTag;
-    public String currentFileName;
     public boolean savePdf = true;
     public boolean saveImages;
     public String exportChoice = "pdf";
@@ -1109,14 +1105,14 @@ public class DocumentScannerCameraActivity extends Activity {
         showExportDialog();
     }
 
-    /** Puts the reviewed page into the document: at its edit or retake slot, or at the end. */
+    /**
+     * Puts the reviewed page into the document: at its edit or retake slot (the page there was
+     * taken out when its edit began), or at the end.
+     */
     public void addCurrentPage() {
         ScannedPage page = currentPage;
         if (page == null) return;
         Integer slot = backgroundColor != null ? backgroundColor : pendingDeleteIndex;
-        if (backgroundColor != null && slot < pages.size()) {
-            pages.remove((int) slot).discard(true);
-        }
         if (slot == null && pages.size() >= maxPages) {
             showToast("最多支持" + maxPages + "页");
             return;
@@ -1237,11 +1233,9 @@ public class DocumentScannerCameraActivity extends Activity {
         if (previousPage != null) previousPage.discard(false);
         previousPage = null;
         pendingDeleteIndex = null;
-        selectedPageIndex = null;
     }
 
     public void exitEditMode() {
-        editMode = false;
         bitmapLoadFailed = false;
         showCamera();
     }
