@@ -95,14 +95,7 @@ public class ScannerCameraTest {
     }
 
     static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return ScannerEditTest.find(v, type::isInstance);
     }
 
     @Test
@@ -210,5 +203,32 @@ public class ScannerCameraTest {
         File pdf = new File((String) answer.get("outputPath"));
         String head = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
         assertTrue(head.startsWith("%PDF-1.4") && head.contains("/Count 1") && head.contains("/DCTDecode"));
+    }
+
+    @Test
+    public void exportDialogWritesPdfAndImagesForTheDartSide() throws Exception {
+        await(() -> scanner.cameraController2 != null);
+        for (int n = 1; n <= 2; n++) {
+            scanner.takePicture(false);
+            int size = n;
+            await(() -> scanner.pages.size() == size && !scanner.busy);
+        }
+        scanner.buildPageListUi();
+        new ActionClickListener2(scanner, 1).onClick(null);
+        ScannerEditTest.find(scanner.popup, v -> v.hasOnClickListeners() && v instanceof android.widget.TextView && "PDF+图片".contentEquals(((android.widget.TextView) v).getText())).performClick();
+        await(() -> scanner.isFinishing());
+        shadowOf(main).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        Map answer = (Map) reply.get();
+        assertEquals(3, answer.get("outputCount"));
+        assertEquals(2, answer.get("pageCount"));
+        assertEquals("PDF+JPG", answer.get("outputFormats"));
+        List paths = (List) answer.get("outputPaths");
+        assertEquals(answer.get("outputPath"), paths.get(0));
+        assertEquals(new File((String) paths.get(0)).getName(), answer.get("sourceName"));
+        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile((String) paths.get(2), o);
+        assertEquals("image/jpeg", o.outMimeType);
+        assertEquals(scanner.pages.get(1).bitmap.getWidth(), o.outWidth);
     }
 }

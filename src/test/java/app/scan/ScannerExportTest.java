@@ -1,0 +1,130 @@
+package app.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 9: import, puzzle, share, Word and Excel, run from their controls. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScannerExportTest {
+    DocumentScannerCameraActivity scanner;
+
+    @Before
+    public void open() {
+        Intent in = new Intent().putExtra("maxPages", 8).putExtra("multiPage", true);
+        scanner = Robolectric.buildActivity(DocumentScannerCameraActivity.class, in).setup().get();
+    }
+
+    @After
+    public void unbind() {
+        k0.e_2.instance().g();
+    }
+
+    void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A white page with black words (or anything drawn by draw) as a JPEG file. */
+    static File page(java.util.function.Consumer<Canvas> draw) throws Exception {
+        Bitmap b = Bitmap.createBitmap(1000, 1300, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.WHITE);
+        draw.accept(new Canvas(b));
+        File file = File.createTempFile("page", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    static Paint ink(float size) {
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        p.setColor(Color.BLACK);
+        p.setTextSize(size);
+        p.setStrokeWidth(5);
+        return p;
+    }
+
+    void importImages(File... files) throws Exception {
+        new PageAction(scanner, 15).invoke();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, data);
+        await(() -> scanner.pages.size() == files.length && !scanner.busy);
+    }
+
+    @Test
+    public void importTwoImagesThenPuzzle() throws Exception {
+        File a = page(c -> c.drawRect(100, 100, 900, 300, ink(1)));
+        File b = page(c -> c.drawRect(100, 900, 900, 1200, ink(1)));
+        importImages(a, b);
+        Bitmap first = scanner.pages.get(0).bitmap;
+        assertTrue(Color.red(first.getPixel(first.getWidth() / 2, first.getHeight() * 15 / 100)) < 80);
+        assertTrue(Color.red(first.getPixel(first.getWidth() / 2, first.getHeight() * 80 / 100)) > 180);
+
+        new ActionClickListener2(scanner, 9).onClick(null);
+        await(() -> scanner.pages.size() == 3 && !scanner.busy);
+        Bitmap sheet = scanner.pages.get(2).bitmap;
+        assertEquals(2263f / 1600, (float) sheet.getHeight() / sheet.getWidth(), 0.02);
+        // Page 1 sits top left, page 2 top right, and the lower half of the sheet stays empty.
+        int w = sheet.getWidth();
+        int h = sheet.getHeight();
+        assertTrue(darkIn(sheet, w * 27 / 100, 0, h / 2));
+        assertTrue(darkIn(sheet, w * 72 / 100, 0, h / 2));
+        assertTrue(!darkIn(sheet, w * 27 / 100, h / 2, h) && !darkIn(sheet, w * 72 / 100, h / 2, h));
+    }
+
+    static boolean darkIn(Bitmap b, int x, int from, int to) {
+        for (int y = from; y < to; y += 4) if (Color.red(b.getPixel(x, y)) < 90) return true;
+        return false;
+    }
+
+    @Test
+    public void shareAsPdfThroughTheFileProvider() throws Exception {
+        importImages(page(c -> c.drawText("SHARE", 100, 300, ink(120))));
+        new ScanActionTask(scanner, 15).a();
+        await(() -> !scanner.busy && shadowOf(scanner).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.dorvavel.shadow_location.fileprovider", uri.getAuthority());
+        assertTrue(new String(scanner.getContentResolver().openInputStream(uri).readAllBytes(), "ISO-8859-1").startsWith("%PDF"));
+    }
+}
