@@ -42,9 +42,13 @@ public class ScannerExportTest {
         scanner = Robolectric.buildActivity(DocumentScannerCameraActivity.class, in).setup().get();
     }
 
+    /** FileProvider keeps the roots of the first data folder it saw; each test here has its own. */
     @After
-    public void unbind() {
+    public void unbind() throws Exception {
         k0.e_2.instance().g();
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map) cache.get(null)).clear();
     }
 
     void await(BooleanSupplier done) throws InterruptedException {
@@ -126,5 +130,49 @@ public class ScannerExportTest {
         assertEquals("content", uri.getScheme());
         assertEquals("com.dorvavel.shadow_location.fileprovider", uri.getAuthority());
         assertTrue(new String(scanner.getContentResolver().openInputStream(uri).readAllBytes(), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    /** Adds a white page drawn by draw, whole frame, unfiltered; then runs the tool and reads the file. */
+    String export(java.util.function.Consumer<Canvas> draw, int tool, String part) throws Exception {
+        Bitmap b = Bitmap.createBitmap(1000, 1300, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.WHITE);
+        draw.accept(new Canvas(b));
+        scanner.pages.add(scanner.createScannedPage(b, null, new PageProcessingSettings(ScanMode.DOCUMENT, FilterPreset.ORIGINAL, 1000)));
+        scanner.buildPageListUi();
+        new ScanActionTask(scanner, tool).a();
+        await(() -> scanner.isFinishing());
+        Intent result = shadowOf(scanner).getResultIntent();
+        assertEquals(1, result.getIntExtra("pageCount", 0));
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(result.getStringExtra("outputPath"))) {
+            return new String(zip.getInputStream(zip.getEntry(part)).readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void wordHoldsTheWordsOnThePage() throws Exception {
+        String doc = export(c -> {
+            c.drawText("HELLO SCANNER", 80, 300, ink(110));
+            c.drawText("PAPER 2024", 80, 600, ink(110));
+        }, 6, "word/document.xml");
+        assertTrue(doc, doc.contains("HELLO SCANNER") && doc.contains("PAPER 2024"));
+    }
+
+    @Test
+    public void excelHoldsTheRuledTable() throws Exception {
+        String[][] table = {{"NAME", "QTY"}, {"APPLE", "12"}, {"PEAR", "30"}};
+        String sheet = export(c -> {
+            Paint line = ink(80);
+            for (int y = 200; y <= 800; y += 200) c.drawLine(100, y, 900, y, line);
+            for (int x : new int[]{100, 550, 900}) c.drawLine(x, 200, x, 800, line);
+            for (int r = 0; r < 3; r++) {
+                for (int k = 0; k < 2; k++) c.drawText(table[r][k], 140 + k * 450, 330 + r * 200, line);
+            }
+        }, 7, "xl/worksheets/sheet1.xml");
+        for (int r = 0; r < 3; r++) {
+            for (int k = 0; k < 2; k++) {
+                String cell = "r=\"" + (char) ('A' + k) + (r + 1) + "\" t=\"inlineStr\"><is><t xml:space=\"preserve\">" + table[r][k] + "</t>";
+                assertTrue(sheet, sheet.contains(cell));
+            }
+        }
     }
 }

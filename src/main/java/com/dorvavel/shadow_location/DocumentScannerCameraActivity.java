@@ -1576,11 +1576,39 @@ public class DocumentScannerCameraActivity extends Activity {
         return new ScanExportResult(files, formats, list.size());
     }
 
+    /** Recognises each page's text on the device and writes it as a Word file. */
     public ScanExportFile exportWord(ArrayList list, File dir, long ts) throws IOException {
-        throw new IOException("本地识别暂不可用");
+        List<String> texts = new ArrayList<>();
+        try (app.scan.OfficeExport ocr = new app.scan.OfficeExport()) {
+            for (Object p : list) {
+                Bitmap page = ((app.scan.ExportPage) p).page.bitmap;
+                org.opencv.core.Mat gray = app.scan.OfficeExport.gray(page);
+                texts.add(ocr.recognize(gray, new android.graphics.Rect(0, 0, page.getWidth(), page.getHeight()), 6));
+                gray.release();
+            }
+        }
+        File file = createUniqueOutputFile(getDocumentTitle() + "-" + ts, dir, "docx");
+        app.scan.OfficeExport.writeDocx(texts, file);
+        return new ScanExportFile(file, "DOCX");
     }
 
+    /** Finds each page's ruled table, reads every cell and writes the rows as an Excel file. */
     public ScanExportFile exportExcel(ArrayList list, File dir, long ts) throws IOException {
-        throw new IOException("表格识别暂不可用");
+        List<List<String>> rows = new ArrayList<>();
+        try (app.scan.OfficeExport ocr = new app.scan.OfficeExport()) {
+            for (Object p : list) {
+                if (!rows.isEmpty()) rows.add(new ArrayList<>());
+                org.opencv.core.Mat gray = app.scan.OfficeExport.gray(((app.scan.ExportPage) p).page.bitmap);
+                for (List<app.scan.RecognizedTableCell> row : ocr.readTable(gray, app.scan.OfficeExport.findTable(gray))) {
+                    List<String> texts = new ArrayList<>();
+                    for (app.scan.RecognizedTableCell cell : row) texts.add(cell.text);
+                    rows.add(texts);
+                }
+                gray.release();
+            }
+        }
+        File file = createUniqueOutputFile(getDocumentTitle() + "-" + ts, dir, "xlsx");
+        app.scan.OfficeExport.writeXlsx(rows, file);
+        return new ScanExportFile(file, "XLSX");
     }
 }
