@@ -186,16 +186,12 @@ public class DocumentScannerCameraActivity extends Activity {
     public Integer backgroundColor;
     /** A page taken out of the document is being edited. */
     public boolean bitmapLoadFailed;
-    public boolean editMode;
-    public Integer selectedPageIndex;
-    public int pageIndex;
 
     // Crop editor, title, tag, export.
     public Bitmap currentBitmap;
     public boolean editingEdges;
     public String documentTitle;
     public String fileTag;
-    public String currentFileName;
     public boolean savePdf = true;
     public boolean saveImages;
     public String exportChoice = "pdf";
@@ -1109,14 +1105,14 @@ public class DocumentScannerCameraActivity extends Activity {
         showExportDialog();
     }
 
-    /** Puts the reviewed page into the document: at its edit or retake slot, or at the end. */
+    /**
+     * Puts the reviewed page into the document: at its edit or retake slot (the page there was
+     * taken out when its edit began), or at the end.
+     */
     public void addCurrentPage() {
         ScannedPage page = currentPage;
         if (page == null) return;
         Integer slot = backgroundColor != null ? backgroundColor : pendingDeleteIndex;
-        if (backgroundColor != null && slot < pages.size()) {
-            pages.remove((int) slot).discard(true);
-        }
         if (slot == null && pages.size() >= maxPages) {
             showToast("最多支持" + maxPages + "页");
             return;
@@ -1237,11 +1233,9 @@ public class DocumentScannerCameraActivity extends Activity {
         if (previousPage != null) previousPage.discard(false);
         previousPage = null;
         pendingDeleteIndex = null;
-        selectedPageIndex = null;
     }
 
     public void exitEditMode() {
-        editMode = false;
         bitmapLoadFailed = false;
         showCamera();
     }
@@ -1582,11 +1576,39 @@ public class DocumentScannerCameraActivity extends Activity {
         return new ScanExportResult(files, formats, list.size());
     }
 
+    /** Recognises each page's text on the device and writes it as a Word file. */
     public ScanExportFile exportWord(ArrayList list, File dir, long ts) throws IOException {
-        throw new IOException("本地识别暂不可用");
+        List<String> texts = new ArrayList<>();
+        try (app.scan.OfficeExport ocr = new app.scan.OfficeExport()) {
+            for (Object p : list) {
+                Bitmap page = ((app.scan.ExportPage) p).page.bitmap;
+                org.opencv.core.Mat gray = app.scan.OfficeExport.gray(page);
+                texts.add(ocr.recognize(gray, new android.graphics.Rect(0, 0, page.getWidth(), page.getHeight()), 6));
+                gray.release();
+            }
+        }
+        File file = createUniqueOutputFile(getDocumentTitle() + "-" + ts, dir, "docx");
+        app.scan.OfficeExport.writeDocx(texts, file);
+        return new ScanExportFile(file, "DOCX");
     }
 
+    /** Finds each page's ruled table, reads every cell and writes the rows as an Excel file. */
     public ScanExportFile exportExcel(ArrayList list, File dir, long ts) throws IOException {
-        throw new IOException("表格识别暂不可用");
+        List<List<String>> rows = new ArrayList<>();
+        try (app.scan.OfficeExport ocr = new app.scan.OfficeExport()) {
+            for (Object p : list) {
+                if (!rows.isEmpty()) rows.add(new ArrayList<>());
+                org.opencv.core.Mat gray = app.scan.OfficeExport.gray(((app.scan.ExportPage) p).page.bitmap);
+                for (List<app.scan.RecognizedTableCell> row : ocr.readTable(gray, app.scan.OfficeExport.findTable(gray))) {
+                    List<String> texts = new ArrayList<>();
+                    for (app.scan.RecognizedTableCell cell : row) texts.add(cell.text);
+                    rows.add(texts);
+                }
+                gray.release();
+            }
+        }
+        File file = createUniqueOutputFile(getDocumentTitle() + "-" + ts, dir, "xlsx");
+        app.scan.OfficeExport.writeXlsx(rows, file);
+        return new ScanExportFile(file, "XLSX");
     }
 }
