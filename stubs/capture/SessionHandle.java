@@ -1,7 +1,19 @@
-// Compile-only stand-in for a CameraX capture session (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the camera library's capture session (renamed): closing it closes the camera2
+// session it holds, once.
 package capture;
 
+import android.hardware.camera2.CameraCaptureSession;
+
 public class SessionHandle {
+    public CameraCaptureSession session;
+    public boolean closed;
+
     public void close() {
+        if (!closed) {
+            closed = true;
+            if (session != null) {
+                session.close();
+            }
+        }
     }
 }

@@ -1,4 +1,5 @@
-// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Flutter binary messenger type (renamed); app.bridge2.Dispatcher implements it
+// over messaging.ProviderOptions.
 package channels;
 
 import java.nio.ByteBuffer;

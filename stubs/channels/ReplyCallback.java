@@ -1,5 +1,6 @@
-// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Flutter binary messenger's reply callback (renamed): gets the Dart side's reply.
 package channels;
 
 public interface ReplyCallback {
+    void reply(Object reply);
 }

@@ -1,7 +1,16 @@
-// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Flutter navigation channel's platform handler (renamed): the framework's route
+// messages on flutter/navigation are taken and answered with an empty success.
 package dialog;
 
-public class DialogCallback {
+import app.reply.ActionResult;
+import bridge.BridgeArgs;
+
+public class DialogCallback implements channels.MessageHandler {
     public DialogCallback(int kind) {
+    }
+
+    @Override
+    public void onMethodCall(BridgeArgs call, ActionResult result) {
+        result.success(null);
     }
 }

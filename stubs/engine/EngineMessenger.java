@@ -1,5 +1,6 @@
-// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Flutter engine's Dart executor messenger (renamed): the in-process
+// app.messaging.Messenger is the one implementation.
 package engine;
 
-public class EngineMessenger {
+public interface EngineMessenger extends app.platform.PlatformMessenger {
 }

@@ -1,8 +1,15 @@
-// Compile-only stand-in for a CameraX executor task (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the camera library's task that waits for a future (renamed): runs its action.
 package executors;
 
 public class PendingRunnable implements Runnable {
+    private final Runnable action;
+
+    public PendingRunnable(Runnable action) {
+        this.action = action;
+    }
+
     @Override
     public void run() {
+        action.run();
     }
 }

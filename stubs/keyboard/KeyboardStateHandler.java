@@ -1,7 +1,22 @@
-// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Flutter keyboard channel's handler (renamed): getKeyboardState answers the keys
+// held down (physical to logical key codes); there is no hardware keyboard here, so none are.
 package keyboard;
 
-public class KeyboardStateHandler {
+import java.util.HashMap;
+
+import app.reply.ActionResult;
+import bridge.BridgeArgs;
+
+public class KeyboardStateHandler implements channels.MessageHandler {
     public KeyboardStateHandler(Object owner) {
+    }
+
+    @Override
+    public void onMethodCall(BridgeArgs call, ActionResult result) {
+        if ("getKeyboardState".equals(call.method)) {
+            result.success(new HashMap<Long, Long>());
+        } else {
+            result.notImplemented();
+        }
     }
 }

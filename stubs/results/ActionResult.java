@@ -1,7 +1,9 @@
-// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Flutter method channel's reply under another name (renamed): complete answers
+// the call with a success value.
 package results;
 
-public class ActionResult {
-    public void complete(Object value) {
+public interface ActionResult extends app.reply.ActionResult {
+    default void complete(Object value) {
+        success(value);
     }
 }

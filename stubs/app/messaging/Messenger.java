@@ -13,7 +13,7 @@ import java.util.Map;
 import app.reply.ActionResult;
 import bridge.BridgeArgs;
 
-public final class Messenger implements messaging.MessageSink {
+public final class Messenger implements messaging.MessageSink, engine.EngineMessenger {
     public interface Handler {
         void onMethodCall(BridgeArgs call, ActionResult result);
     }

@@ -1,4 +1,5 @@
-// Compile-only stand-in for the Flutter message channel (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Flutter message / method channel (renamed) on the in-process messenger: the
+// handler set on it answers the Dart side's messages on the channel.
 package app.privacy;
 
 public class BasicMessageChannel {
@@ -18,5 +19,10 @@ public class BasicMessageChannel {
 
     public void setHandler(Object handler) {
         this.handler = handler;
+        if (messenger instanceof app.platform.PlatformMessenger) {
+            ((app.platform.PlatformMessenger) messenger).setPlatformHandler(name, (app.messaging.Messenger.Handler) handler);
+        } else if (messenger instanceof channels.BinaryMessenger) {
+            ((channels.BinaryMessenger) messenger).setMessageHandler(name, (channels.MessageHandler) handler);
+        }
     }
 }

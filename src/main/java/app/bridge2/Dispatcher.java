@@ -519,7 +519,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
             cursors.put("text", 1008);
             cursors.put("resizeColumn", 1014);
             cursors.put("resizeDown", 1015);
-            cursors.put("resizeUpLeft", 1016);
+            cursors.put("resizeDownLeft", 1016);
             cursors.put("resizeDownRight", 1017);
             cursors.put("resizeLeft", 1014);
             cursors.put("resizeLeftRight", 1014);

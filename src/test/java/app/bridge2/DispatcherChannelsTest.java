@@ -1,0 +1,120 @@
+package app.bridge2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.PointerIcon;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.futures.CancelableFuture;
+import app.messaging.Messenger;
+import app.reply.ActionResult;
+import capture.SessionHandle;
+import completion.ResultCallback;
+import messaging.ProviderOptions;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatcherChannelsTest {
+    final Context context = RuntimeEnvironment.getApplication();
+    final Messenger messenger = new Messenger();
+    final List<Object> replies = new ArrayList<>();
+    final ActionResult result = new ActionResult() {
+        @Override
+        public void success(Object value) {
+            replies.add(value);
+        }
+
+        @Override
+        public void fail(String code, String message, Object details) {
+            replies.add(code);
+        }
+
+        @Override
+        public void notImplemented() {
+            replies.add("notImplemented");
+        }
+    };
+
+    @Test
+    public void navigationAndKeyboardChannelsAnswerTheDartSide() {
+        new Dispatcher((engine.EngineMessenger) messenger);
+        messenger.callPlatform("flutter/navigation", "routeInformationUpdated", Collections.singletonMap("uri", "/a"), result);
+
+        Dispatcher binary = new Dispatcher(0, new ProviderOptions(messenger));
+        new Dispatcher((channels.BinaryMessenger) binary);
+        messenger.callPlatform("flutter/keyboard", "getKeyboardState", null, result);
+        messenger.callPlatform("flutter/keyboard", "other", null, result);
+
+        assertEquals(java.util.Arrays.asList(null, Collections.emptyMap(), "notImplemented"), replies);
+    }
+
+    @Test
+    public void binaryMessengerSendsToTheDartSideAndGetsTheReply() {
+        Dispatcher binary = new Dispatcher(0, new ProviderOptions(messenger));
+        messenger.setDartHandler("ping", (call, reply) -> reply.success(((ByteBuffer) call.arguments).get(0) + 1));
+        binary.sendWithReply("ping", ByteBuffer.wrap(new byte[] {41}), replies::add);
+        binary.sendWithReply("nobody", ByteBuffer.allocate(1), replies::add);
+        binary.sendMessage("ping", ByteBuffer.wrap(new byte[] {1}));
+        messenger.setDartHandler("nobody", (call, reply) -> reply.notImplemented());
+        assertEquals(java.util.Arrays.asList(42, null), replies);
+
+        binary.setMessageHandler("from.dart", (call, reply) -> reply.success(call.arguments));
+        messenger.callPlatform("from.dart", null, "hi", result);
+        binary.setMessageHandler("from.dart", null);
+        messenger.callPlatform("from.dart", null, "hi", result);
+        assertEquals(java.util.Arrays.asList(42, null, "hi", "notImplemented"), replies);
+    }
+
+    @Test
+    public void futureCallbacksCompleteCloseOrRunByKind() throws Exception {
+        ResultCallback completer = new ResultCallback();
+        completer.future = new CancelableFuture(completer);
+        new Dispatcher(1, completer).onSuccess("done");
+        assertEquals("done", completer.future.get());
+
+        ResultCallback failing = new ResultCallback();
+        failing.future = new CancelableFuture(failing);
+        new Dispatcher(1, failing).onError(new IllegalStateException("no camera"));
+        try {
+            failing.future.get();
+        } catch (ExecutionException e) {
+            assertEquals("no camera", e.getCause().getMessage());
+        }
+        assertTrue(failing.future.isCompletedExceptionally());
+
+        SessionHandle session = new SessionHandle();
+        new Dispatcher(24, session).onSuccess(null);
+        assertFalse(session.closed);
+        new Dispatcher(24, session).onError(new RuntimeException());
+        assertTrue(session.closed);
+
+        new Dispatcher(5, new executors.PendingRunnable(() -> replies.add("ran"))).onSuccess(null);
+        assertEquals(Collections.singletonList("ran"), replies);
+    }
+
+    @Test
+    public void everyResizeCursorGetsItsDiagonal() {
+        cursor.MessageRequest request = new cursor.MessageRequest();
+        pointer.PointerIconTarget view = new pointer.PointerIconTarget(context);
+        request.view = view;
+        Dispatcher cursors = new Dispatcher(0, request);
+        cursors.setCursor("resizeDownLeft");
+        assertEquals(PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW, view.getPointerIcon().getType());
+        cursors.setCursor("resizeUpLeft");
+        assertEquals(PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW, view.getPointerIcon().getType());
+        cursors.setCursor("unknown");
+        assertEquals(PointerIcon.TYPE_ARROW, view.getPointerIcon().getType());
+    }
+}
