@@ -1,10 +1,18 @@
-// Compile-only stand-in for the ads SDK (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the ads SDK's flag values (renamed): webview signal collection is on (ul.eb) and
+// its initialisation is retried at most three times (ul.fb).
 package adsconfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.android.gms.internal.ads.ul;
+
 public class FilterTask {
     public static final FilterTask instance = new FilterTask();
     public final Map<Object, Object> flags = new HashMap<>();
+
+    FilterTask() {
+        flags.put(ul.eb, Boolean.TRUE);
+        flags.put(ul.fb, 3);
+    }
 }

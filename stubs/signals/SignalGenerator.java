@@ -1,4 +1,5 @@
-// Compile-only stand-in for the ads SDK (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the ads SDK's signal generator (renamed): its attempt count and initialised mark;
+// there is no ads SDK core to load here, so a retry of the webview initialisation loads nothing.
 package signals;
 
 import java.util.concurrent.atomic.AtomicBoolean;

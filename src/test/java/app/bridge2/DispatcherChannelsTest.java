@@ -2,9 +2,13 @@ package app.bridge2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
 import android.view.PointerIcon;
 
 import java.nio.ByteBuffer;
@@ -17,20 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import app.futures.CancelableFuture;
 import app.messaging.Messenger;
-import app.reply.ActionResult;
 import capture.SessionHandle;
 import completion.ResultCallback;
 import messaging.ProviderOptions;
+import signals.SignalGenerator;
+import tasks.TaskResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatcherChannelsTest {
     final Context context = RuntimeEnvironment.getApplication();
     final Messenger messenger = new Messenger();
     final List<Object> replies = new ArrayList<>();
-    final ActionResult result = new ActionResult() {
+    final results.ActionResult result = new results.ActionResult() {
         @Override
         public void success(Object value) {
             replies.add(value);
@@ -116,5 +122,56 @@ public class DispatcherChannelsTest {
         assertEquals(PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW, view.getPointerIcon().getType());
         cursors.setCursor("unknown");
         assertEquals(PointerIcon.TYPE_ARROW, view.getPointerIcon().getType());
+    }
+
+    private float maxZoom(Float value) {
+        characteristics.CharacteristicsReader reader = new characteristics.CharacteristicsReader();
+        reader.characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        if (value != null) {
+            shadowOf(reader.characteristics).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, value);
+        }
+        return new Dispatcher(0, reader).getMaxZoom();
+    }
+
+    private static TaskResult failed(int status) {
+        api.ApiFailure.Status code = new api.ApiFailure.Status();
+        code.statusCode = status;
+        TaskResult task = new TaskResult();
+        task.setException(new api.ApiFailure(code));
+        return task;
+    }
+
+    @Test
+    public void smallJobsOnTheirLibraries() {
+        assertEquals(4f, maxZoom(4f), 0f);
+        assertEquals(1f, maxZoom(0.5f), 0f);
+        assertEquals(1f, maxZoom(null), 0f);
+
+        adsruntime.ControllerHolder holder = new adsruntime.ControllerHolder();
+        holder.appSetIdSource = new appset.AppSetIdSource();
+        Dispatcher appSet = new Dispatcher(0, holder);
+        assertTrue(((TaskResult) appSet.handleAppSetIdResult(failed(17))).isSuccessful());
+        assertTrue(((TaskResult) appSet.handleAppSetIdResult(failed(43000))).getException().getMessage().contains("internal error"));
+        assertTrue(((TaskResult) appSet.handleAppSetIdResult(failed(15))).getException().getMessage().contains("timed out"));
+        TaskResult other = failed(8);
+        assertSame(other, appSet.handleAppSetIdResult(other));
+
+        SignalGenerator generator = new SignalGenerator();
+        Dispatcher signals = new Dispatcher(0, generator);
+        for (int i = 0; i < 4; i++) {
+            signals.w(new RuntimeException("no webview"));
+        }
+        signals.u_3(null);
+        signals.w(new RuntimeException("no webview"));
+        assertTrue(generator.initialized.get());
+        assertEquals(4, generator.initAttempts.get());
+
+        com.google.android.gms.ads.nativead.NativeAdView view = new com.google.android.gms.ads.nativead.NativeAdView();
+        view.b_3.mediaContent = "video";
+        new Dispatcher(0, view).clearMediaContent();
+        assertNull(view.b_3.mediaContent);
+
+        new Dispatcher(0, result).onDetached();
+        assertEquals(Collections.singletonList(null), replies);
     }
 }
