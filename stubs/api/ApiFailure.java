@@ -1,4 +1,4 @@
-// Compile-only stand-in for the Play-services API exception (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Play-services API exception (renamed).
 package api;
 
 public class ApiFailure extends Exception {

@@ -1,4 +1,5 @@
-// Compile-only stand-in for the Play-services app-set client (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Play-services app-set client (renamed); no Play services here: it answers a
+// successful task.
 package appset;
 
 public class AppSetIdSource {

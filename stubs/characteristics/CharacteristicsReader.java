@@ -1,4 +1,4 @@
-// Compile-only stand-in for CameraX camera characteristics (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for CameraX camera characteristics (renamed).
 package characteristics;
 
 import android.hardware.camera2.CameraCharacteristics;

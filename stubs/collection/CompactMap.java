@@ -1,4 +1,4 @@
-// Compile-only stand-in for a renamed compact map; the issue that owns that code fills its behaviour.
+// Stand-in for a renamed compact map.
 package collection;
 
 public class CompactMap extends java.util.HashMap {

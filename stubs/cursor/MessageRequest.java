@@ -1,4 +1,4 @@
-// Compile-only stand-in for the Flutter mouse-cursor plugin (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Flutter mouse-cursor plugin (renamed).
 package cursor;
 
 public class MessageRequest {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for a future callback (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for a future callback (renamed).
 package futures;
 
 public interface CompletionCallback {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for a CameraX preview surface (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for a CameraX preview surface (renamed).
 package surface;
 
 public class PreviewSurface {

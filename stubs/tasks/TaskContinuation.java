@@ -1,4 +1,4 @@
-// Compile-only stand-in for the Play-services task continuation (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Play-services task continuation (renamed).
 package tasks;
 
 public interface TaskContinuation {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the Play-services task (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Play-services task (renamed).
 package tasks;
 
 public class TaskResult {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for a renamed library callback; the issue that owns that code fills its behaviour.
+// Stand-in for a renamed library callback.
 package work;
 
 import android.hardware.camera2.TotalCaptureResult;

@@ -1,4 +1,4 @@
-// Compile-only stand-in for CameraX zoom (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for CameraX zoom (renamed).
 package zoom;
 
 public interface ZoomStrategy {

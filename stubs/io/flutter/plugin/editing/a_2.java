@@ -1,4 +1,4 @@
-// Compile-only stand-in for the Flutter engine (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the Flutter engine (renamed).
 package io.flutter.plugin.editing;
 
 public interface a_2 {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for a CameraX device quirk; the issue that owns that code fills its behaviour.
+// Stand-in for a CameraX device quirk.
 package androidx.camera.camera2.internal.compat.quirk;
 
 public class ExtraCroppingQuirk extends surface.PreviewSurface {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the ads SDK (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the ads SDK (renamed); no ads service here, so a listener handed to it is not called.
 package com.google.android.gms.internal.ads;
 
 public class wx {
