@@ -1,19 +1,11 @@
-// Stand-in for the camera library's handler executor wrapper (renamed).
+// Stand-in for the camera library's handler executor under the name the session code uses
+// (renamed): the same executor as app.executor.TaskExecutor.
 package compat;
 
 import android.os.Handler;
 
-import java.util.concurrent.Executor;
-
-public class HandlerRunner implements Executor {
-    public final Handler handler;
-
+public class HandlerRunner extends app.executor.TaskExecutor {
     public HandlerRunner(Handler handler) {
-        this.handler = handler;
-    }
-
-    @Override
-    public void execute(Runnable command) {
-        handler.post(command);
+        super(handler);
     }
 }
