@@ -1,27 +1,21 @@
 // Stand-in for the map search SDK's request task (renamed): type 0 reverse-geocodes a point, type 2
-// asks for input tips. It fetches the service's JSON, maps its infocode to an exception and parses
-// the answer with PrivacyConfig.
+// asks for input tips, through the same service request as the POI search; PrivacyConfig parses
+// the answer.
 package search;
 
 import android.content.Context;
 import android.net.Uri;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.privacy.ClientException;
-import app.privacy.CryptoUtils;
-import app.privacy.DeviceInfo;
-import app.privacy.HttpSettings;
-import app.privacy.NetRequest;
 import app.privacy.PrivacyConfig;
 import errors.SearchException;
 import geocode.GeocodeQuery;
 import geocode.GeocodeResult;
 import geocoder.RegeocodeAddress;
-import identifier.client.IdentifierClient;
 import inputtips.TipsQuery;
+import searchsdk.PoiSearchHandler;
 
 public final class SearchTask {
     public final Context context;
@@ -35,42 +29,26 @@ public final class SearchTask {
     }
 
     public Object execute() throws SearchException {
-        Uri.Builder params = new Uri.Builder();
-        String path;
-        if (type == 0) {
-            GeocodeQuery geocodeQuery = (GeocodeQuery) query;
-            path = "/v3/geocode/regeo";
-            params.appendQueryParameter("location", geocodeQuery.point.longitude + "," + geocodeQuery.point.latitude)
-                    .appendQueryParameter("extensions", "all");
-        } else {
-            path = "/v3/assistant/inputtips";
-            params.appendQueryParameter("keywords", ((TipsQuery) query).keyword);
+        if (type != 0) {
+            return PrivacyConfig.parseTips(PoiSearchHandler.fetch(context, "/v3/assistant/inputtips",
+                    new Uri.Builder().appendQueryParameter("keywords", ((TipsQuery) query).keyword)));
         }
-        String encoded = params.appendQueryParameter("output", "json")
-                .appendQueryParameter("key", DeviceInfo.initApiKey(context)).build().getEncodedQuery();
-        NetRequest net = new NetRequest();
-        net.url = HttpSettings.host + path + "?" + encoded;
-        net.fallbackUrl = HttpSettings.fallback(path) + "?" + encoded;
-        try {
-            JSONObject json = new JSONObject(CryptoUtils.toText(IdentifierClient.executeRequest(net).data));
-            PrivacyConfig.handleErrorCode(json.optInt("infocode"), json.optString("info"));
-            if (type != 0) {
-                return PrivacyConfig.parseTips(json);
-            }
-            JSONObject regeocode = json.getJSONObject("regeocode");
-            RegeocodeAddress address = new RegeocodeAddress();
-            address.formatAddress = regeocode.optString("formatted_address");
-            PrivacyConfig.parseRegeocode(regeocode.optJSONObject("addressComponent") != null
-                    ? regeocode.getJSONObject("addressComponent") : new JSONObject(), address);
-            PrivacyConfig.parseNearbyPoints(array(regeocode, "roads"), address);
-            PrivacyConfig.parseTransferList(array(regeocode, "roadinters"), address);
-            PrivacyConfig.parseDistricts(array(regeocode, "aois"), address);
-            return new GeocodeResult((GeocodeQuery) query, address);
-        } catch (ClientException e) {
-            throw new SearchException(e.getMessage());
-        } catch (JSONException e) {
+        GeocodeQuery geocodeQuery = (GeocodeQuery) query;
+        JSONObject json = PoiSearchHandler.fetch(context, "/v3/geocode/regeo", new Uri.Builder()
+                .appendQueryParameter("location", geocodeQuery.point.longitude + "," + geocodeQuery.point.latitude)
+                .appendQueryParameter("extensions", "all"));
+        JSONObject regeocode = json.optJSONObject("regeocode");
+        if (regeocode == null) {
             throw new SearchException("\u534f\u8bae\u89e3\u6790\u9519\u8bef - ProtocolException");
         }
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.formatAddress = regeocode.optString("formatted_address");
+        JSONObject component = regeocode.optJSONObject("addressComponent");
+        PrivacyConfig.parseRegeocode(component != null ? component : new JSONObject(), address);
+        PrivacyConfig.parseNearbyPoints(array(regeocode, "roads"), address);
+        PrivacyConfig.parseTransferList(array(regeocode, "roadinters"), address);
+        PrivacyConfig.parseDistricts(array(regeocode, "aois"), address);
+        return new GeocodeResult(geocodeQuery, address);
     }
 
     private static JSONArray array(JSONObject json, String key) {

@@ -5,6 +5,7 @@ package searchsdk;
 import android.content.Context;
 import android.net.Uri;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.privacy.ClientException;
@@ -31,24 +32,30 @@ public class PoiSearchHandler {
 
     public Object execute() throws SearchException {
         PoiQuery query = request.query;
-        String params = new Uri.Builder().appendQueryParameter("keywords", query.keyword)
+        JSONObject json = fetch(context, PATH, new Uri.Builder().appendQueryParameter("keywords", query.keyword)
                 .appendQueryParameter("city", query.city == null ? "" : query.city)
                 .appendQueryParameter("offset", String.valueOf(query.pageSize))
                 .appendQueryParameter("page", String.valueOf(query.pageNum))
-                .appendQueryParameter("extensions", "all").appendQueryParameter("output", "json")
+                .appendQueryParameter("extensions", "all"));
+        JSONObject suggestion = json.optJSONObject("suggestion");
+        return new PoiResultSet(query, json.optInt("count"), PrivacyConfig.parsePois(json),
+                suggestion == null ? new java.util.ArrayList() : PrivacyConfig.parseCities(suggestion));
+    }
+
+    /** One service request (main host, then the fallback): its JSON once the infocode says it succeeded. */
+    public static JSONObject fetch(Context context, String path, Uri.Builder params) throws SearchException {
+        String query = params.appendQueryParameter("output", "json")
                 .appendQueryParameter("key", DeviceInfo.initApiKey(context)).build().getEncodedQuery();
         NetRequest net = new NetRequest();
-        net.url = HttpSettings.host + PATH + "?" + params;
-        net.fallbackUrl = HttpSettings.fallback(PATH) + "?" + params;
+        net.url = HttpSettings.host + path + "?" + query;
+        net.fallbackUrl = HttpSettings.fallback(path) + "?" + query;
         try {
             JSONObject json = new JSONObject(CryptoUtils.toText(IdentifierClient.executeRequest(net).data));
             PrivacyConfig.handleErrorCode(json.optInt("infocode"), json.optString("info"));
-            JSONObject suggestion = json.optJSONObject("suggestion");
-            return new PoiResultSet(query, json.optInt("count"), PrivacyConfig.parsePois(json),
-                    suggestion == null ? new java.util.ArrayList() : PrivacyConfig.parseCities(suggestion));
+            return json;
         } catch (ClientException e) {
             throw new SearchException(e.getMessage());
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             throw new SearchException("\u534f\u8bae\u89e3\u6790\u9519\u8bef - ProtocolException");
         }
     }
