@@ -55,22 +55,7 @@ import target.TargetOptions;
 public class CameraChannelTest {
     final Context context = RuntimeEnvironment.getApplication();
     final List<Object> replies = new ArrayList<>();
-    final ActionResult result = new ActionResult() {
-        @Override
-        public void success(Object value) {
-            replies.add(value);
-        }
-
-        @Override
-        public void fail(String code, String message, Object details) {
-            replies.add(code);
-        }
-
-        @Override
-        public void notImplemented() {
-            replies.add("notImplemented");
-        }
-    };
+    final ActionResult result = new com.dorvavel.shadow_location.ChannelCalls.Recorder(replies);
 
     private SurfaceRenderer renderer() {
         SurfaceRenderer renderer = new SurfaceRenderer();

@@ -36,22 +36,7 @@ public class DispatcherChannelsTest {
     final Context context = RuntimeEnvironment.getApplication();
     final Messenger messenger = new Messenger();
     final List<Object> replies = new ArrayList<>();
-    final results.ActionResult result = new results.ActionResult() {
-        @Override
-        public void success(Object value) {
-            replies.add(value);
-        }
-
-        @Override
-        public void fail(String code, String message, Object details) {
-            replies.add(code);
-        }
-
-        @Override
-        public void notImplemented() {
-            replies.add("notImplemented");
-        }
-    };
+    final results.ActionResult result = new com.dorvavel.shadow_location.ChannelCalls.Recorder(replies);
 
     @Test
     public void navigationAndKeyboardChannelsAnswerTheDartSide() {

@@ -53,7 +53,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScannerEditTest {
-    static final float[] SHEET = {200, 100, 600, 130, 620, 520, 170, 500};
     DocumentScannerCameraActivity scanner;
     Bitmap photo;
 
@@ -63,8 +62,8 @@ public class ScannerEditTest {
         b.eraseColor(Color.rgb(45, 40, 38));
         Canvas c = new Canvas(b);
         Path sheet = new Path();
-        sheet.moveTo(SHEET[0], SHEET[1]);
-        for (int i = 2; i < 8; i += 2) sheet.lineTo(SHEET[i], SHEET[i + 1]);
+        sheet.moveTo(ScannerCameraTest.SHEET[0], ScannerCameraTest.SHEET[1]);
+        for (int i = 2; i < 8; i += 2) sheet.lineTo(ScannerCameraTest.SHEET[i], ScannerCameraTest.SHEET[i + 1]);
         sheet.close();
         Paint p = new Paint();
         p.setShader(new LinearGradient(170, 0, 620, 0, Color.rgb(130, 130, 126), Color.rgb(240, 240, 234), Shader.TileMode.CLAMP));
@@ -94,7 +93,7 @@ public class ScannerEditTest {
 
     void addPages(int n) {
         List<PointF> corners = new ArrayList<>();
-        for (int i = 0; i < 8; i += 2) corners.add(new PointF(SHEET[i], SHEET[i + 1]));
+        for (int i = 0; i < 8; i += 2) corners.add(new PointF(ScannerCameraTest.SHEET[i], ScannerCameraTest.SHEET[i + 1]));
         for (int i = 0; i < n; i++) {
             scanner.pages.add(scanner.createScannedPage(photo, corners, new PageProcessingSettings(ScanMode.DOCUMENT, FilterPreset.ORIGINAL, 1000)));
         }

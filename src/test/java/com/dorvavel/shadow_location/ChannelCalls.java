@@ -44,6 +44,30 @@ public final class ChannelCalls {
         }
     }
 
+    /** Keeps every answer in order: success values, error codes, or "notImplemented". */
+    public static final class Recorder implements results.ActionResult {
+        public final java.util.List<Object> replies;
+
+        public Recorder(java.util.List<Object> replies) {
+            this.replies = replies;
+        }
+
+        @Override
+        public void success(Object value) {
+            replies.add(value);
+        }
+
+        @Override
+        public void fail(String code, String message, Object details) {
+            replies.add(code);
+        }
+
+        @Override
+        public void notImplemented() {
+            replies.add("notImplemented");
+        }
+    }
+
     public static Map<String, Object> args(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
