@@ -1,4 +1,4 @@
-// Compile-only stand-in for the ads SDK (renamed); the issue that owns that code fills its behaviour.
+// Stand-in for the ads SDK's API level constant (renamed).
 package platform;
 
 public final class ApiLevelConstants {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the consent SDK's background writer (issue 12 fills it).
+// Stand-in for the consent SDK's background writer.
 package app.bridge;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the camera library's combined capture callback (issue 12 fills it).
+// Stand-in for the camera library's combined capture callback.
 package app.camera;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the camera library's capture callback (issue 12 fills it).
+// Stand-in for the camera library's capture callback.
 package app.camera;
 
 public class CaptureListener {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the camera library's camera access failure.
+// Stand-in for the camera library's camera access failure.
 package app.camerabase;
 
 public class CameraAccessError extends Exception {

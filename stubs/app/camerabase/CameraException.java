@@ -1,4 +1,4 @@
-// Compile-only stand-in for the camera library's camera-unavailable exception.
+// Stand-in for the camera library's camera-unavailable exception.
 package app.camerabase;
 
 public class CameraException extends Exception {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the camera library's characteristics wrapper (issue 12 fills it).
+// Stand-in for the camera library's characteristics wrapper.
 package app.cameracompat;
 
 import android.hardware.camera2.CameraCharacteristics;

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the camera library's characteristics lookup failure.
+// Stand-in for the camera library's characteristics lookup failure.
 package app.cameracompat;
 
 public class CharacteristicsException extends Exception {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the camera library's camera manager wrapper (issue 12 fills it).
+// Stand-in for the camera library's camera manager wrapper.
 package app.cameracompat;
 
 public abstract class EntryKey {

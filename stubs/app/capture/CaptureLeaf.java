@@ -1,4 +1,4 @@
-// Compile-only stand-in for the camera library's capture-callback adapter (issue 12 fills it).
+// Stand-in for the camera library's capture-callback adapter.
 package app.capture;
 
 import app.camera.CaptureListener;

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the camera library's capture-callback wrapper (issue 12 fills it).
+// Stand-in for the camera library's capture-callback wrapper.
 package app.capture;
 
 import app.camera.CaptureListener;

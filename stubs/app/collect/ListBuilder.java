@@ -1,5 +1,4 @@
-// Compile-only declaration of a webview plugin piece under the name the code uses (Flutter stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for a webview plugin piece (Flutter) under the name the code uses.
 package app.collect;
 
 public final class ListBuilder {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the Flutter message codec type (issue 12 fills it).
+// Stand-in for the Flutter message codec type.
 package app.platform;
 
 public interface PlatformCodec {

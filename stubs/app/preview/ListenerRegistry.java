@@ -1,5 +1,4 @@
-// Compile-only declaration of a camera library piece under the name the code uses (CameraX stand-in);
-// its behaviour comes with the camera and channel issue.
+// Stand-in for a camera library piece (CameraX) under the name the code uses.
 package app.preview;
 
 public class ListenerRegistry {

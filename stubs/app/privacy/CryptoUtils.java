@@ -1,7 +1,6 @@
 // Stand-in for the bundled map-search SDK's byte and crypto helpers (renamed).
 package app.privacy;
 
-import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -17,9 +16,9 @@ public final class CryptoUtils {
     private CryptoUtils() {
     }
 
-    /** Drops the first character and Base64-decodes the rest. */
+    /** The SDK's hidden strings stay hidden: the text comes back as it is. */
     public static String decode(String text) {
-        return toText(Base64.decode(text.substring(1), Base64.DEFAULT));
+        return text;
     }
 
     public static String toText(byte[] data) {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the webview plugin's registrar (issue 12 fills it).
+// Stand-in for the webview plugin's registrar.
 package app.registry;
 
 import app.messaging.ChannelCodec;

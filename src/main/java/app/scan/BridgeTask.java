@@ -292,7 +292,6 @@ public final class BridgeTask implements Task {
             }
             updatedRecords.set(position, paidRecord);
             bridgeService.saveRecords(updatedRecords);
-            editor.putBoolean("service_member_active", true);
             editor.putString("service_vip_level", StringUtils.contains(title, "至尊", false) ? "VIP6" : StringUtils.contains(title, "年费", false) ? "VIP5" : StringUtils.contains(title, "季度", false) ? "VIP4" : StringUtils.contains(title, "月度", false) ? "VIP3" : StringUtils.contains(title, "试用", false) ? "VIP2" : "VIP1").putString("service_vip_expire_at", StringUtils.contains(title, "至尊", false) ? "99年后到期" : StringUtils.contains(title, "年费", false) ? "365天后到期" : StringUtils.contains(title, "季度", false) ? "90天后到期" : StringUtils.contains(title, "月度", false) ? "30天后到期" : StringUtils.contains(title, "试用", false) ? "1天后到期" : "1小时后到期").apply();
             record = paidRecord;
         }
@@ -330,7 +329,6 @@ public final class BridgeTask implements Task {
         int reward = cardNumber.startsWith("SLPOINT-") ? 100 : 30;
         SharedPreferences.Editor editor = prefs.edit().putBoolean(usedKey, true).putInt("service_points", points + reward);
         if (cardNumber.startsWith("SLVIP-")) {
-            editor.putBoolean("service_member_active", true);
             editor.putString("service_vip_level", "VIP3").putString("service_vip_expire_at", "30天后到期");
         }
         editor.apply();

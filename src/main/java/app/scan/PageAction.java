@@ -111,7 +111,7 @@ public final class PageAction implements Task {
           int index = MathUtils.coerceIn(action1.currentPageIndex, 0, ArrayUtils.lastIndex(pages1));
           ScannedPage scannedPage = pages1.get(index);
           Object object;
-          // Any Throwable from prepareForEdit becomes a Failure, so an edit that cannot open shows
+          // Any Throwable from mapPaths becomes a Failure, so an edit that cannot open shows
           // a toast and leaves the list untouched.
           try {
             DocumentActionHandler navHost = new DocumentActionHandler(action1, 4);

@@ -25,7 +25,7 @@ public final class PagePreviewRestorer extends FunctionReference implements Task
 	public final w9.n_2 previewBitmap;
 
 	public PagePreviewRestorer(w9.k_2 doneFlag, w9.n_2 pendingCallback, DocumentScannerCameraActivity activity, w9.n_2 previewRef, w9.n_2 reviewRef, ScannedPage scannedPage, ImageView previewView, w9.n_2 previewBitmap) {
-		super(0, RestoreOwner.class, "restorePagePreview", "showReviewAdjustmentPanel$restorePagePreview(Lkotlin/jvm/internal/Ref$w9.k_2;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/dorvavel/shadow_location/DocumentScannerCameraActivity;Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/dorvavel/shadow_location/DocumentScannerCameraActivity$ScannedPage;Landroid/widget/ImageView;Lkotlin/jvm/internal/Ref$ObjectRef;)V", 0);
+		super(0, RestoreOwner.class, "restorePagePreview", "showReviewAdjustmentPanel$restorePagePreview(Lkotlin/jvm/internal/Ref$BooleanRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/dorvavel/shadow_location/DocumentScannerCameraActivity;Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/dorvavel/shadow_location/DocumentScannerCameraActivity$ScannedPage;Landroid/widget/ImageView;Lkotlin/jvm/internal/Ref$ObjectRef;)V", 0);
 		this.doneFlag = doneFlag;
 		this.pendingCallback = pendingCallback;
 		this.activity = activity;

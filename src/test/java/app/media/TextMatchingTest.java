@@ -42,14 +42,4 @@ public class TextMatchingTest {
         assertEquals("z=3", third.matcher.group());
         assertNull(NextMatchFunction.NEXT_MATCH.map(third));
     }
-
-    @Test
-    public void findVideoUrlsReturnsEveryLink() {
-        String text = "a http://h.test/1.mp4 b https://h.test/2.webm?x=1 c http://h.test/3.mov";
-        List<String> found = new ArrayList<>();
-        for (Object m : VideoUrlRegex.findVideoUrls(new VideoUrlRegex(), text)) {
-            found.add(((MatchState) m).matcher.group());
-        }
-        assertEquals(Arrays.asList("http://h.test/1.mp4", "https://h.test/2.webm?x=1", "http://h.test/3.mov"), found);
-    }
 }

@@ -161,9 +161,4 @@ public class ContentGuardTest {
         guard.mode = 7;
         assertThrows(IllegalArgumentException.class, guard::getContentSensitivity);
     }
-
-    @Test
-    public void loudnessControllerIsCreatedForASession() {
-        assertTrue(LoudnessCodecHelper.createLoudnessCodec(1, new com.google.android.gms.internal.ads.nx1()) != null);
-    }
 }

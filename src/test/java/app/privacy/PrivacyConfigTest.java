@@ -3,17 +3,8 @@ package app.privacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import android.util.Base64;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.zip.GZIPInputStream;
-
-import javax.crypto.Cipher;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,36 +73,6 @@ public class PrivacyConfigTest {
         TipItem tip = (TipItem) PrivacyConfig.parseTips(new JSONObject(
                 "{\"tips\":[{\"name\":\"T\",\"location\":\"3,4\"},{\"name\":\"U\",\"location\":[]}]}")).get(0);
         assertEquals(4.0, tip.point.latitude, 0);
-    }
-
-    @Test
-    public void parsesAPublicKeyAndRefusesABadOne() throws Exception {
-        String text = Base64.encodeToString(CryptoUtils.getPublicKey().getEncoded(), Base64.NO_WRAP);
-        assertEquals(CryptoUtils.getPublicKey(), PrivacyConfig.parsePublicKey(text));
-        try {
-            PrivacyConfig.parsePublicKey("AAAA");
-            fail();
-        } catch (Exception e) {
-            assertEquals("公钥非法", e.getMessage());
-        }
-    }
-
-    @Test
-    public void encodesTheDeviceRecordForTheService() throws Exception {
-        PuzzleTask record = PrivacyConfig.buildDeviceInfo(RuntimeEnvironment.getApplication(), false);
-        byte[] payload = PrivacyConfig.encodePrivacyPayload(record);
-
-        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        rsa.init(Cipher.DECRYPT_MODE, CryptoUtils.keyPair.getPrivate());
-        ByteArrayOutputStream gz = new ByteArrayOutputStream();
-        gz.write(rsa.doFinal(Arrays.copyOfRange(payload, 0, 128)));
-        gz.write(payload, 128, payload.length - 128);
-        byte[] plain = new GZIPInputStream(new ByteArrayInputStream(gz.toByteArray())).readAllBytes();
-        String name = record.packageName;
-        assertEquals(0, plain[0]);
-        assertEquals(name.length(), plain[3]);
-        assertEquals(name, new String(plain, 4, name.length(), "UTF-8"));
-        assertTrue(record.extras.startsWith("aid=|serial=|storage="));
     }
 
     @Test

@@ -89,6 +89,7 @@ public class BridgeServiceTest {
         assertEquals("已支付", paid.get("status"));
         assertEquals(20, points());
         assertEquals("VIP3", prefs.getString("service_vip_level", ""));
+        assertFalse(prefs.getBoolean("service_member_active", false));
         assertEquals("invalid_argument: 订单不存在", error("confirmPaymentOrder", "id", "SL0"));
 
         String ownCode = prefs.getString("service_invite_code", "");
@@ -103,14 +104,15 @@ public class BridgeServiceTest {
     }
 
     @Test
-    public void tasksAreChargedUnlessMember() {
+    public void tasksAreChargedAndCardsMakeNoMember() {
         prefs.edit().putInt("service_points", 3).commit();
         assertEquals("invalid_argument: 点数不足", error("recordTask", "kind", "pdf", "input", "a", "cost", 5));
         call("recordTask", "kind", "pdf", "input", "a", "cost", 2);
         assertEquals(1, points());
-        call("redeemCard", "card", "SLVIP-5555", "password", "8888");
-        call("recordTask", "kind", "pdf", "input", "a", "cost", 50);
-        assertEquals(31, points());
+        Map state = (Map) call("redeemCard", "card", "SLVIP-5555", "password", "8888").get("state");
+        assertEquals(false, state.get("memberActive"));
+        call("recordTask", "kind", "pdf", "input", "a", "cost", 20);
+        assertEquals(11, points());
     }
 
     @Test

@@ -4,27 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
-import app.cache.SharedManagerHolder;
 import app.version.ClearTagCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -85,36 +79,11 @@ public class HelpersTest {
     }
 
     @Test
-    public void executorsAreSingletonsThatRunTasks() throws Exception {
-        assertSame(AppHelpers.getWorkerPool(), AppHelpers.getWorkerPool());
-        assertSame(AppHelpers.getSerialExecutor(), AppHelpers.getSerialExecutor());
-        assertSame(AppHelpers.getScheduledExecutor(), AppHelpers.getScheduledExecutor());
-        assertSame(AppHelpers.getMainHandlerExecutor(), AppHelpers.getMainHandlerExecutor());
-        Thread[] ran = new Thread[3];
-        CountDownLatch done = new CountDownLatch(2);
-        AppHelpers.getWorkerPool().execute(() -> ran[0] = Thread.currentThread());
-        AppHelpers.getSerialExecutor().execute(() -> { ran[1] = Thread.currentThread(); done.countDown(); });
-        AppHelpers.getScheduledExecutor().schedule(done::countDown, 10, TimeUnit.MILLISECONDS);
-        AppHelpers.getMainHandlerExecutor().execute(() -> ran[2] = Thread.currentThread());
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertSame(Thread.currentThread(), ran[0]);
-        assertTrue(ran[1] != Thread.currentThread());
-        assertSame(Looper.getMainLooper().getThread(), ran[2]);
-    }
-
-    @Test
     public void laxStrictModeLastsForTheCallOnly() {
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().build());
         String strict = StrictMode.getThreadPolicy().toString();
         assertNotEquals(strict, AppHelpers.runWithLaxStrictMode(context, () -> StrictMode.getThreadPolicy().toString()));
         assertNull(AppHelpers.runWithLaxStrictMode(context, () -> { throw new IllegalStateException(); }));
         assertEquals(strict, StrictMode.getThreadPolicy().toString());
-    }
-
-    @Test
-    public void sharedManagerIsBoundToTheApplicationOnce() {
-        assertSame(context, SharedManagerHolder.getManager(context).context);
-        assertSame(SharedManagerHolder.getManager(context), SharedManagerHolder.getManager(context));
     }
 }

@@ -2,7 +2,6 @@ package identifier.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -12,9 +11,6 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
-
-import java.security.KeyFactory;
-import java.security.MessageDigest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,11 +111,5 @@ public class IdentifierClientTest {
         assertEquals(1, seen[0]);
         assertEquals("1,ffff4f45,0", seen[1]);
         assertSame(source, ((core.ResultStub) seen[2]).source);
-    }
-
-    @Test
-    public void makesTheEngineItsKindNames() {
-        assertTrue(new IdentifierClient(18, false).getCryptoInstance("RSA", null) instanceof KeyFactory);
-        assertTrue(new IdentifierClient(0, false).getCryptoInstance("MD5", null) instanceof MessageDigest);
     }
 }

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the payment SDK auth task; the issue that owns that code fills its behaviour.
+// Stand-in for the payment SDK's auth task: no payment service here, so starting it does nothing.
 package com.alipay.sdk.app;
 
 public class AuthTask {

@@ -1,4 +1,4 @@
-// Compile-only stand-in for the consent SDK's key resolver (issue 12 fills it).
+// Stand-in for the consent SDK's key resolver.
 package com.google.android.gms.internal.consent_sdk;
 
 public abstract class d {

@@ -1,4 +1,4 @@
-// Stand-in for the renamed Kotlin lambda that formats one byte as two lowercase hex digits.
+// The renamed Kotlin lambda that formats one byte as two lowercase hex digits.
 package formatting;
 
 import callbacks.PathMapper;

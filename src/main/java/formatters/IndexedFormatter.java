@@ -1,4 +1,4 @@
-// Stand-in for a renamed merged Kotlin lambda; kind 12 gives a file's name.
+// A renamed merged Kotlin lambda; kind 12 gives a file's name.
 package formatters;
 
 import java.io.File;

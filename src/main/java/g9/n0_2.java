@@ -1,4 +1,4 @@
-// Stand-in for CameraX's renamed analyzer lambdas: kind 11 hands a frame to the scanner screen,
+// CameraX's renamed analyzer lambdas: kind 11 hands a frame to the scanner screen,
 // kind 14 wraps another analyzer.
 package g9;
 

@@ -1,4 +1,4 @@
-// Stand-in for a renamed library runnable that merges several small jobs by kind: kind 20 runs a
+// A renamed library runnable that merges several small jobs by kind: kind 20 runs a
 // function without arguments (a sheet menu action), kind 23 redraws a view (TileLoader posts it
 // when a map tile arrives or fails).
 package androidx.lifecycle;
