@@ -45,6 +45,7 @@ import app.media.VideoUrlRegex;
 import app.reply.ActionResult;
 import bridge.BridgeArgs;
 import lazy.Lazy;
+import streams.StreamUtil;
 import tasks.Task;
 
 /**
@@ -270,7 +271,7 @@ public final class BridgeService {
     public static File copyToDir(File source, File dir) {
         File target = uniqueFile(dir, source.getName());
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            in.transferTo(out);
+            StreamUtil.copy(in, out);
         } catch (IOException e) {
             throw new IllegalStateException("复制文件失败: " + source.getName(), e);
         }
@@ -338,7 +339,7 @@ public final class BridgeService {
             // A share page: the first video link in it is the video.
             String page;
             try (InputStream in = connection.getInputStream()) {
-                page = new String(in.readNBytes(4 << 20), java.nio.charset.StandardCharsets.UTF_8);
+                page = new String(StreamUtil.readBytes(in), java.nio.charset.StandardCharsets.UTF_8);
             } finally {
                 connection.disconnect();
             }

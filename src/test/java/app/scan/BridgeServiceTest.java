@@ -295,6 +295,10 @@ public class BridgeServiceTest {
         Map direct = convert(photo, "kind", "webp", "cost", 1).map();
         assertEquals(false, direct.get("cancelled"));
         assertEquals(5, points());
+        // A jpg to jpg keeps the picked original apart from the output (photo.jpg is the first one's original).
+        String same = (String) convert(photo, "kind", "jpg", "keepOriginal", true).map().get("outputPath");
+        assertEquals(30, android.graphics.BitmapFactory.decodeFile(same).getHeight());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(new File(same).getParent(), "photo (2).jpg").toPath()));
         Reply refused = convert(photo, "kind", "gif");
         assertEquals("invalid_argument: 不支持的转换类型: gif", refused.code + ": " + refused.message);
     }

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.bridge.TaskRunnable;
 import app.messaging.Messenger;
 import app.platform.PlatformChannel;
 import app.reply.ActionResult;
@@ -34,10 +35,13 @@ import app.scan.BridgeService;
 import app.scan.BridgeTask;
 import app.scan.ConversionImagePage;
 import app.scan.ConversionPreview;
+import app.scan.FileAccessRequester;
 import app.scan.LauncherTask;
 import app.scan.PendingConversion;
 import app.scan.PendingDocumentScan;
 import bridge.BridgeArgs;
+import streams.StreamUtil;
+import top.niunaijun.blackbox.BlackBoxCore;
 
 /**
  * The start: hosts the Dart side's screen and its one method channel.
@@ -87,6 +91,17 @@ public class MainActivity extends Activity {
             case "scanDocument":
                 scanDocument(call, result);
                 return;
+            case "installClone":
+                bridgeService.run(() -> Collections.singletonMap("ok", BlackBoxCore.get().installPackageAsUser(BridgeService.requireString(call, "packageName"),
+                        call.argument("userId") instanceof Number ? ((Number) call.argument("userId")).intValue() : 0)), result);
+                return;
+            case "openVirtualLaunch":
+                openVirtualLaunch(call, result);
+                return;
+            case "requestAllFilesAccess":
+                new TaskRunnable(new FileAccessRequester(this), 26, BlackBoxCore.get()).run();
+                result.success(Collections.singletonMap("ok", true));
+                return;
             default:
                 bridgeService.onMethodCall(call, result);
         }
@@ -95,6 +110,20 @@ public class MainActivity extends Activity {
     /** Route simulation: the Dart side's state map goes to the keep-alive service and its floating window. */
     public void routeSimulation(String action, BridgeArgs call, ActionResult result) {
         RouteSimulationKeepAliveService.Companion.send(this, action, call.arguments);
+        result.success(Collections.singletonMap("ok", true));
+    }
+
+    /** Opens the launch overlay for the call's clone (packageName, label, iconBytes, userId). */
+    void openVirtualLaunch(BridgeArgs call, ActionResult result) {
+        Object packageName = call.argument("packageName");
+        if (!(packageName instanceof String)) {
+            result.fail("invalid_argument", "缺少参数: packageName", null);
+            return;
+        }
+        Object userId = call.argument("userId");
+        startActivity(new Intent(this, VirtualLaunchOverlayActivity.class).putExtra("packageName", (String) packageName)
+                .putExtra("label", (String) call.argument("label")).putExtra("iconBytes", (byte[]) call.argument("iconBytes"))
+                .putExtra("userId", userId instanceof Number ? ((Number) userId).intValue() : 0));
         result.success(Collections.singletonMap("ok", true));
     }
 
@@ -149,11 +178,12 @@ public class MainActivity extends Activity {
         String sourceName = displayName(source);
         String previewId = "PV" + System.currentTimeMillis();
         File dir = new File(getCacheDir(), "conversion_previews/" + previewId);
-        dir.mkdirs();
+        // The picked file keeps to its own sub-folder, apart from outputs that may share its name.
+        new File(dir, "original").mkdirs();
         try {
-            File original = new File(dir, sourceName);
+            File original = new File(dir, "original/" + sourceName);
             try (InputStream in = getContentResolver().openInputStream(source); OutputStream out = new FileOutputStream(original)) {
-                in.transferTo(out);
+                StreamUtil.copy(in, out);
             }
             int quality = pending.highQuality ? 100 : 80;
             List<ConversionImagePage> pages = new ArrayList<>();
@@ -263,6 +293,15 @@ public class MainActivity extends Activity {
             reply.put("outputPaths", data.getStringArrayListExtra("outputPaths"));
             reply.put("outputCount", data.getIntExtra("outputCount", 0));
             reply.put("pageCount", data.getIntExtra("pageCount", 0));
+            // The scan is charged and recorded as a task, as a confirmed conversion is.
+            try {
+                reply.put("record", bridgeService.createTaskRecord("scan", data.getStringExtra("sourceName"), scan.cost,
+                        "页数:" + reply.get("pageCount") + ", 格式:" + reply.get("outputFormats"), data.getStringExtra("outputPath"), (List) reply.get("outputPaths")));
+            } catch (IllegalArgumentException e) {
+                scan.result.fail("invalid_argument", e.getMessage(), null);
+                return;
+            }
+            reply.put("state", bridgeService.stateSnapshot());
         }
         scan.result.success(reply);
     }

@@ -1,5 +1,6 @@
 package com.dorvavel.shadow_location;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.bridge.TaskRunnable;
-import app.scan.FileAccessRequester;
 import top.niunaijun.blackbox.BlackBoxCore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,11 @@ public class VirtualLaunchOverlayTest {
 
     /** A host package with a launcher activity, cloned into the engine for one user. */
     private void installClone(String packageName, String label, int userId) {
+        installHostApp(packageName, label);
+        assertTrue(BlackBoxCore.get().installPackageAsUser(packageName, userId));
+    }
+
+    private void installHostApp(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -64,7 +69,6 @@ public class VirtualLaunchOverlayTest {
         launcher.activityInfo.applicationInfo = info.applicationInfo;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), launcher);
-        assertTrue(BlackBoxCore.get().installPackageAsUser(packageName, userId));
     }
 
     private Intent overlay(String packageName, int userId) {
@@ -107,6 +111,23 @@ public class VirtualLaunchOverlayTest {
     }
 
     @Test
+    public void theChannelClonesAHostAppAndOpensItsOverlay() {
+        installHostApp("com.example.gamma", "Gamma");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("invalid_argument", ChannelCalls.send(main, "installClone", ChannelCalls.args("userId", 3)).code);
+        assertEquals("invalid_argument", ChannelCalls.send(main, "openVirtualLaunch", ChannelCalls.args("userId", 3)).code);
+        assertEquals(true, ChannelCalls.send(main, "installClone", ChannelCalls.args("packageName", "com.example.gamma", "userId", 3)).map().get("ok"));
+        byte[] icon = {1, 2, 3};
+        ChannelCalls.send(main, "openVirtualLaunch", ChannelCalls.args("packageName", "com.example.gamma", "label", "Gamma",
+                "iconBytes", icon, "userId", 3)).map();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertArrayEquals(icon, opened.getByteArrayExtra("iconBytes"));
+        VirtualLaunchOverlayActivity overlay = Robolectric.buildActivity(VirtualLaunchOverlayActivity.class, opened).setup().get();
+        assertEquals("com.example.gamma", nextLaunchedPackage());
+        assertEquals("Gamma启动中", overlay.titleView.getText().toString());
+    }
+
+    @Test
     public void aBlankPackageClosesAtOnce() {
         VirtualLaunchOverlayActivity activity = Robolectric.buildActivity(VirtualLaunchOverlayActivity.class, overlay(" ", 0)).create().get();
         assertTrue(activity.isFinishing());
@@ -129,7 +150,7 @@ public class VirtualLaunchOverlayTest {
         // A fresh install has no all-files access.
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.strOpToOp("android:manage_external_storage"),
                 android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
-        new TaskRunnable(new FileAccessRequester(activity), 26, BlackBoxCore.get()).run();
+        ChannelCalls.send(activity, "requestAllFilesAccess", ChannelCalls.args()).map();
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
