@@ -1,6 +1,7 @@
 // Stand-in for the map search SDK's request task (renamed): type 0 reverse-geocodes a point, type 2
-// asks for input tips, through the same service request as the POI search; PrivacyConfig parses
-// the answer.
+// asks for input tips after the POI search's privacy gate and start-up (the reverse geocoder's
+// constructor runs them for type 0), through the same service request as the POI search;
+// PrivacyConfig parses the answer.
 package search;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.privacy.PrivacyCheckResult;
 import app.privacy.PrivacyConfig;
 import errors.SearchException;
 import geocode.GeocodeQuery;
@@ -30,6 +32,11 @@ public final class SearchTask {
 
     public Object execute() throws SearchException {
         if (type != 0) {
+            PrivacyCheckResult status = PrivacyConfig.checkPrivacy(context, searchsdk.SdkDescriptor.create(false));
+            if (status.code != 1) {
+                throw new SearchException(1, diagnostics.ErrorCodes.fromStatus(status.code), status.message, status.message);
+            }
+            searchsdk.SearchRuntime.init();
             return PrivacyConfig.parseTips(PoiSearchHandler.fetch(context, "/v3/assistant/inputtips",
                     new Uri.Builder().appendQueryParameter("keywords", ((TipsQuery) query).keyword)));
         }

@@ -12,6 +12,7 @@ import app.privacy.ClientException;
 import app.privacy.CryptoUtils;
 import app.privacy.DeviceInfo;
 import app.privacy.HttpSettings;
+import app.privacy.NetConfig;
 import app.privacy.NetRequest;
 import app.privacy.PrivacyConfig;
 import errors.SearchException;
@@ -42,10 +43,11 @@ public class PoiSearchHandler {
                 suggestion == null ? new java.util.ArrayList() : PrivacyConfig.parseCities(suggestion));
     }
 
-    /** One service request (main host, then the fallback): its JSON once the infocode says it succeeded. */
+    /** One service request (fallback host, then the main one): its JSON once the infocode says it succeeded. */
     public static JSONObject fetch(Context context, String path, Uri.Builder params) throws SearchException {
         String query = params.appendQueryParameter("output", "json")
                 .appendQueryParameter("key", DeviceInfo.initApiKey(context)).build().getEncodedQuery();
+        NetConfig.context = context.getApplicationContext();
         NetRequest net = new NetRequest();
         net.url = HttpSettings.host + path + "?" + query;
         net.fallbackUrl = HttpSettings.fallback(path) + "?" + query;

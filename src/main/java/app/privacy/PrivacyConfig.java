@@ -685,9 +685,10 @@ public abstract class PrivacyConfig {
 
         pendingUpload = false;
         String apiKey = DeviceInfo.initApiKey(context);
-        if (apiKey == null || apiKey.length() <= 0) {
+        if (isChecked && (apiKey == null || apiKey.length() <= 0)) {
             checkResult = new PrivacyCheckResult(8, request);
             Log.e(request.getSdkName(), String.format("获取apikey失败：\nerrorCode : %d\n原因：%s", 10001, checkResult.message));
+            return checkResult;
         }
 
         if(isChecked){
@@ -699,10 +700,27 @@ public abstract class PrivacyConfig {
         return checkResult;
     }
 
-    /** The app's privacy policy was accepted: the notice was shown, and agreed to, for the search SDK. */
-    public static void onPolicyAccepted(Context context) {
-        updatePrivacyShow(context, SdkDescriptor.create(false));
-        updatePrivacyAgree(context, SdkDescriptor.create(false));
+    /**
+     * The app's privacy policy was accepted (the notice was shown, and agreed to, for the search SDK)
+     * or, when not accepted, an agreement given before is withdrawn.
+     */
+    public static void setPolicyAccepted(Context context, boolean accepted) {
+        if (accepted) {
+            updatePrivacyShow(context, SdkDescriptor.create(false));
+            updatePrivacyAgree(context, SdkDescriptor.create(false));
+            return;
+        }
+        synchronized (PrivacyConfig.class) {
+            if (!loaded) {
+                loadPrivacyData(context);
+                loaded = true;
+            }
+            if (agreeState == 3) {
+                agreeState = 2;
+                changeTime = agreeTime = System.currentTimeMillis();
+                savePrivacyData(context);
+            }
+        }
     }
 
     public static void updatePrivacyShow(Context context, PrivacyRequest request){

@@ -97,9 +97,7 @@ public final class BridgeTask implements Task {
             privacyAccepted = (Boolean) privacyArg;
         }
         boolean accepted = privacyAccepted != null ? privacyAccepted.booleanValue() : false;
-        if (accepted) {
-            app.privacy.PrivacyConfig.onPolicyAccepted(bridgeService.context);
-        }
+        app.privacy.PrivacyConfig.setPolicyAccepted(bridgeService.context, accepted);
         Map settings = MapUtil.mapOf(autoRefreshPair, launchPair, compactPair, new ColorPair("privacyPolicyAccepted", Boolean.valueOf(accepted)));
         bridgeService.prefs.edit().putString("app_settings", new JSONObject(settings).toString()).apply();
         return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("settings", settings));

@@ -1,8 +1,8 @@
 package app.bridge2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -14,6 +14,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import app.privacy.ErrorReporter;
 import app.privacy.LogUtils;
 import app.privacy.HttpSettings;
 import app.privacy.LocalServer;
+import app.privacy.NetConfig;
 import app.privacy.PrivacyConfig;
 import app.privacy.TaskExecutor;
 import errors.SearchException;
@@ -58,14 +60,12 @@ public class PoiSearchTest {
         TaskExecutor.instance.executor.submit(() -> { }).get();
     }
 
-    private static int searchCode(Context context, PoiQuery query) {
-        try {
-            new Dispatcher(context, query).searchPoi();
-        } catch (Throwable e) {
-            return ((SearchException) e).errorCode;
-        }
-        fail("no exception");
-        return 0;
+    private static int searchCode(ThrowingRunnable search) {
+        return assertThrows(SearchException.class, search).errorCode;
+    }
+
+    private ThrowingRunnable poiSearch(String keyword) {
+        return () -> new Dispatcher(context, new PoiQuery(keyword, "")).searchPoi();
     }
 
     @Test
@@ -75,11 +75,21 @@ public class PoiSearchTest {
                 + "{\"id\":\"B1\",\"name\":\"Cafe\",\"location\":\"116.5,39.9\",\"address\":\"1 Road\"},"
                 + "{\"id\":\"B2\",\"name\":\"Cafe 2\",\"location\":\"116.6,39.8\",\"address\":[]}],"
                 + "\"suggestion\":{\"cities\":[{\"name\":\"Beijing\",\"citycode\":\"010\",\"adcode\":\"110000\",\"num\":\"7\"}]}}");
-        assertEquals(555570, searchCode(context, new PoiQuery("cafe", "")));
+        // Before consent the POI search, reverse geocode and input tips are refused, the missing key second.
+        DeviceInfo.apiKey = null;
+        inputtips.TipsQuery tips = new inputtips.TipsQuery();
+        tips.keyword = "caf";
+        assertEquals(555570, searchCode(poiSearch("cafe")));
+        assertEquals(555570, searchCode(() -> new app.bridge.ObjectAdapter(context)));
+        assertEquals(555570, searchCode(() -> new app.bridge.ObjectAdapter(0, new app.privacy.ControllerHolder(context, tips)).requestInputTips()));
+        drain();
+        assertEquals(0, server.requests.size());
 
         // The user accepts the privacy policy in the app's settings, over MainActivity's channel.
         com.dorvavel.shadow_location.MainActivity main = org.robolectric.Robolectric.buildActivity(com.dorvavel.shadow_location.MainActivity.class).setup().get();
         com.dorvavel.shadow_location.ChannelCalls.send(main, "saveAppSettings", com.dorvavel.shadow_location.ChannelCalls.args("privacyPolicyAccepted", true)).map();
+        assertEquals(10001, searchCode(poiSearch("cafe")));
+        DeviceInfo.apiKey = "test-key";
         PoiResultSet result = new Dispatcher(context, new PoiQuery("cafe", "010")).searchPoi();
 
         assertEquals(2, result.count);
@@ -100,21 +110,27 @@ public class PoiSearchTest {
                 logged.add(tag + "." + method);
             }
         };
-        assertEquals(10001, searchCode(context, new PoiQuery("cafe", "")));
+        assertEquals(10001, searchCode(poiSearch("cafe")));
         LogUtils.crashMonitor = null;
         assertEquals(Arrays.asList("PoiSearch.searchPOI"), logged);
-        assertEquals(1901, searchCode(context, new PoiQuery(" ", "")));
+        assertEquals(1901, searchCode(poiSearch(" ")));
+
+        // Saving the settings with the policy not accepted withdraws the consent.
+        com.dorvavel.shadow_location.ChannelCalls.send(main, "saveAppSettings", com.dorvavel.shadow_location.ChannelCalls.args("privacyPolicyAccepted", false)).map();
+        assertEquals(555575, searchCode(poiSearch("cafe")));
     }
 
     @Test
-    public void reverseGeocodeAndInputTipsPassTheSameGate() throws Exception {
-        try {
-            new app.bridge.ObjectAdapter(context);
-            fail("no exception");
-        } catch (SearchException e) {
-            assertEquals(555570, e.errorCode);
-        }
-        PrivacyConfig.onPolicyAccepted(context);
+    public void inputTipsAndReverseGeocodeAfterConsent() throws Exception {
+        // Consent given in an earlier run and already uploaded: the first search starts the SDK.
+        PrivacyConfig.showState = PrivacyConfig.infoState = PrivacyConfig.agreeState = 3;
+        PrivacyConfig.pendingUpload = false;
+        server.replies.put("/v3/assistant/inputtips", "{\"status\":\"1\",\"infocode\":\"10000\",\"tips\":[{\"name\":\"Cafe\",\"location\":\"116.5,39.9\"}]}");
+        inputtips.TipsQuery tips = new inputtips.TipsQuery();
+        tips.keyword = "caf";
+        List found = new app.bridge.ObjectAdapter(0, new app.privacy.ControllerHolder(context, tips)).requestInputTips();
+        assertEquals("Cafe", ((help.TipItem) found.get(0)).name);
+
         server.replies.put("/v3/geocode/regeo", "{\"status\":\"1\",\"infocode\":\"10000\",\"regeocode\":{"
                 + "\"formatted_address\":\"Beijing Chaoyang 1 Road\",\"addressComponent\":{\"province\":\"Beijing\","
                 + "\"city\":[],\"citycode\":\"010\",\"district\":\"Chaoyang\"},"
@@ -127,25 +143,31 @@ public class PoiSearchTest {
         assertEquals("1 Road", ((geocoder.RoutePoint) address.roads.get(0)).name);
         assertEquals("Park", ((geocoder.District) address.districts.get(0)).name);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/v3/geocode/regeo?location=116.4%2C39.9")));
+    }
 
-        server.replies.put("/v3/assistant/inputtips", "{\"status\":\"1\",\"infocode\":\"10000\",\"tips\":[{\"name\":\"Cafe\",\"location\":\"116.5,39.9\"}]}");
-        inputtips.TipsQuery tips = new inputtips.TipsQuery();
-        tips.keyword = "caf";
-        List found = new app.bridge.ObjectAdapter(0, new app.privacy.ControllerHolder(context, tips)).requestInputTips();
-        assertEquals("Cafe", ((help.TipItem) found.get(0)).name);
-        server.replies.put("/v3/assistant/inputtips", "{\"status\":\"0\",\"infocode\":\"10001\",\"info\":\"INVALID_USER_KEY\"}");
-        try {
-            new app.bridge.ObjectAdapter(0, new app.privacy.ControllerHolder(context, tips)).requestInputTips();
-            fail("no exception");
-        } catch (SearchException e) {
-            assertEquals(10001, e.errorCode);
+    @Test
+    public void aFallbackHostThatFailedThreeTimesIsLeftOut() throws Exception {
+        PrivacyConfig.showState = PrivacyConfig.infoState = PrivacyConfig.agreeState = 3;
+        PrivacyConfig.pendingUpload = false;
+        server.replies.put("/v3/place/text", "{\"status\":\"1\",\"infocode\":\"10000\",\"count\":\"0\",\"pois\":[]}");
+        NetConfig.initialize();
+        try (LocalServer fallback = new LocalServer()) {
+            System.setProperty("amap.fallbackHost", fallback.url());
+            for (int i = 0; i < 4; i++) {
+                assertEquals(0, new Dispatcher(context, new PoiQuery("cafe", "")).searchPoi().count);
+            }
+            assertEquals(3, fallback.requests.size());
+        } finally {
+            System.clearProperty("amap.fallbackHost");
+            HttpSettings.fallbackHost = null;
+            NetConfig.initialize();
         }
     }
 
     @Test
     public void consentSurvivesARestartAndARefusedUploadIsResent() throws Exception {
         server.replies.put("/v3/privacy/upload", "{\"status\":0}");
-        PrivacyConfig.onPolicyAccepted(context);
+        PrivacyConfig.setPolicyAccepted(context, true);
         assertEquals(1, PrivacyConfig.checkPrivacy(context, searchsdk.SdkDescriptor.create(false)).status);
         drain();
         File reload = new File(context.getFilesDir(), "AMap/Privacy/Reload");
