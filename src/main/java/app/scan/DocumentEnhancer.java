@@ -3,6 +3,8 @@ package app.scan;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
+import com.dorvavel.shadow_location.DocumentRadarNative;
+
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
@@ -12,6 +14,8 @@ import org.opencv.core.Point;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -185,6 +189,8 @@ public final class DocumentEnhancer {
             default:
                 break;
         }
+        Mat model = preset == FilterPreset.SCAN || preset == FilterPreset.SHADOW ? modelScan(m) : null;
+        if (model != null) return model;
         Mat work = m;
         if (preset == FilterPreset.SHADOW || preset == FilterPreset.SCAN || preset == FilterPreset.WATERMARK || preset.binarize) {
             work = evenLight(m);
@@ -203,14 +209,33 @@ public final class DocumentEnhancer {
         return out;
     }
 
-    /** Divides out the lighting: each channel over its large-scale background, so shadows go. */
+    /**
+     * Shadow removal and scan enhancement on the device's models, taken when their native runtime
+     * is there and the document classifier picks that path; null leaves the page to OpenCV.
+     */
+    static Mat modelScan(Mat m) {
+        if (!DocumentRadarNative.INSTANCE.checkAvailable()) return null;
+        try {
+            ClassifyResult kind = RadarClassifier.classify(m);
+            return kind != null && kind.variant == ScanVariant.SCAN_OLD ? ShadowScanner.INSTANCE.process(m) : null;
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Divides out the lighting: each channel over its large-scale background, so shadows go. The
+     * background is the page closed over half its shorter side, wider than the marks to keep, so
+     * text and large dark areas stay dark.
+     */
     static Mat evenLight(Mat m) {
         List<Mat> planes = new ArrayList<>();
         Core.split(m, planes);
         int k = Math.max(15, (Math.min(m.cols(), m.rows()) / 8) | 1);
+        int paper = Math.min(m.cols(), m.rows()) / 2 | 1;
         for (Mat p : planes) {
             Mat bg = new Mat();
-            Imgproc.dilate(p, bg, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(7, 7)));
+            Imgproc.morphologyEx(p, bg, Imgproc.MORPH_CLOSE, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(paper, paper)));
             Imgproc.GaussianBlur(bg, bg, new Size(k, k), 0);
             Core.divide(p, bg, p, 255);
             bg.release();

@@ -93,11 +93,18 @@ public class ScannerExportTest {
 
     @Test
     public void importTwoImagesThenPuzzle() throws Exception {
-        File a = page(c -> c.drawRect(100, 100, 900, 300, ink(1)));
+        Paint dim = ink(1);
+        dim.setColor(Color.rgb(30, 30, 30));
+        File a = page(c -> {
+            c.drawRect(100, 100, 900, 300, dim);
+            c.drawText("TEXT", 100, 600, ink(110));
+        });
         File b = page(c -> c.drawRect(100, 900, 900, 1200, ink(1)));
         importImages(a, b);
         Bitmap first = scanner.pages.get(0).bitmap;
+        // The default filter keeps the large dark block dark and the text black.
         assertTrue(Color.red(first.getPixel(first.getWidth() / 2, first.getHeight() * 15 / 100)) < 80);
+        assertTrue(darkIn(first, first.getWidth() * 12 / 100, first.getHeight() * 40 / 100, first.getHeight() * 46 / 100));
         assertTrue(Color.red(first.getPixel(first.getWidth() / 2, first.getHeight() * 80 / 100)) > 180);
 
         new ActionClickListener2(scanner, 9).onClick(null);
@@ -162,6 +169,11 @@ public class ScannerExportTest {
         String[][] table = {{"NAME", "QTY"}, {"APPLE", "12"}, {"PEAR", "30"}};
         String sheet = export(c -> {
             Paint line = ink(80);
+            // The dark strip a crop leaves at the page's border is no ruled line.
+            Paint edge = ink(1);
+            edge.setStyle(Paint.Style.STROKE);
+            edge.setStrokeWidth(12);
+            c.drawRect(0, 0, 1000, 1300, edge);
             for (int y = 200; y <= 800; y += 200) c.drawLine(100, y, 900, y, line);
             for (int x : new int[]{100, 550, 900}) c.drawLine(x, 200, x, 800, line);
             for (int r = 0; r < 3; r++) {
@@ -174,5 +186,6 @@ public class ScannerExportTest {
                 assertTrue(sheet, sheet.contains(cell));
             }
         }
+        assertEquals(sheet, 6, sheet.split("<c ").length - 1);
     }
 }
