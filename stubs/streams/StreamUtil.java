@@ -1,6 +1,7 @@
 // Stand-in for the renamed Kotlin InputStream.copyTo: returns the bytes copied.
 package streams;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,10 +11,17 @@ public final class StreamUtil {
     }
 
     public static byte[] readBytes(InputStream in) throws IOException {
-        return in.readAllBytes();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toByteArray();
     }
 
     public static long copy(InputStream in, OutputStream out) throws IOException {
-        return in.transferTo(out);
+        byte[] buffer = new byte[8192];
+        long total = 0;
+        for (int n; (n = in.read(buffer)) >= 0; total += n) {
+            out.write(buffer, 0, n);
+        }
+        return total;
     }
 }

@@ -3,7 +3,10 @@ package app.scan;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import streams.StreamUtil;
 
 /**
  * Kinds 1 and 4 map a page's cache file to a fresh copy (duplicate, edit backup); kind 2 renames
@@ -24,7 +27,9 @@ public final class DocumentActionHandler implements callbacks.PathMapper, functi
         try {
             File source = new File((String) path);
             File copy = File.createTempFile("scan-", "-" + source.getName(), source.getParentFile());
-            Files.copy(source.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            try (FileInputStream in = new FileInputStream(source); FileOutputStream out = new FileOutputStream(copy)) {
+                StreamUtil.copy(in, out);
+            }
             return copy.getAbsolutePath();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import adjustments.ActivityFunctionReference;
 import adjustments.AdjustmentUpdater;
+import androidx.core.content.ContextCompat;
 import app.media.DocumentScannerAction;
 import camera.CameraProviders;
 import collections.ArrayUtils;
@@ -227,7 +228,7 @@ public final class PageAction implements Task {
         int onResultDefault2 = DocumentScannerCameraActivity.COLOR_WHITE;
         CameraProviders onResult = CameraProviders.INSTANCE;
         a0.b bridgeCall = onResult.providerFuture(activity);
-        bridgeCall.addListener(new CameraSetupTask(activity, bridgeCall), activity.getMainExecutor());
+        bridgeCall.addListener(new CameraSetupTask(activity, bridgeCall), ContextCompat.getMainExecutor(activity));
         return unit;
       }
       case 12: {

@@ -17,6 +17,7 @@ import android.graphics.PointF;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import com.dorvavel.shadow_location.MainActivity;
@@ -50,14 +51,13 @@ public class ScannerCameraTest {
     Intent started;
     final AtomicReference<Object> reply = new AtomicReference<>();
 
-    /** A light sheet, a little skewed, on a dark table. */
-    @Before
-    public void openScannerFromTheChannel() throws Exception {
+    /** The camera sees a light sheet, a little skewed, moved right by dx, on a dark table. */
+    static void showSheet(float dx) throws Exception {
         Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(45, 40, 38));
         Path sheet = new Path();
-        sheet.moveTo(SHEET[0], SHEET[1]);
-        for (int i = 2; i < 8; i += 2) sheet.lineTo(SHEET[i], SHEET[i + 1]);
+        sheet.moveTo(SHEET[0] + dx, SHEET[1]);
+        for (int i = 2; i < 8; i += 2) sheet.lineTo(SHEET[i] + dx, SHEET[i + 1]);
         sheet.close();
         Paint paint = new Paint();
         paint.setColor(Color.rgb(235, 235, 228));
@@ -67,6 +67,11 @@ public class ScannerCameraTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         System.setProperty("camera.image", file.getPath());
+    }
+
+    @Before
+    public void openScannerFromTheChannel() throws Exception {
+        showSheet(0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Map<String, Object> args = new HashMap<>();
         args.put("maxPages", 3);
@@ -98,8 +103,16 @@ public class ScannerCameraTest {
         return ScannerEditTest.find(v, type::isInstance);
     }
 
+    void click(String label) {
+        ScannerEditTest.click(scanner.cameraRoot, label);
+    }
+
+    boolean shows(String word) {
+        return ScannerEditTest.find(scanner.cameraRoot, v -> v instanceof TextView && word.contentEquals(((TextView) v).getText())) != null;
+    }
+
     @Test
-    public void overlayShutterAutoCaptureAndCancel() throws Exception {
+    public void overlayShutterUndoAutoCaptureAndCancel() throws Exception {
         assertEquals(3, scanner.maxPages);
         await(() -> scanner.overlayView.points != null);
         List points = scanner.overlayView.points;
@@ -115,9 +128,27 @@ public class ScannerCameraTest {
         assertEquals(400, page.getHeight(), 30);
         int centre = page.getPixel(page.getWidth() / 2, page.getHeight() / 2);
         assertTrue(Color.red(centre) > 150);
+        // The left button's word and action follow the page count.
+        assertTrue(shows("撤销") && !shows("相册"));
+        click("撤销");
+        assertTrue(scanner.pages.isEmpty());
+        assertTrue(shows("相册"));
 
-        new PageAction(scanner, 29).invoke();
+        click("设置");
+        click("自动拍摄：关");
+        scanner.onBackPressed();
         assertTrue(scanner.autoCapture);
+        await(() -> scanner.pages.size() == 1);
+        // The unchanged sheet is not shot again, a moved one is.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertTrue(scanner.pages.size() == 1 && !scanner.busy);
+        showSheet(80);
+        scanner.onBackPressed();
+        click("添加");
+        click("拍照添加");
         await(() -> scanner.pages.size() == 2);
 
         new ScanActionTask(scanner, 16).a();
@@ -175,26 +206,12 @@ public class ScannerCameraTest {
     }
 
     @Test
-    public void rotateShadowFilterAndExportReachTheDartSide() throws Exception {
+    public void doneExportsInTheBackgroundForTheDartSide() throws Exception {
         await(() -> scanner.cameraController2 != null);
-        scanner.takePicture(false);
+        find(scanner.cameraRoot, ShutterButton.class).performClick();
         await(() -> scanner.pages.size() == 1);
-        scanner.buildPageListUi();
-        ScannedPage page = scanner.pages.get(0);
-        int w = page.bitmap.getWidth();
-        int h = page.bitmap.getHeight();
-        new PageAction(scanner, 19).invoke();
-        await(() -> scanner.currentPage != page && !scanner.busy);
-        assertEquals(h, scanner.currentPage.bitmap.getWidth());
-        assertEquals(w, scanner.currentPage.bitmap.getHeight());
-
-        new ScanActionTask(scanner, 8).a();
-        await(() -> scanner.currentPage.filter == FilterPreset.SHADOW && !scanner.busy);
-        new ActionClickListener2(scanner, 13).onClick(null);
-        assertEquals(FilterPreset.SHADOW, scanner.pages.get(0).filter);
-        assertEquals(1, scanner.pages.size());
-
-        new ScanActionTask(scanner, 19).a();
+        click("完成");
+        assertTrue(scanner.busy && !scanner.isFinishing());
         await(() -> scanner.isFinishing());
         shadowOf(main).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         Map answer = (Map) reply.get();

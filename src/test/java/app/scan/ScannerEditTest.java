@@ -125,15 +125,19 @@ public class ScannerEditTest {
     }
 
     /** Clicks the clickable view whose text or description is label. */
-    void click(String label) {
-        View v = find(scanner.cameraRoot, x -> x.hasOnClickListeners() && (label.equals(x.getContentDescription())
+    static void click(View root, String label) {
+        View v = find(root, x -> x.hasOnClickListeners() && (label.equals(x.getContentDescription())
                 || x instanceof TextView && label.contentEquals(((TextView) x).getText())));
         assertNotNull(label, v);
         v.performClick();
     }
 
+    void click(String label) {
+        click(scanner.cameraRoot, label);
+    }
+
     boolean toasted(String text) {
-        return find(scanner.cameraRoot, v -> "toast".equals(v.getTag()) && ((TextView) v).getText().toString().contains(text)) != null;
+        return find(scanner.cameraRoot, v -> "toast".equals(v.getTag()) && ((TextView) v).getText().toString().equals(text)) != null;
     }
 
     /** Mean and standard deviation of the luminance. */
@@ -187,13 +191,22 @@ public class ScannerEditTest {
     }
 
     @Test
-    public void filterPanelPreviewsAndAppliesToAllPages() throws Exception {
+    public void filterPanelThumbnailsBackKeepAndApplyToAllPages() throws Exception {
         addPages(2);
         double before = stats(scanner.pages.get(0).bitmap)[1];
-        new PageAction(scanner, 3).invoke();
-        new PageAction(scanner, 12).invoke();
+        click("编辑");
+        click("滤镜");
         await(() -> scanner.pageBitmapCache.size() == scanner.filters.size());
         assertNotNull(((ImageView) scanner.pageStates.get(FilterPreset.BLACK_WHITE)).getDrawable());
+        // Back leaves the panel and the edit; the panel opens again, and keeping the filter
+        // brings the tools back.
+        scanner.onBackPressed();
+        assertEquals(2, scanner.pages.size());
+        click("编辑");
+        click("滤镜");
+        click("确认滤镜");
+        assertTrue(toasted("已保留" + FilterPreset.ORIGINAL.label));
+        click("滤镜");
         ((View) scanner.pageCache.get(FilterPreset.BLACK_WHITE)).performClick();
         await(() -> scanner.previewBitmap != null);
         assertSame(scanner.previewBitmap, shown(scanner.previewImage));
@@ -203,7 +216,7 @@ public class ScannerEditTest {
         click("确认滤镜");
         click("应用");
         await(() -> !scanner.busy && scanner.currentPage.filter == FilterPreset.BLACK_WHITE);
-        new ActionClickListener2(scanner, 13).onClick(null);
+        click("完成");
         assertEquals(2, scanner.pages.size());
         for (ScannedPage p : scanner.pages) {
             assertEquals(FilterPreset.BLACK_WHITE, p.filter);
@@ -212,13 +225,12 @@ public class ScannerEditTest {
     }
 
     @Test
-    public void shadowRemovalEvensTheBackgroundAndNeedsAPage() throws Exception {
-        new ScanActionTask(scanner, 8).a();
-        assertTrue(toasted("请先拍摄页面"));
+    public void shadowRemovalFromTheMoreMenuEvensTheBackground() throws Exception {
         addPages(1);
         int before = unevenness(scanner.pages.get(0).bitmap);
         assertTrue(before > 50);
-        new PageAction(scanner, 5).invoke();
+        click("更多");
+        click("去阴影");
         await(() -> scanner.currentPage != null && scanner.currentPage.filter == FilterPreset.SHADOW && !scanner.busy);
         assertTrue(Math.abs(unevenness(scanner.currentPage.bitmap)) < before / 3);
     }
@@ -260,10 +272,10 @@ public class ScannerEditTest {
     @Test
     public void adjustmentPreviewFollowsTheSliderAndApplies() throws Exception {
         addPages(1);
-        new PageAction(scanner, 3).invoke();
+        click("编辑");
         ScannedPage page = scanner.currentPage;
         double before = stats(page.bitmap)[0];
-        new PageAction(scanner, 24).invoke();
+        click("调节");
         View panel = scanner.popup;
         SeekBar brightness = (SeekBar) find(panel, SeekBar.class::isInstance);
         brightness.setProgress(95);
@@ -284,14 +296,14 @@ public class ScannerEditTest {
     public void compareShowsTheOriginalWhileHeld() throws Exception {
         addPages(1);
         scanner.pages.set(0, scanner.reprocess(scanner.pages.get(0), FilterPreset.INVERT, new PageAdjustments()));
-        new PageAction(scanner, 3).invoke();
+        click("编辑");
         ScannedPage page = scanner.currentPage;
         long t = SystemClock.uptimeMillis();
         scanner.previewImage.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertSame(page.original, shown(scanner.previewImage));
         scanner.previewImage.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 10, 0));
         assertSame(page.bitmap, shown(scanner.previewImage));
-        new PageAction(scanner, 25).invoke();
+        click("对比");
         assertSame(page.original, shown(scanner.previewImage));
         assertTrue(toasted("正在查看原图"));
     }
@@ -352,19 +364,28 @@ public class ScannerEditTest {
     }
 
     @Test
-    public void renameAndTag() throws Exception {
+    public void titleTagAndPageNumberOpenRenameTagAndPageOptions() throws Exception {
         addPages(1);
-        new ActionClickListener2(scanner, 0).onClick(null);
+        click("扫描文档");
         ((EditText) find(EditText.class)).setText("合同");
         click("保存名称");
         assertEquals("合同", scanner.getDocumentTitle());
-        new ActionClickListener2(scanner, 4).onClick(null);
+        click("标签");
         ((EditText) find(EditText.class)).setText("发票");
         click("保存标签");
         assertEquals("发票", scanner.fileTag);
-        new ActionClickListener2(scanner, 4).onClick(null);
+        click("发票");
         assertEquals("发票", ((EditText) find(EditText.class)).getText().toString());
         click("清除");
         assertNull(scanner.fileTag);
+
+        ScannedPage page = scanner.pages.get(0);
+        int h = page.bitmap.getHeight();
+        // The message is a toast; frames that would fade it come only as the clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        click("第1/1页");
+        click("向左旋转");
+        await(() -> toasted("已向左旋转"));
+        assertEquals(h, scanner.currentPage.bitmap.getWidth());
     }
 }

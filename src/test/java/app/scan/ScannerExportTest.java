@@ -79,8 +79,14 @@ public class ScannerExportTest {
         return p;
     }
 
-    void importImages(File... files) throws Exception {
-        new PageAction(scanner, 15).invoke();
+    void click(String label) {
+        ScannerEditTest.click(scanner.cameraRoot, label);
+    }
+
+    /** Answers the image picker with files and waits until they are pages. */
+    void pick(File... files) throws Exception {
+        int before = scanner.pages.size();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
         assertEquals("image/*", pick.getType());
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
@@ -88,18 +94,22 @@ public class ScannerExportTest {
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, data);
-        await(() -> scanner.pages.size() == files.length && !scanner.busy);
+        await(() -> scanner.pages.size() == before + files.length && !scanner.busy);
     }
 
     @Test
-    public void importTwoImagesThenPuzzle() throws Exception {
+    public void singleShotImportKeepsBothPagesThenPuzzleAndImportIntoTheList() throws Exception {
         File a = page(c -> c.drawRect(100, 100, 900, 300, ink(1)));
         File b = page(c -> c.drawRect(100, 900, 900, 1200, ink(1)));
-        importImages(a, b);
+        click("单拍");
+        click("相册");
+        pick(a, b);
+        await(() -> scanner.autoEnhance);
         Bitmap first = scanner.pages.get(0).bitmap;
         assertTrue(Color.red(first.getPixel(first.getWidth() / 2, first.getHeight() * 15 / 100)) < 80);
         assertTrue(Color.red(first.getPixel(first.getWidth() / 2, first.getHeight() * 80 / 100)) > 180);
 
+        scanner.onBackPressed();
         new ActionClickListener2(scanner, 9).onClick(null);
         await(() -> scanner.pages.size() == 3 && !scanner.busy);
         Bitmap sheet = scanner.pages.get(2).bitmap;
@@ -110,6 +120,11 @@ public class ScannerExportTest {
         assertTrue(darkIn(sheet, w * 27 / 100, 0, h / 2));
         assertTrue(darkIn(sheet, w * 72 / 100, 0, h / 2));
         assertTrue(!darkIn(sheet, w * 27 / 100, h / 2, h) && !darkIn(sheet, w * 72 / 100, h / 2, h));
+
+        click("添加");
+        click("从相册导入");
+        pick(a);
+        assertNotNull(ScannerEditTest.find(scanner.cameraRoot, v -> "第4页".equals(v.getContentDescription())));
     }
 
     static boolean darkIn(Bitmap b, int x, int from, int to) {
@@ -119,7 +134,8 @@ public class ScannerExportTest {
 
     @Test
     public void shareAsPdfThroughTheFileProvider() throws Exception {
-        importImages(page(c -> c.drawText("SHARE", 100, 300, ink(120))));
+        click("相册");
+        pick(page(c -> c.drawText("SHARE", 100, 300, ink(120))));
         new ScanActionTask(scanner, 15).a();
         await(() -> !scanner.busy && shadowOf(scanner).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(scanner).getNextStartedActivity();
@@ -132,14 +148,15 @@ public class ScannerExportTest {
         assertTrue(new String(scanner.getContentResolver().openInputStream(uri).readAllBytes(), "ISO-8859-1").startsWith("%PDF"));
     }
 
-    /** Adds a white page drawn by draw, whole frame, unfiltered; then runs the tool and reads the file. */
-    String export(java.util.function.Consumer<Canvas> draw, int tool, String part) throws Exception {
+    /** Adds a white page drawn by draw, whole frame, unfiltered; then taps the tool and reads the file. */
+    String export(java.util.function.Consumer<Canvas> draw, String tool, String part) throws Exception {
         Bitmap b = Bitmap.createBitmap(1000, 1300, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.WHITE);
         draw.accept(new Canvas(b));
         scanner.pages.add(scanner.createScannedPage(b, null, new PageProcessingSettings(ScanMode.DOCUMENT, FilterPreset.ORIGINAL, 1000)));
         scanner.buildPageListUi();
-        new ScanActionTask(scanner, tool).a();
+        click("更多");
+        click(tool);
         await(() -> scanner.isFinishing());
         Intent result = shadowOf(scanner).getResultIntent();
         assertEquals(1, result.getIntExtra("pageCount", 0));
@@ -153,7 +170,7 @@ public class ScannerExportTest {
         String doc = export(c -> {
             c.drawText("HELLO SCANNER", 80, 300, ink(110));
             c.drawText("PAPER 2024", 80, 600, ink(110));
-        }, 6, "word/document.xml");
+        }, "转Word", "word/document.xml");
         assertTrue(doc, doc.contains("HELLO SCANNER") && doc.contains("PAPER 2024"));
     }
 
@@ -167,7 +184,7 @@ public class ScannerExportTest {
             for (int r = 0; r < 3; r++) {
                 for (int k = 0; k < 2; k++) c.drawText(table[r][k], 140 + k * 450, 330 + r * 200, line);
             }
-        }, 7, "xl/worksheets/sheet1.xml");
+        }, "表格识别", "xl/worksheets/sheet1.xml");
         for (int r = 0; r < 3; r++) {
             for (int k = 0; k < 2; k++) {
                 String cell = "r=\"" + (char) ('A' + k) + (r + 1) + "\" t=\"inlineStr\"><is><t xml:space=\"preserve\">" + table[r][k] + "</t>";

@@ -32,6 +32,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -131,6 +133,8 @@ public class DocumentScannerCameraActivity extends Activity {
     public ViewGroup bottomPanel;
     public LinearLayout pageToggleContainer;
     public ImageView flashButton;
+    /** The camera screen's left button: 撤销 while pages exist, else 相册. */
+    public ImageView undoButton;
     public Dialog editDialog;
     public View popup;
     public v9.a_2 popupDismiss;
@@ -145,7 +149,10 @@ public class DocumentScannerCameraActivity extends Activity {
     public ResolutionProfile resolution = ResolutionProfile.HIGH;
     public ScanMode scanMode = ScanMode.DOCUMENT;
     public List lastCorners;
-    /** Set while an auto-capture is requested, so one stable quad fires one capture. */
+    /**
+     * The quad of the last automatic shot, kept until the sheet leaves or moves, so one sheet
+     * fires one capture.
+     */
     public Object captureRequest;
     /** The quad being watched for stability; its score counts the frames it held. */
     public Object stableCandidate;
@@ -562,13 +569,13 @@ public class DocumentScannerCameraActivity extends Activity {
 
         LinearLayout top = new LinearLayout(this);
         top.setGravity(Gravity.CENTER_VERTICAL);
-        top.addView(iconButton(DocIcon.CLOSE.iconRes, "返回", new SettingsAction(this, 6)));
+        top.addView(withWord(iconButton(DocIcon.CLOSE.iconRes, "返回", new SettingsAction(this, 6))), dp(64), -1);
         flashButton = iconButton(flashMode.iconRes, "闪光灯", null);
         flashButton.setOnClickListener(new ActionClickListener2(this, 14));
-        top.addView(flashButton);
-        top.addView(iconButton(DocIcon.SWITCH_CAMERA.iconRes, "切换摄像头", new PageAction(this, 11)));
-        top.addView(iconButton(DocIcon.QUALITY.iconRes, "分辨率", new PageAction(this, 13)));
-        top.addView(iconButton(DocIcon.MORE.iconRes, "设置", new PageAction(this, 14)));
+        top.addView(withWord(flashButton), dp(64), -1);
+        top.addView(withWord(iconButton(DocIcon.SWITCH_CAMERA.iconRes, "切换摄像头", new PageAction(this, 11))), dp(64), -1);
+        top.addView(withWord(iconButton(DocIcon.QUALITY.iconRes, "分辨率", new PageAction(this, 13))), dp(64), -1);
+        top.addView(withWord(iconButton(DocIcon.MORE.iconRes, "设置", new PageAction(this, 14))), dp(64), -1);
         cameraRoot.addView(top, new FrameLayout.LayoutParams(-1, dp(56), Gravity.TOP));
 
         LinearLayout bottom = new LinearLayout(this);
@@ -593,14 +600,14 @@ public class DocumentScannerCameraActivity extends Activity {
         bottom.addView(pageToggleContainer, new LinearLayout.LayoutParams(-1, dp(32)));
         LinearLayout controls = new LinearLayout(this);
         controls.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView undo = iconButton(DocIcon.IMAGE_IMPORT.iconRes, "相册", null);
-        undo.setOnClickListener(new ActionClickListener2(this, 5));
-        controls.addView(undo, new LinearLayout.LayoutParams(0, dp(56), 1f));
+        undoButton = iconButton(DocIcon.IMAGE_IMPORT.iconRes, "相册", null);
+        undoButton.setOnClickListener(new ActionClickListener2(this, 5));
+        controls.addView(withWord(undoButton), new LinearLayout.LayoutParams(0, dp(56), 1f));
         controls.addView(new ShutterButton(this), new LinearLayout.LayoutParams(dp(76), dp(76)));
         ImageView done = iconButton(DocIcon.DONE.iconRes, "完成", null);
         done.setOnClickListener(new ActionClickListener2(this, 6));
         done.setOnLongClickListener(new app.scan.CaptureLongClickListener(this));
-        controls.addView(done, new LinearLayout.LayoutParams(0, dp(56), 1f));
+        controls.addView(withWord(done), new LinearLayout.LayoutParams(0, dp(56), 1f));
         bottom.addView(controls, new LinearLayout.LayoutParams(-1, dp(84)));
         cameraRoot.addView(bottom, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         refreshControls();
@@ -617,17 +624,28 @@ public class DocumentScannerCameraActivity extends Activity {
         b.setImageResource(res);
         b.setContentDescription(label);
         b.setScaleType(ImageView.ScaleType.CENTER);
-        b.setPadding(dp(10), dp(10), dp(10), dp(10));
+        b.setPadding(dp(4), dp(4), dp(4), dp(4));
         if (action != null) b.setOnClickListener(new ControlClickListener(this, action, 4));
-        b.setLayoutParams(new LinearLayout.LayoutParams(dp(48), dp(48)));
         return b;
+    }
+
+    /** The button over its word (its description). */
+    View withWord(ImageView button) {
+        LinearLayout cell = new LinearLayout(this);
+        cell.setOrientation(LinearLayout.VERTICAL);
+        cell.setGravity(Gravity.CENTER);
+        cell.addView(button, new LinearLayout.LayoutParams(dp(32), dp(32)));
+        TextView word = text(button.getContentDescription().toString(), 10, Color.WHITE);
+        word.setGravity(Gravity.CENTER);
+        cell.addView(word);
+        return cell;
     }
 
     /** Binds the camera through the provider future (CameraSetupTask action 0). */
     public void startCamera() {
         scanning = true;
         a0.b future = camera.CameraProviders.INSTANCE.providerFuture(this);
-        future.addListener(new CameraSetupTask(future, this), getMainExecutor());
+        future.addListener(new CameraSetupTask(future, this), ContextCompat.getMainExecutor(this));
     }
 
     public int getDisplayRotation() {
@@ -669,6 +687,7 @@ public class DocumentScannerCameraActivity extends Activity {
             resetStability();
             return;
         }
+        if (captureRequest != null && !close((List) captureRequest, quad, Math.max(w, h) * 0.05)) captureRequest = null;
         double frames = held != null && close(held.points, quad, Math.max(w, h) * 0.02) ? held.score + 1 : 1;
         stableCandidate = new QuadCandidate(quad, frames);
         lastCorners = quad;
@@ -708,7 +727,7 @@ public class DocumentScannerCameraActivity extends Activity {
         if (cameraHandle != null) cameraHandle.camera.control.enableTorch(flashMode == FlashMode.ALWAYS_ON);
         File file = new File(getCacheDir(), "capture-" + System.nanoTime() + ".jpg");
         PageProcessingSettings settings = new PageProcessingSettings(scanMode, autoEnhance ? singleDefaultFilter : multiDefaultFilter, resolution.maxSide);
-        capture.takePicture(file, getMainExecutor(), new v.k0_2.Callback() {
+        capture.takePicture(file, ContextCompat.getMainExecutor(this), new v.k0_2.Callback() {
             @Override
             public void onImageSaved(File saved) {
                 runInBackground(DocumentScannerCameraActivity.this, new ProcessTask(DocumentScannerCameraActivity.this, saved, null, settings, auto, 2));
@@ -724,7 +743,6 @@ public class DocumentScannerCameraActivity extends Activity {
     /** A captured page is ready: multi-shot adds it and keeps shooting, single-shot reviews it. */
     public void onPageProcessed(ScannedPage page, boolean auto) {
         busy = false;
-        captureRequest = null;
         stableCandidate = null;
         if (backgroundColor != null) {
             currentPage = page;
@@ -737,6 +755,10 @@ public class DocumentScannerCameraActivity extends Activity {
         } else {
             pages.add(page);
             currentPageIndex = pages.size() - 1;
+            if (previewView == null) {
+                buildPageListUi();
+                return;
+            }
             refreshControls();
             statusText.setText(scanMode.label + "模式，已添加" + pages.size() + "页");
         }
@@ -755,6 +777,12 @@ public class DocumentScannerCameraActivity extends Activity {
     public void refreshControls() {
         if (flashButton != null) flashButton.setImageResource(flashMode.iconRes);
         if (pageToggleContainer != null) updateModeTabs(pageToggleContainer);
+        if (undoButton != null) {
+            String word = pages.isEmpty() ? "相册" : "撤销";
+            undoButton.setImageResource((pages.isEmpty() ? DocIcon.IMAGE_IMPORT : DocIcon.BACK).iconRes);
+            undoButton.setContentDescription(word);
+            ((TextView) ((ViewGroup) undoButton.getParent()).getChildAt(1)).setText(word);
+        }
     }
 
     public void refreshCaptureControls() {
@@ -969,9 +997,11 @@ public class DocumentScannerCameraActivity extends Activity {
         scanning = false;
         removeOverlay();
         clearScreen();
+        clearFilterPreview();
         previewView = null;
         overlayView = null;
         flashButton = null;
+        undoButton = null;
         pageToggleContainer = null;
         if (currentPage == null && !pages.isEmpty()) {
             currentPageIndex = Math.max(0, Math.min(currentPageIndex, pages.size() - 1));
@@ -981,7 +1011,23 @@ public class DocumentScannerCameraActivity extends Activity {
         screen.setOrientation(LinearLayout.VERTICAL);
         statusText = text(shown == null ? "没有页面" : currentPage != null ? "预览" : "第" + (currentPageIndex + 1) + "/" + pages.size() + "页", 14, Color.WHITE);
         statusText.setGravity(Gravity.CENTER);
-        screen.addView(statusText, new LinearLayout.LayoutParams(-1, dp(40)));
+        LinearLayout header = new LinearLayout(this);
+        header.setGravity(Gravity.CENTER_VERTICAL);
+        header.setPadding(dp(12), 0, dp(12), 0);
+        if (currentPage == null && shown != null) {
+            // A tap on the title renames the document, on the tag tags it, and on the page number
+            // opens the page's options.
+            TextView title = text(getDocumentTitle(), 14, Color.WHITE);
+            title.setOnClickListener(new ActionClickListener2(this, 0));
+            header.addView(title);
+            TextView tag = text(fileTag == null ? "标签" : fileTag, 12, ACCENT_COLOR);
+            tag.setPadding(dp(8), 0, 0, 0);
+            tag.setOnClickListener(new ActionClickListener2(this, 4));
+            header.addView(tag);
+            statusText.setOnClickListener(new ControlClickListener(this, new PageAction(this, 4), 4));
+        }
+        header.addView(statusText, new LinearLayout.LayoutParams(0, -1, 1f));
+        screen.addView(header, new LinearLayout.LayoutParams(-1, dp(40)));
         previewImage = new ImageView(this);
         previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (shown != null) previewImage.setImageBitmap(hasEdgeOverride ? shown.original : shown.bitmap);
@@ -1045,7 +1091,9 @@ public class DocumentScannerCameraActivity extends Activity {
         if (currentPage != null) {
             items.add(new ActionItem(DocIcon.RETAKE, "重拍", new PageAction(this, 18)));
             items.add(new ActionItem(DocIcon.EDIT, "裁剪", new ScanActionTask(this, 4)));
-            items.add(new ActionItem(DocIcon.ENHANCE, "滤镜", new PageAction(this, 22)));
+            items.add(new ActionItem(DocIcon.ENHANCE, "滤镜", new PageAction(this, 12)));
+            items.add(new ActionItem(DocIcon.QUALITY, "调节", new PageAction(this, 24)));
+            items.add(new ActionItem(DocIcon.COMPARE, "对比", new PageAction(this, 25)));
             items.add(new ActionItem(DocIcon.ROTATE_RIGHT, "旋转", new PageAction(this, 19)));
             items.add(new ActionItem(DocIcon.DONE, "完成", () -> {
                 new ActionClickListener2(this, 13).onClick(null);
@@ -1068,6 +1116,7 @@ public class DocumentScannerCameraActivity extends Activity {
             items.add(new ActionItem(DocIcon.DUPLICATE, "复制", new ScanActionTask(this, 11)));
             items.add(new ActionItem(DocIcon.DELETE, "删除", new ScanActionTask(this, 18)));
             items.add(new ActionItem(DocIcon.SHARE, "分享", new ScanActionTask(this, 15)));
+            items.add(new ActionItem(DocIcon.MORE, "更多", new PageAction(this, 8)));
             items.add(new ActionItem(DocIcon.DONE, "导出", new PageAction(this, 23)));
         }
         for (ActionItem item : items) {
@@ -1358,6 +1407,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public void cancelFilterEdit() {
         clearFilterPreview();
         if (previewImage != null && currentPage != null) previewImage.setImageBitmap(currentPage.bitmap);
+        buildEditToolbar();
     }
 
     public void clearFilterPreview() {
@@ -1378,7 +1428,7 @@ public class DocumentScannerCameraActivity extends Activity {
         ScannedPage page = currentPage;
         if (page == null || busy) return;
         busy = true;
-        runInBackground(this, new ScanTask(this, page, degrees, degrees < 0 ? "已向左旋转" : "已向右旋转", 0));
+        runInBackground(this, new ScanTask(this, page, degrees, degrees < 0 ? "向左" : "向右", 0));
     }
 
     /** Schedules an adjustment preview render after delay, replacing the one pending. */
@@ -1456,14 +1506,22 @@ public class DocumentScannerCameraActivity extends Activity {
         for (Uri uri : uris) {
             File copy = new File(getCacheDir(), "import-" + System.nanoTime() + ".jpg");
             try (java.io.InputStream in = getContentResolver().openInputStream(uri); FileOutputStream out = new FileOutputStream(copy)) {
-                in.transferTo(out);
+                streams.StreamUtil.copy(in, out);
             } catch (IOException e) {
                 showToast("无法读取图片");
                 continue;
             }
             runInBackground(this, new ProcessTask(this, copy, null, settings, false, 2));
         }
-        autoEnhance = keep;
+        // Imported pages join the document; single-shot comes back once the last one is in.
+        runInBackground(this, () -> {
+            runOnMain(this, () -> {
+                autoEnhance = keep;
+                refreshControls();
+                return i9.h_2.a;
+            });
+            return i9.h_2.a;
+        });
     }
 
     public ArrayList loadPages(Uri uri, int limit, PageProcessingSettings settings) throws IOException {
@@ -1534,7 +1592,7 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public void saveDocument() {
-        new ExportTask3(this, new ArrayList<>(pages), new ExportOptions(exportChoice, savePdf, saveImages)).a();
+        new ExportTask3(this, new ExportOptions(exportChoice, savePdf, saveImages), new ArrayList<>(pages)).a();
     }
 
     public void onConfirmClicked() {
