@@ -118,7 +118,7 @@ public final class ControlClickListener implements View.OnClickListener {
             }
             case 2: {
                 DocumentScannerCameraActivity documentScannerCameraActivity9 = this.activity;
-                ActionItem actionItem = (ActionItem) payload;
+                DocAction actionItem = (DocAction) payload;
                 if (documentScannerCameraActivity9.busy) {
                     String str2 = documentScannerCameraActivity9.exportStatusText;
                     if (str2 == null) {

@@ -49,10 +49,10 @@ import java.util.concurrent.RejectedExecutionException;
 
 import app.media.DocumentScannerAction;
 import app.scan.ActionClickListener2;
-import app.scan.ActionItem;
 import app.scan.BoundedScrollView;
 import app.scan.CameraSetupTask;
 import app.scan.ControlClickListener;
+import app.scan.DocAction;
 import app.scan.DocIcon;
 import app.scan.DocumentEnhancer;
 import app.scan.DocumentOverlayView;
@@ -71,6 +71,7 @@ import app.scan.ProcessTask;
 import app.scan.QuadCandidate;
 import app.scan.RadarClassifier;
 import app.scan.ResolutionProfile;
+import app.scan.ReviewAction;
 import app.scan.ScanActionTask;
 import app.scan.ScanClickListener;
 import app.scan.ScanExportFile;
@@ -1087,39 +1088,39 @@ public class DocumentScannerCameraActivity extends Activity {
         if (bottomPanel == null) return;
         bottomPanel.removeAllViews();
         LinearLayout bar = new LinearLayout(this);
-        List<ActionItem> items = new ArrayList<>();
+        List<DocAction> items = new ArrayList<>();
         if (currentPage != null) {
-            items.add(new ActionItem(DocIcon.RETAKE, "重拍", new PageAction(this, 18)));
-            items.add(new ActionItem(DocIcon.EDIT, "裁剪", new ScanActionTask(this, 4)));
-            items.add(new ActionItem(DocIcon.ENHANCE, "滤镜", new PageAction(this, 12)));
-            items.add(new ActionItem(DocIcon.QUALITY, "调节", new PageAction(this, 24)));
-            items.add(new ActionItem(DocIcon.COMPARE, "对比", new PageAction(this, 25)));
-            items.add(new ActionItem(DocIcon.ROTATE_RIGHT, "旋转", new PageAction(this, 19)));
-            items.add(new ActionItem(DocIcon.DONE, "完成", () -> {
+            items.add(new DocAction(DocIcon.RETAKE, "重拍", new PageAction(this, 18)));
+            items.add(new DocAction(DocIcon.EDIT, "裁剪", new ScanActionTask(this, 4)));
+            items.add(new DocAction(DocIcon.ENHANCE, "滤镜", new PageAction(this, 12)));
+            items.add(new DocAction(DocIcon.QUALITY, "调节", new PageAction(this, 24)));
+            items.add(new DocAction(DocIcon.COMPARE, "对比", new PageAction(this, 25)));
+            items.add(new DocAction(DocIcon.ROTATE_RIGHT, "旋转", new PageAction(this, 19)));
+            items.add(new DocAction(DocIcon.DONE, "完成", () -> {
                 new ActionClickListener2(this, 13).onClick(null);
                 return i9.h_2.a;
             }));
         } else if (autoCapture2) {
-            items.add(new ActionItem(DocIcon.DELETE, "删除", new PageAction(this, 1)));
-            items.add(new ActionItem(DocIcon.FILTER_ALL, "滤镜", new ScanActionTask(this, 28)));
-            items.add(new ActionItem(DocIcon.PUZZLE, "拼图", new ScanActionTask(this, 29)));
-            items.add(new ActionItem(DocIcon.BACK, "取消选择", () -> {
+            items.add(new DocAction(DocIcon.DELETE, "删除", new PageAction(this, 1)));
+            items.add(new DocAction(DocIcon.FILTER_ALL, "滤镜", new ScanActionTask(this, 28)));
+            items.add(new DocAction(DocIcon.PUZZLE, "拼图", new ScanActionTask(this, 29)));
+            items.add(new DocAction(DocIcon.BACK, "取消选择", () -> {
                 new ActionClickListener2(this, 11).onClick(null);
                 return i9.h_2.a;
             }));
         } else {
-            items.add(new ActionItem(DocIcon.ADD, "添加", new PageAction(this, 2)));
-            items.add(new ActionItem(DocIcon.EDIT, "编辑", new PageAction(this, 3)));
-            items.add(new ActionItem(DocIcon.GRID, "网格", new PageAction(this, 7)));
-            items.add(new ActionItem(DocIcon.MOVE_UP, "前移", new ScanActionTask(this, 22)));
-            items.add(new ActionItem(DocIcon.MOVE_DOWN, "后移", new ScanActionTask(this, 23)));
-            items.add(new ActionItem(DocIcon.DUPLICATE, "复制", new ScanActionTask(this, 11)));
-            items.add(new ActionItem(DocIcon.DELETE, "删除", new ScanActionTask(this, 18)));
-            items.add(new ActionItem(DocIcon.SHARE, "分享", new ScanActionTask(this, 15)));
-            items.add(new ActionItem(DocIcon.MORE, "更多", new PageAction(this, 8)));
-            items.add(new ActionItem(DocIcon.DONE, "导出", new PageAction(this, 23)));
+            items.add(new DocAction(DocIcon.ADD, "添加", new PageAction(this, 2)));
+            items.add(new DocAction(DocIcon.EDIT, "编辑", new PageAction(this, 3)));
+            items.add(new DocAction(DocIcon.GRID, "网格", new PageAction(this, 7)));
+            items.add(new DocAction(DocIcon.MOVE_UP, "前移", new ScanActionTask(this, 22)));
+            items.add(new DocAction(DocIcon.MOVE_DOWN, "后移", new ScanActionTask(this, 23)));
+            items.add(new DocAction(DocIcon.DUPLICATE, "复制", new ScanActionTask(this, 11)));
+            items.add(new DocAction(DocIcon.DELETE, "删除", new ScanActionTask(this, 18)));
+            items.add(new DocAction(DocIcon.SHARE, "分享", new ScanActionTask(this, 15)));
+            items.add(new DocAction(DocIcon.MORE, "更多", new PageAction(this, 8)));
+            items.add(new DocAction(DocIcon.DONE, "导出", new PageAction(this, 23)));
         }
-        for (ActionItem item : items) {
+        for (DocAction item : items) {
             LinearLayout cell = new LinearLayout(this);
             cell.setOrientation(LinearLayout.VERTICAL);
             cell.setGravity(Gravity.CENTER);
@@ -1128,7 +1129,9 @@ public class DocumentScannerCameraActivity extends Activity {
             cell.addView(icon, new LinearLayout.LayoutParams(dp(24), dp(24)));
             cell.addView(text(item.label, 10, Color.WHITE));
             cell.setContentDescription(item.label);
-            cell.setOnClickListener(new ControlClickListener(this, item, 2));
+            // Review tools wait while busy; the document's tools say why they wait.
+            cell.setOnClickListener(currentPage != null ? new ControlClickListener(this, new ReviewAction(item.icon, item.label, item.action), 7)
+                    : new ControlClickListener(this, item, 2));
             bar.addView(cell, new LinearLayout.LayoutParams(0, dp(56), 1f));
         }
         bottomPanel.addView(bar);
