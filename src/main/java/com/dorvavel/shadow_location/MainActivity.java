@@ -92,11 +92,15 @@ public class MainActivity extends Activity {
                 scanDocument(call, result);
                 return;
             case "installClone":
-                bridgeService.run(() -> Collections.singletonMap("ok", BlackBoxCore.get().installPackageAsUser(BridgeService.requireString(call, "packageName"),
-                        call.argument("userId") instanceof Number ? ((Number) call.argument("userId")).intValue() : 0)), result);
+                bridgeService.run(() -> Collections.singletonMap("ok", BlackBoxCore.get().installPackageAsUser(BridgeService.requireString(call, "packageName"), userId(call))), result);
                 return;
             case "openVirtualLaunch":
-                openVirtualLaunch(call, result);
+                // Opens the launch overlay for the call's clone (packageName, label, iconBytes, userId).
+                bridgeService.run(() -> {
+                    startActivity(new Intent(this, VirtualLaunchOverlayActivity.class).putExtra("packageName", BridgeService.requireString(call, "packageName"))
+                            .putExtra("label", (String) call.argument("label")).putExtra("iconBytes", (byte[]) call.argument("iconBytes")).putExtra("userId", userId(call)));
+                    return Collections.singletonMap("ok", true);
+                }, result);
                 return;
             case "requestAllFilesAccess":
                 new TaskRunnable(new FileAccessRequester(this), 26, BlackBoxCore.get()).run();
@@ -113,18 +117,9 @@ public class MainActivity extends Activity {
         result.success(Collections.singletonMap("ok", true));
     }
 
-    /** Opens the launch overlay for the call's clone (packageName, label, iconBytes, userId). */
-    void openVirtualLaunch(BridgeArgs call, ActionResult result) {
-        Object packageName = call.argument("packageName");
-        if (!(packageName instanceof String)) {
-            result.fail("invalid_argument", "缺少参数: packageName", null);
-            return;
-        }
+    private static int userId(BridgeArgs call) {
         Object userId = call.argument("userId");
-        startActivity(new Intent(this, VirtualLaunchOverlayActivity.class).putExtra("packageName", (String) packageName)
-                .putExtra("label", (String) call.argument("label")).putExtra("iconBytes", (byte[]) call.argument("iconBytes"))
-                .putExtra("userId", userId instanceof Number ? ((Number) userId).intValue() : 0));
-        result.success(Collections.singletonMap("ok", true));
+        return userId instanceof Number ? ((Number) userId).intValue() : 0;
     }
 
     public void setSplashVisible(boolean visible) {
