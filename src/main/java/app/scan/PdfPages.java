@@ -62,7 +62,8 @@ public final class PdfPages {
     }
 
     static void ascii(ByteArrayOutputStream out, String s) {
-        out.writeBytes(s.getBytes(StandardCharsets.ISO_8859_1));
+        byte[] bytes = s.getBytes(StandardCharsets.ISO_8859_1);
+        out.write(bytes, 0, bytes.length);
     }
 
     /** Renders up to limit pages of the PDF at 1600 pixels wide. */

@@ -189,6 +189,19 @@ public class ScannerCameraTest {
         }
         scanner.takePicture(false);
         assertEquals(3, scanner.pages.size());
+        // Auto-capture at the limit says so once while the sheet is held still.
+        int[] toasts = {0};
+        scanner.cameraRoot.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                if ("toast".equals(child.getTag()) && "最多支持3页".contentEquals(((TextView) child).getText())) toasts[0]++;
+            }
+            public void onChildViewRemoved(View parent, View child) {}
+        });
+        click("设置");
+        click("自动拍摄：关");
+        scanner.onBackPressed();
+        await(() -> scanner.stableCandidate != null && ((QuadCandidate) scanner.stableCandidate).score >= 6);
+        assertEquals(1, toasts[0]);
         scanner.buildPageListUi();
         new ScanClickListener(scanner, 0, 2).onClick(null);
         assertEquals(0, scanner.currentPageIndex);
@@ -231,8 +244,12 @@ public class ScannerCameraTest {
             await(() -> scanner.pages.size() == size && !scanner.busy);
         }
         scanner.buildPageListUi();
+        TextView word = (TextView) ScannerEditTest.find(scanner.cameraRoot, v -> v instanceof TextView && "添加".contentEquals(((TextView) v).getText()));
+        assertEquals(android.view.Gravity.CENTER_HORIZONTAL, word.getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
         new ActionClickListener2(scanner, 1).onClick(null);
         ScannerEditTest.find(scanner.popup, v -> v.hasOnClickListeners() && v instanceof android.widget.TextView && "PDF+图片".contentEquals(((android.widget.TextView) v).getText())).performClick();
+        // The row closes the dialog and shows the busy state at once; the export runs behind it.
+        assertTrue(scanner.busy && scanner.popup == null);
         await(() -> scanner.isFinishing());
         shadowOf(main).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         Map answer = (Map) reply.get();

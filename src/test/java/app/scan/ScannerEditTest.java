@@ -168,11 +168,20 @@ public class ScannerEditTest {
     }
 
     @Test
-    public void cornerDragCropsDifferently() throws Exception {
-        addPages(1);
-        ScannedPage old = scanner.pages.get(0);
+    public void cornerDragFromThePageOptionsRecutsThePageInItsSlot() throws Exception {
+        addPages(2);
+        ScannedPage first = scanner.pages.get(0), old = scanner.pages.get(1);
         assertTrue(Color.green(old.bitmap.getPixel(old.bitmap.getWidth() - 8, old.bitmap.getHeight() - 8)) > 150);
-        new ScanActionTask(scanner, 4).a();
+        click("第2页");
+        click("第2/2页");
+        click("调整边缘");
+        shadowOf(Looper.getMainLooper()).idle();
+        scanner.onBackPressed();
+        click("完成");
+        assertEquals(Arrays.asList(first, old), scanner.pages);
+        click("第2/2页");
+        click("调整边缘");
+        shadowOf(Looper.getMainLooper()).idle();
         CornerEditorView editor = (CornerEditorView) find(CornerEditorView.class);
         editor.layout(0, 0, 800, 600);
         editor.layoutImage();
@@ -183,8 +192,11 @@ public class ScannerEditTest {
         editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
         editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, to.x, to.y, 0));
         click("确定");
-        await(() -> scanner.pages.get(0) != old && !scanner.busy);
-        ScannedPage cropped = scanner.pages.get(0);
+        await(() -> scanner.currentPage != old && !scanner.busy);
+        click("完成");
+        assertEquals(2, scanner.pages.size());
+        assertSame(first, scanner.pages.get(0));
+        ScannedPage cropped = scanner.pages.get(1);
         assertEquals(780, ((PointF) cropped.sourceCorners.get(2)).x, 3);
         Bitmap b = cropped.bitmap;
         assertTrue(Color.green(b.getPixel(b.getWidth() - 8, b.getHeight() - 8)) < 90);

@@ -718,7 +718,6 @@ public class DocumentScannerCameraActivity extends Activity {
         if (busy || capture == null || currentPage != null) return;
         if (backgroundColor == null && pages.size() >= maxPages) {
             showToast("最多支持" + maxPages + "页");
-            captureRequest = null;
             return;
         }
         busy = true;
@@ -1127,7 +1126,9 @@ public class DocumentScannerCameraActivity extends Activity {
             ImageView icon = new ImageView(this);
             icon.setImageResource(item.icon.iconRes);
             cell.addView(icon, new LinearLayout.LayoutParams(dp(24), dp(24)));
-            cell.addView(text(item.label, 10, Color.WHITE));
+            TextView word = text(item.label, 10, Color.WHITE);
+            word.setGravity(Gravity.CENTER);
+            cell.addView(word);
             cell.setContentDescription(item.label);
             // Review tools wait while busy; the document's tools say why they wait.
             cell.setOnClickListener(currentPage != null ? new ControlClickListener(this, new ReviewAction(item.icon, item.label, item.action), 7)
@@ -1307,7 +1308,9 @@ public class DocumentScannerCameraActivity extends Activity {
     // ---- editing (part 2) ----
 
     public void openCropEditor() {
-        ScannedPage page = currentPage != null ? currentPage : pages.isEmpty() ? null : pages.get(currentPageIndex);
+        // A listed page is taken out for editing first (PageAction 3), so its slot is kept.
+        if (currentPage == null && !pages.isEmpty() && !busy) new PageAction(this, 3).invoke();
+        ScannedPage page = currentPage;
         if (page == null || busy || page.sourcePath == null) return;
         Bitmap source = BitmapFactory.decodeFile(page.sourcePath);
         if (source == null) return;
@@ -1588,7 +1591,7 @@ public class DocumentScannerCameraActivity extends Activity {
         ExportOptions[] options = {new ExportOptions("PDF", true, false), new ExportOptions("图片", false, true), new ExportOptions("PDF+图片", true, true)};
         for (ExportOptions o : options) {
             TextView row = settingRow(o.name, null);
-            row.setOnClickListener(new app.scan.ActionClickListener(new ExportTask3(this, new ArrayList<>(pages), o), 2));
+            row.setOnClickListener(new app.scan.ActionClickListener(new ExportTask3(this, o, new ArrayList<>(pages)), 2));
             card.addView(row);
         }
         showPopup(card, null);
