@@ -1,7 +1,6 @@
 // Stand-in for the bundled map-search SDK's byte and crypto helpers (renamed).
 package app.privacy;
 
-
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;

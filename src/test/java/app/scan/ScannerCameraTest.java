@@ -107,6 +107,12 @@ public class ScannerCameraTest {
         ScannerEditTest.click(scanner.cameraRoot, label);
     }
 
+    void turnOnAutoCapture() {
+        click("设置");
+        click("自动拍摄：关");
+        scanner.onBackPressed();
+    }
+
     boolean shows(String word) {
         return ScannerEditTest.find(scanner.cameraRoot, v -> v instanceof TextView && word.contentEquals(((TextView) v).getText())) != null;
     }
@@ -134,9 +140,7 @@ public class ScannerCameraTest {
         assertTrue(scanner.pages.isEmpty());
         assertTrue(shows("相册"));
 
-        click("设置");
-        click("自动拍摄：关");
-        scanner.onBackPressed();
+        turnOnAutoCapture();
         assertTrue(scanner.autoCapture);
         await(() -> scanner.pages.size() == 1);
         // The unchanged sheet is not shot again, a moved one is.
@@ -197,9 +201,7 @@ public class ScannerCameraTest {
             }
             public void onChildViewRemoved(View parent, View child) {}
         });
-        click("设置");
-        click("自动拍摄：关");
-        scanner.onBackPressed();
+        turnOnAutoCapture();
         await(() -> scanner.stableCandidate != null && ((QuadCandidate) scanner.stableCandidate).score >= 6);
         assertEquals(1, toasts[0]);
         scanner.buildPageListUi();
