@@ -934,9 +934,11 @@ public abstract class PrivacyConfig {
                         file.delete();
                         continue;
                     }
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    byte[] buffer = new byte[fileInputStream.available()];
-                    fileInputStream.read(buffer);
+                    byte[] buffer;
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                        buffer = new byte[fileInputStream.available()];
+                        fileInputStream.read(buffer);
+                    }
                     byte[] decryptData = new byte[0];
                     try{
                         byte[] keyBytes = ProcessMode.getKeyBytes(context);

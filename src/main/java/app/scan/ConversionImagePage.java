@@ -28,7 +28,7 @@ public final class ConversionImagePage {
             return false;
         }
         ConversionImagePage conversionImagePage = (ConversionImagePage)object;
-        return this.pageNumber == conversionImagePage.pageNumber && this.width == conversionImagePage.width && this.height == conversionImagePage.height && this.bytes.equals(conversionImagePage.bytes);
+        return this.pageNumber == conversionImagePage.pageNumber && this.width == conversionImagePage.width && this.height == conversionImagePage.height && Arrays.equals(this.bytes, conversionImagePage.bytes);
     }
 
     @Override

@@ -47,6 +47,7 @@ public final class TileLoader implements Runnable {
          connection.connect();
          int responseCode = connection.getResponseCode();
          if (200 > responseCode || responseCode >= 300) {
+            connection.disconnect();
             throw new IllegalStateException("tile http " + connection.getResponseCode());
          }
 

@@ -27,7 +27,8 @@ public abstract class TimedCache {
             if (elapsed < entry.ttl && entry.value != null) {
                 return entry.value;
             } else {
-                entries.remove(key);
+                // Only this expired entry goes; a value put since then stays.
+                entries.remove(key, entry);
                 return null;
             }
         }
@@ -45,10 +46,8 @@ public abstract class TimedCache {
         }
 
         ConcurrentHashMap localCache = entries;
-        CacheEntry entry = (CacheEntry) localCache.get(key);
-        if (entry == null) {
-            entry = new CacheEntry();
-        }
+        // A new entry each time, so a reader never sees one half updated.
+        CacheEntry entry = new CacheEntry();
 
         entry.value = value;
         entry.ttl = 86400000; // TTL: 24小时

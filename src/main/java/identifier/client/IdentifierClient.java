@@ -93,7 +93,7 @@ public class IdentifierClient implements transform.Transformer, ServiceCallback,
     /**
      * 获取IdentifierClient实例，首次调用时启动工作线程并检查系统支持情况。
      */
-    public static IdentifierClient getInstance(Context context) {
+    public static synchronized IdentifierClient getInstance(Context context) {
         // The instance and the worker thread are set up separately, each only while its own field
         // is null.
         if (instance == null) {
@@ -299,6 +299,9 @@ public class IdentifierClient implements transform.Transformer, ServiceCallback,
                 lock2.wait(2000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // An interrupted wait has no reply: the flag is kept and identifierId stays.
+                Thread.currentThread().interrupt();
+                return;
             }
 
             // At 2000 ms or more the reply counts as lost and identifierId keeps its old value.

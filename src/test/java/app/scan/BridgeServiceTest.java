@@ -19,6 +19,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import app.media.MatchState;
+import app.media.VideoUrlRegex;
+
 import com.dorvavel.shadow_location.ChannelCalls.Reply;
 import com.dorvavel.shadow_location.MainActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -247,6 +251,11 @@ public class BridgeServiceTest {
         assertEquals("clip.mp4", resolved.get("fileName"));
         assertEquals(false, call("resolveVideo", "url", base + "/missing").get("downloadable"));
         assertEquals(base + "/v/clip.mp4", call("resolveVideo", "url", base + "/page").get("videoUrl"));
+        List<String> links = new ArrayList<>();
+        for (Object match : VideoUrlRegex.findVideoUrls(new VideoUrlRegex(), "a http://x/1.mp4 b http://x/2.webm?s=1")) {
+            links.add(((MatchState) match).matcher.group());
+        }
+        assertEquals(Arrays.asList("http://x/1.mp4", "http://x/2.webm?s=1"), links);
 
         Media.dir = Files.createTempDirectory("media").toFile();
         Robolectric.setupContentProvider(Media.class, "media");

@@ -1,5 +1,6 @@
 package app.scan;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -45,6 +46,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -245,6 +249,15 @@ public class ScannerEditTest {
         click("去阴影");
         await(() -> scanner.currentPage != null && scanner.currentPage.filter == FilterPreset.SHADOW && !scanner.busy);
         assertTrue(Math.abs(unevenness(scanner.currentPage.bitmap)) < before / 3);
+
+        // Where the models run, their outputs are composed over the page: a full shadow output
+        // and a half-level scan output lift each level by one.
+        float[] shadow = new float[3 * 480 * 480];
+        float[] scan = new float[3 * 1024 * 1024];
+        Arrays.fill(shadow, 1f);
+        Arrays.fill(scan, 0.5f);
+        Mat composed = ShadowScanner.INSTANCE.composeOutput(new Mat(2, 2, CvType.CV_8UC3, new Scalar(40, 90, 200)), shadow, scan);
+        assertArrayEquals(new double[] {41, 91, 201}, composed.get(1, 1), 0);
     }
 
     @Test

@@ -38,6 +38,7 @@ import app.reply.ActionResult;
 import app.scan.RouteFloatingController;
 import app.scan.RoutePreviewView;
 import app.scan.Snapshot;
+import app.scan.TileLoader;
 import bridge.BridgeArgs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +208,8 @@ public class RouteSimulationTest {
                 assertTrue(System.currentTimeMillis() < end);
                 Thread.sleep(20);
             }
+            // A tile that arrives while the view is in no window is still handed on.
+            new TileLoader(preview, controller, "0/0/0", 0, 0, 0).run();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(queries.get(0), queries.get(0).contains("&z=" + preview.layoutData.zoom));
             Bitmap drawn = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
