@@ -6,7 +6,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import functions.PathMapper;
+import kotlin.jvm.functions.Function1;
+
 
 public final class ListUtil {
     private ListUtil() {
@@ -51,7 +52,7 @@ public final class ListUtil {
     }
 
     /** joinToString with Kotlin's defaults mask: bits 0, 1, 2 take ", ", "" and "" for the separator, prefix and postfix. */
-    public static String joinToString(Iterable items, String separator, String prefix, String postfix, PathMapper transform, int defaults) {
+    public static String joinToString(Iterable items, String separator, String prefix, String postfix, Function1 transform, int defaults) {
         StringBuilder out = new StringBuilder((defaults & 2) != 0 ? "" : prefix);
         String between = (defaults & 1) != 0 ? ", " : separator;
         boolean first = true;

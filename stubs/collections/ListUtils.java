@@ -3,12 +3,14 @@ package collections;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ListUtils {
     private ListUtils() {
     }
 
     /** ByteArray.joinToString(separator, transform). */
-    public static String joinToString(byte[] bytes, String sep, callbacks.PathMapper transform) {
+    public static String joinToString(byte[] bytes, String sep, Function1 transform) {
         return JoinToStringKt.joinToString(bytes, sep, transform);
     }
 

@@ -4,21 +4,22 @@ package collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.result.ColorPair;
+import kotlin.Pair;
+
 
 public final class MapUtil {
     private MapUtil() {
     }
 
-    public static Map mapOf(ColorPair... pairs) {
+    public static Map mapOf(Pair... pairs) {
         Map map = new LinkedHashMap();
-        for (ColorPair pair : pairs) {
-            map.put(pair.first, pair.second);
+        for (Pair pair : pairs) {
+            map.put(pair.getFirst(), pair.getSecond());
         }
         return map;
     }
 
     public static Map toMap(java.util.List pairs) {
-        return mapOf((ColorPair[]) pairs.toArray(new ColorPair[0]));
+        return mapOf((Pair[]) pairs.toArray(new Pair[0]));
     }
 }

@@ -1,15 +1,17 @@
-// Stand-in for the renamed Kotlin generateSequence(seedFunction, nextFunction).
+// Kotlin's generateSequence(seedFunction, nextFunction), which Java cannot call apart from its
+// generateSequence(seed, nextFunction) overload.
 package sequences;
 
-import callbacks.PathMapper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public final class GeneratedSequence implements Iterable {
-    public final v9.a_2 seed;
-    public final PathMapper next;
+    public final Function0 seed;
+    public final Function1 next;
 
-    public GeneratedSequence(v9.a_2 seed, PathMapper next) {
+    public GeneratedSequence(Function0 seed, Function1 next) {
         this.seed = seed;
         this.next = next;
     }
@@ -24,7 +26,7 @@ public final class GeneratedSequence implements Iterable {
             public boolean hasNext() {
                 if (!started) {
                     started = true;
-                    item = seed.a();
+                    item = seed.invoke();
                 }
                 return item != null;
             }
@@ -33,7 +35,7 @@ public final class GeneratedSequence implements Iterable {
             public Object next() {
                 if (!hasNext()) throw new NoSuchElementException();
                 Object out = item;
-                item = next.map(out);
+                item = next.invoke(out);
                 return out;
             }
         };

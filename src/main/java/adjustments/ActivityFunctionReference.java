@@ -1,11 +1,12 @@
 package adjustments;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
-import functions.PathMapper;
-import runtime.FunctionReference;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** Reference to the activity's signedAdjustmentValue(int). */
-public final class ActivityFunctionReference extends FunctionReference implements PathMapper {
+public final class ActivityFunctionReference extends FunctionReferenceImpl implements Function1 {
     public final DocumentScannerCameraActivity receiver;
 
     public ActivityFunctionReference(int arity, DocumentScannerCameraActivity receiver, Class owner, String name, String signature, int flags, int unused, int kind) {

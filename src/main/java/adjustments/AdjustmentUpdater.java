@@ -1,10 +1,11 @@
 package adjustments;
 
 import app.scan.PageAdjustments;
-import functions.PreviewRenderer;
+
+import kotlin.jvm.functions.Function2;
 
 /** A slider's new value into the adjustments: kind 9 brightness, 10 contrast, 11 detail. */
-public final class AdjustmentUpdater implements PreviewRenderer {
+public final class AdjustmentUpdater implements Function2 {
     public final int kind;
 
     public AdjustmentUpdater(int kind) {
@@ -12,7 +13,7 @@ public final class AdjustmentUpdater implements PreviewRenderer {
     }
 
     @Override
-    public Object render(Object current, Object value) {
+    public Object invoke(Object current, Object value) {
         int v = ((Number) value).intValue();
         PageAdjustments old = (PageAdjustments) current;
         return PageAdjustments.copy$default(old, v, v, v, kind == 9 ? 6 : kind == 10 ? 5 : 3);

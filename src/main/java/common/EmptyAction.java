@@ -1,7 +1,10 @@
 package common;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** A cleanup that has nothing to free. */
-public final class EmptyAction implements v9.a_2 {
+public final class EmptyAction implements Function0 {
     public final int kind;
 
     public EmptyAction(int kind) {
@@ -9,7 +12,7 @@ public final class EmptyAction implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
-        return i9.h_2.a;
+    public Object invoke() {
+        return Unit.INSTANCE;
     }
 }

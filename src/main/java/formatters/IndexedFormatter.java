@@ -3,9 +3,10 @@ package formatters;
 
 import java.io.File;
 
-import functions.PathMapper;
+import kotlin.jvm.functions.Function1;
 
-public final class IndexedFormatter implements PathMapper {
+
+public final class IndexedFormatter implements Function1 {
     public final int kind;
 
     public IndexedFormatter(int kind) {

@@ -1,9 +1,10 @@
 // The renamed Kotlin lambda that formats one byte as two lowercase hex digits.
 package formatting;
 
-import callbacks.PathMapper;
+import kotlin.jvm.functions.Function1;
 
-public final class IndexedFormatter implements PathMapper {
+
+public final class IndexedFormatter implements Function1 {
     public final int kind;
 
     public IndexedFormatter(int kind) {
@@ -11,7 +12,7 @@ public final class IndexedFormatter implements PathMapper {
     }
 
     @Override
-    public Object map(Object b) {
+    public Object invoke(Object b) {
         return String.format("%02x", ((Byte) b) & 0xff);
     }
 }

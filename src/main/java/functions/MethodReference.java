@@ -1,11 +1,12 @@
 package functions;
 
 import app.scan.ShadowScanner;
-import callbacks.PathMapper;
-import runtime.FunctionReference;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** A reference to ShadowScanner's float-to-byte output mappers: kind 5 shadow, kind 4 scan. */
-public final class MethodReference extends FunctionReference implements PathMapper {
+public final class MethodReference extends FunctionReferenceImpl implements Function1 {
     public final Object receiver;
     public final int kind;
 
@@ -16,7 +17,7 @@ public final class MethodReference extends FunctionReference implements PathMapp
     }
 
     @Override
-    public Object map(Object value) {
+    public Object invoke(Object value) {
         float v = ((Number) value).floatValue();
         ShadowScanner scanner = (ShadowScanner) receiver;
         return kind == 5 ? scanner.shadowOutputByte(v) : scanner.scanOutputByte(v);

@@ -5,6 +5,8 @@ package androidx.lifecycle;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 public final class c0_2 implements Runnable {
     public final int kind;
     public final Object target;
@@ -18,7 +20,7 @@ public final class c0_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 20:
-                ((v9.a_2) target).a();
+                ((Function0) target).invoke();
                 return;
             case 23:
                 ((View) target).invalidate();

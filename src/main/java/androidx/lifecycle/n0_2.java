@@ -4,11 +4,13 @@ import android.content.Context;
 
 import app.scan.BridgeService;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Merged lazy initializers by kind. Kind 5 opens the app's preferences, the file BridgeService
  * writes.
  */
-public final class n0_2 implements v9.a_2 {
+public final class n0_2 implements Function0 {
     public final int kind;
     public final Object owner;
 
@@ -18,7 +20,7 @@ public final class n0_2 implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return ((Context) owner).getSharedPreferences(BridgeService.PREFS, Context.MODE_PRIVATE);
     }
 }

@@ -64,17 +64,11 @@ import app.preview.ListenerRegistry;
 import app.preview.PreviewSurfaceView;
 import app.preview.SessionReleaser;
 import app.preview.SessionState;
-import app.ref.DragFlag;
-import app.ref.TouchOffset;
-import app.ref.TouchPoint;
 import app.render.DualGlRenderer;
 import app.render.DualSurfaceReleaseCallback;
 import app.render.DualSurfaceRenderer;
 import app.render.InstanceHolder;
 import app.reply.ActionResult;
-import app.result.ColorPair;
-import app.result.Done;
-import app.result.Failure;
 import app.result.ResultUtils;
 import app.scan.DragTouchListener;
 import app.scan.FileAccessRequester;
@@ -101,6 +95,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import top.niunaijun.blackbox.BlackBoxCore;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs one deferred action chosen by kind. Target and payload are cast to the types that kind
@@ -434,11 +433,11 @@ public final class TaskRunnable implements Runnable {
                     header.setGravity(16);
                     header.setPadding(controller.dp(5), 0, 0, 0);
                     header.setBackground(RouteFloatingController.roundedBackground(0, controller.dp(12), 0, 0));
-                    TouchPoint downPoint = new TouchPoint();
-                    TouchPoint lastPoint = new TouchPoint();
-                    TouchOffset downOffset = new TouchOffset();
-                    TouchOffset lastOffset = new TouchOffset();
-                    DragFlag dragging = new DragFlag();
+                    Ref.FloatRef downPoint = new Ref.FloatRef();
+                    Ref.FloatRef lastPoint = new Ref.FloatRef();
+                    Ref.IntRef downOffset = new Ref.IntRef();
+                    Ref.IntRef lastOffset = new Ref.IntRef();
+                    Ref.BooleanRef dragging = new Ref.BooleanRef();
                     // One drag state set is shared by the touch listener, so a drag carries from
                     // down to later moves on the header.
                     header.setOnTouchListener(new DragTouchListener(controller, downPoint, lastPoint, downOffset, lastOffset, dragging, container));
@@ -565,9 +564,9 @@ public final class TaskRunnable implements Runnable {
                     Object addResult;
                     try {
                         controller.windowManager.addView(container, windowParams);
-                        addResult = Done.INSTANCE;
+                        addResult = Unit.INSTANCE;
                     } catch (Throwable th) {
-                        addResult = new Failure(th);
+                        addResult = ResultKt.createFailure(th);
                     }
                     // If addView fails, controller.rootView is reset so the next snapshot tries to
                     // build again. The local rootView still points at the container for the rest
@@ -585,16 +584,16 @@ public final class TaskRunnable implements Runnable {
                 if (currentStatus != null) {
                     currentStatus.setText(state.equals("paused") ? "\u5df2\u6682\u505c"
                             : state.equals("completed") ? "\u5df2\u5230\u7ec8\u70b9" : "\u8fd0\u884c\u4e2d");
-                    ColorPair statusColors;
+                    Pair statusColors;
                     if (state.equals("paused")) {
-                        statusColors = new ColorPair(Integer.valueOf(Color.rgb(151, 105, 24)), Integer.valueOf(Color.rgb(255, 246, 224)));
+                        statusColors = new Pair(Integer.valueOf(Color.rgb(151, 105, 24)), Integer.valueOf(Color.rgb(255, 246, 224)));
                     } else if (state.equals("completed")) {
-                        statusColors = new ColorPair(Integer.valueOf(Color.rgb(93, 105, 116)), Integer.valueOf(Color.rgb(238, 242, 245)));
+                        statusColors = new Pair(Integer.valueOf(Color.rgb(93, 105, 116)), Integer.valueOf(Color.rgb(238, 242, 245)));
                     } else {
-                        statusColors = new ColorPair(Integer.valueOf(Color.rgb(31, 101, 214)), Integer.valueOf(Color.rgb(233, 241, 255)));
+                        statusColors = new Pair(Integer.valueOf(Color.rgb(31, 101, 214)), Integer.valueOf(Color.rgb(233, 241, 255)));
                     }
-                    int statusTextColor = ((Number) statusColors.first).intValue();
-                    int statusBackgroundColor = ((Number) statusColors.second).intValue();
+                    int statusTextColor = ((Number) statusColors.getFirst()).intValue();
+                    int statusBackgroundColor = ((Number) statusColors.getSecond()).intValue();
                     currentStatus.setTextColor(statusTextColor);
                     currentStatus.setBackground(RouteFloatingController.roundedBackground(statusBackgroundColor, controller.dp(12), 0, 0));
                 }

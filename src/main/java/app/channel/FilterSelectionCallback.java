@@ -5,10 +5,11 @@ import java.util.List;
 import app.scan.FilterPreset;
 import app.scan.RotateTask;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
-import functions.PathMapper;
+
+import kotlin.jvm.functions.Function1;
 
 /** The filter picked for the selected pages (kind 1): applied through RotateTask kind 1. */
-public final class FilterSelectionCallback implements PathMapper {
+public final class FilterSelectionCallback implements Function1 {
     public final DocumentScannerCameraActivity activity;
     public final int kind;
     public final List indices;
@@ -22,6 +23,6 @@ public final class FilterSelectionCallback implements PathMapper {
     @Override
     public Object invoke(Object preset) {
         FilterPreset p = (FilterPreset) preset;
-        return new RotateTask(activity, p, new java.util.ArrayList(indices), p.label).a();
+        return new RotateTask(activity, p, new java.util.ArrayList(indices), p.label).invoke();
     }
 }

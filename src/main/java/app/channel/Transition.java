@@ -1,7 +1,10 @@
 package app.channel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** A cleanup that has nothing to free. */
-public final class Transition implements v9.a_2 {
+public final class Transition implements Function0 {
     public final int kind;
 
     public Transition(int kind) {
@@ -9,7 +12,7 @@ public final class Transition implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
-        return i9.h_2.a;
+    public Object invoke() {
+        return Unit.INSTANCE;
     }
 }

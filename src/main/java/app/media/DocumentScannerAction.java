@@ -30,7 +30,6 @@ import app.scan.ScannedPage;
 import app.scan.CornerEditorView;
 import app.scan.ResolutionProfile;
 
-import functions.Task;
 import camera.ContextHelper;
 import capture.CaptureException;
 import capture.ChannelDispatcher;
@@ -38,14 +37,16 @@ import collections.CollectionUtil;
 import collections.ListIndices;
 import collections.ListUtil;
 import results.EmptyResult;
-import app.lang.Equality;
 import torch.TorchControl;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches on actionId. The types of target and payload depend on the id, and a wrong pairing
  * fails with ClassCastException.
  */
-public final class DocumentScannerAction implements Task {
+public final class DocumentScannerAction implements Function0 {
     public final Object target;
     public final Object payload;
     public final int actionId;
@@ -172,7 +173,7 @@ public final class DocumentScannerAction implements Task {
                 return EmptyResult.INSTANCE;
             case 5:
                 DocumentScannerCameraActivity activity5 = (DocumentScannerCameraActivity) this.target;
-                Task startAction = (Task) this.payload;
+                Function0 startAction = (Function0) this.payload;
                 int colorWhite5 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity5.dismissPopup();
                 startAction.invoke();
@@ -248,7 +249,7 @@ public final class DocumentScannerAction implements Task {
                     break;
                 }
                 // A missing statusText is reported as an uninitialized property.
-                Equality.throwUninitialized("statusText");
+                Intrinsics.throwUninitializedPropertyAccessException("statusText");
                 throw null;
         }
         return EmptyResult.INSTANCE;

@@ -3,9 +3,10 @@ package app.media;
 import java.util.Iterator;
 
 import assertions.Assertions;
-import markers.ReadOnlyMarker;
 
-public final class LineIterator implements Iterator, ReadOnlyMarker {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class LineIterator implements Iterator, KMappedMarker {
     public int lineEnd;
     // 0: next line not computed yet, 1: next line ready, 2: exhausted
     public int state;

@@ -2,14 +2,15 @@ package app.media;
 
 import java.util.regex.Matcher;
 
-import callbacks.PathMapper;
-import runtime.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class NextMatchFunction extends FunctionReference implements PathMapper {
+
+public final class NextMatchFunction extends FunctionReferenceImpl implements Function1 {
     public static final NextMatchFunction NEXT_MATCH = new NextMatchFunction(1, MatchState.class, "next", "next()Lkotlin/text/MatchResult;", 0);
 
     @Override
-    public final Object map(Object obj) {
+    public final Object invoke(Object obj) {
         MatchState matchState = (MatchState) obj;
         matchState.getClass();
         String input = matchState.input;

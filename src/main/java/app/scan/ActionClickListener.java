@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import functions.Task;
 import stages.ExportImageStage;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Casts target by action: 0 to FilterTask, 2 to ExportTask3, 1 and any other value to
@@ -13,9 +14,9 @@ import stages.ExportImageStage;
  */
 public final class ActionClickListener implements View.OnClickListener {
 	public final int action;
-	public final Task target;
+	public final Function0 target;
 
-	public ActionClickListener(Task task, int action) {
+	public ActionClickListener(Function0 task, int action) {
 		this.action = action;
 		target = task;
 	}
@@ -23,7 +24,7 @@ public final class ActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		int i = action;
-		Task task;
+		Function0 task;
 		int colorWhite;
 		switch (i) {
 			case 0:

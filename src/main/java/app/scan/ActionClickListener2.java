@@ -14,6 +14,8 @@ import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves many controls. The action code chosen at construction picks the
  * branch, and any code not listed falls to the default branch, which only removes the overlay.
@@ -109,7 +111,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         } else {
                             // statusText must be set by the time this runs; if it is null, this
                             // branch ends by throwing.
-                            w9.h_2.e("statusText");
+                            Intrinsics.throwUninitializedPropertyAccessException("statusText");
                             throw null;
                         }
                     }
@@ -190,7 +192,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             textView3.setText("已添加" + documentScannerCameraActivity22.pages.size() + "页，可继续拍摄");
                             return;
                         }
-                        w9.h_2.e("statusText");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusText");
                         throw null;
                     }
                 } else {

@@ -2,25 +2,29 @@ package app.scan;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 /**
- * The field values are stored when the object is built and passed on later when a() runs.
+ * The field values are stored when the object is built and passed on later when invoke() runs.
  */
-public final class ActivityCallbackAction implements v9.a_2 {
+public final class ActivityCallbackAction implements Function0 {
    public final int variant;
-   public final w9.k_2 holdingCapture;
-   public final w9.n_2 capturedFrame;
-   public final w9.n_2 croppedFrame;
-   public final w9.k_2 stable;
+   public final Ref.BooleanRef holdingCapture;
+   public final Ref.ObjectRef capturedFrame;
+   public final Ref.ObjectRef croppedFrame;
+   public final Ref.BooleanRef stable;
    public final DocumentScannerCameraActivity activity;
-   public final w9.n_2 imageFile;
+   public final Ref.ObjectRef imageFile;
 
    public ActivityCallbackAction(
-      w9.k_2 holdingCapture,
-      w9.n_2 capturedFrame,
-      w9.n_2 croppedFrame,
-      w9.k_2 stable,
+      Ref.BooleanRef holdingCapture,
+      Ref.ObjectRef capturedFrame,
+      Ref.ObjectRef croppedFrame,
+      Ref.BooleanRef stable,
       DocumentScannerCameraActivity activity,
-      w9.n_2 imageFile,
+      Ref.ObjectRef imageFile,
       int variant
    ) {
       this.variant = variant;
@@ -34,13 +38,13 @@ public final class ActivityCallbackAction implements v9.a_2 {
 
    /**
     * Every variant calls dispatchPreview with the same six stored values, and the result is always
-    * i9.h_2.a.
+    * Unit.INSTANCE.
     */
    @Override
-   public final Object a() {
+   public final Object invoke() {
       int variant = this.variant;
       DocumentScannerCameraActivity activity = this.activity;
-      w9.n_2 imageFile = this.imageFile;
+      Ref.ObjectRef imageFile = this.imageFile;
       switch (variant) {
          case 0:
             DocumentScannerCameraActivity.dispatchPreview(
@@ -53,6 +57,6 @@ public final class ActivityCallbackAction implements v9.a_2 {
                );
             break;
       }
-      return i9.h_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,8 +2,11 @@ package app.scan;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** On the main thread: a freshly processed page joins the document (or replaces the retaken slot). */
-public final class AddPageTask implements v9.a_2 {
+public final class AddPageTask implements Function0 {
     public final DocumentScannerCameraActivity activity;
     public final ScannedPage page;
     public final boolean auto;
@@ -15,8 +18,8 @@ public final class AddPageTask implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         activity.onPageProcessed(page, auto);
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

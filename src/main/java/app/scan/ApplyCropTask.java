@@ -2,8 +2,11 @@ package app.scan;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** On the main thread: the re-cropped page replaces the old one. */
-public final class ApplyCropTask implements v9.a_2 {
+public final class ApplyCropTask implements Function0 {
     public final ScannedPage oldPage;
     public final DocumentScannerCameraActivity activity;
     public final ScannedPage newPage;
@@ -17,11 +20,11 @@ public final class ApplyCropTask implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         activity.replacePage(oldPage, newPage);
         // The source photo is shared with the new page, so only the old cache files go.
         oldPage.discard(false);
         activity.resetWithMessage("已调整边缘");
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,14 +11,16 @@ import java.util.List;
 
 import kotlin.Unit;
 import collections.ArrayUtils;
-import functions.Task;
 import ranges.MathUtils;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stage 0 writes filtered pages back into the activity's list; stage 1 delivers a rendered preview
  * bitmap. The untyped fields hold different types per stage, as the two constructors assign them.
  */
-public final class ApplyPagesTask implements Task {
+public final class ApplyPagesTask implements Function0 {
 	public final int stage;
 	public final DocumentScannerCameraActivity activity;
 	public final Serializable state;
@@ -28,7 +30,7 @@ public final class ApplyPagesTask implements Task {
 	public final Object views;
 	public final Object slots;
 
-	public ApplyPagesTask(w9.k_2 doneFlag, int pageIndex, DocumentScannerCameraActivity context, ScannedPage page, Bitmap bitmap, w9.n_2 bitmapRef, ImageView imageView) {
+	public ApplyPagesTask(Ref.BooleanRef doneFlag, int pageIndex, DocumentScannerCameraActivity context, ScannedPage page, Bitmap bitmap, Ref.ObjectRef bitmapRef, ImageView imageView) {
 		this.stage = 1;
 		this.state = doneFlag;
 		this.index = pageIndex;
@@ -100,29 +102,29 @@ public final class ApplyPagesTask implements Task {
 				return Unit.INSTANCE;
 			}
 			default: {
-				w9.k_2 doneFlag = (w9.k_2) this.state;
+				Ref.BooleanRef doneFlag = (Ref.BooleanRef) this.state;
 				int pageIndex = this.index;
 				DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
 				ScannedPage selectedPage = (ScannedPage) this.slots;
 				Bitmap result = (Bitmap) this.value;
-				w9.n_2 bitmapRef = (w9.n_2) this.label;
+				Ref.ObjectRef bitmapRef = (Ref.ObjectRef) this.label;
 				ImageView imageView = (ImageView) this.views;
 				int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
 				// The result is stale if restore already ran, destroyCountK changed since the job
 				// was created, or another page is current; nothing else holds it, so it is
 				// recycled.
-				if (doneFlag.a || pageIndex != documentScannerCameraActivity.destroyCountK || documentScannerCameraActivity.currentPage != selectedPage) {
+				if (doneFlag.element || pageIndex != documentScannerCameraActivity.destroyCountK || documentScannerCameraActivity.currentPage != selectedPage) {
 					if (!result.isRecycled()) {
 						result.recycle();
 					}
 				} else {
 					// bitmapRef owns the bitmap on screen; the previous one is recycled before the
 					// new one takes its place.
-					Bitmap bitmap = (Bitmap) bitmapRef.a;
+					Bitmap bitmap = (Bitmap) bitmapRef.element;
 					if (!(bitmap == null || bitmap.isRecycled())) {
 						bitmap.recycle();
 					}
-					bitmapRef.a = result;
+					bitmapRef.element = result;
 					imageView.setImageBitmap(result);
 				}
 				return Unit.INSTANCE;

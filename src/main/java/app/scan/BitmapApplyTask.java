@@ -5,8 +5,11 @@ import android.widget.ImageView;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** On the main thread: a filter thumbnail is shown if its panel is still the current one. */
-public final class BitmapApplyTask implements v9.a_2 {
+public final class BitmapApplyTask implements Function0 {
     public final int generation;
     public final DocumentScannerCameraActivity activity;
     public final ScannedPage page;
@@ -22,15 +25,15 @@ public final class BitmapApplyTask implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         ImageView view = (ImageView) activity.pageStates.get(preset);
         if (generation != activity.destroyGeneration || activity.currentPage != page || view == null) {
             bitmap.recycle();
-            return i9.h_2.a;
+            return Unit.INSTANCE;
         }
         Bitmap old = (Bitmap) activity.pageBitmapCache.put(preset, bitmap);
         view.setImageBitmap(bitmap);
         if (old != null && old != bitmap) old.recycle();
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,10 @@
 package app.scan;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** Cleanup: recycles a bitmap that the skipped action would have taken over. */
-public final class BitmapRecycleTask implements v9.a_2 {
+public final class BitmapRecycleTask implements Function0 {
     public final android.graphics.Bitmap bitmap;
     public final int kind;
 
@@ -11,10 +14,10 @@ public final class BitmapRecycleTask implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

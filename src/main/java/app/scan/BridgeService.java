@@ -44,7 +44,9 @@ import app.media.MatchState;
 import app.media.VideoUrlRegex;
 import app.reply.ActionResult;
 import bridge.BridgeArgs;
-import lazy.Lazy;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import streams.StreamUtil;
 import tasks.Task;
 
@@ -76,7 +78,7 @@ public final class BridgeService {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        this.authPrefs = new Lazy(() -> context.getSharedPreferences("shadow_location_auth", Context.MODE_PRIVATE));
+        this.authPrefs = LazyKt.lazy(() -> context.getSharedPreferences("shadow_location_auth", Context.MODE_PRIVATE));
     }
 
     public void onMethodCall(BridgeArgs call, ActionResult result) {

@@ -21,7 +21,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.media.MatchState;
-import app.result.ColorPair;
 import app.media.NumberParser;
 import app.media.StringReplacer;
 import app.media.StringUtils;
@@ -34,7 +33,6 @@ import collections.EmptyList;
 import collections.EmptyMap;
 import collections.ListUtil;
 import collections.MapUtil;
-import app.lang.Equality;
 import errors.ErrorReporter;
 import files.FileUtil;
 import formatters.IndexedFormatter;
@@ -65,6 +63,9 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BridgeTask implements Task {
     public final int index;
 
@@ -85,22 +86,22 @@ public final class BridgeTask implements Task {
         Object autoRefreshArg = BridgeService.optArg(bridgeArgs, "autoRefresh");
         Boolean privacyAccepted = null;
         Boolean autoRefresh = autoRefreshArg instanceof Boolean ? (Boolean) autoRefreshArg : null;
-        ColorPair autoRefreshPair = new ColorPair("autoRefresh", Boolean.valueOf(autoRefresh != null ? autoRefresh.booleanValue() : true));
+        Pair autoRefreshPair = new Pair("autoRefresh", Boolean.valueOf(autoRefresh != null ? autoRefresh.booleanValue() : true));
         Object launchArg = BridgeService.optArg(bridgeArgs, "launchAfterClone");
         Boolean launchAfterClone = launchArg instanceof Boolean ? (Boolean) launchArg : null;
-        ColorPair launchPair = new ColorPair("launchAfterClone", Boolean.valueOf(launchAfterClone != null ? launchAfterClone.booleanValue() : true));
+        Pair launchPair = new Pair("launchAfterClone", Boolean.valueOf(launchAfterClone != null ? launchAfterClone.booleanValue() : true));
         Object compactArg = BridgeService.optArg(bridgeArgs, "compactMode");
         Boolean compactMode = compactArg instanceof Boolean ? (Boolean) compactArg : null;
-        ColorPair compactPair = new ColorPair("compactMode", Boolean.valueOf(compactMode != null ? compactMode.booleanValue() : false));
+        Pair compactPair = new Pair("compactMode", Boolean.valueOf(compactMode != null ? compactMode.booleanValue() : false));
         Object privacyArg = BridgeService.optArg(bridgeArgs, "privacyPolicyAccepted");
         if (privacyArg instanceof Boolean) {
             privacyAccepted = (Boolean) privacyArg;
         }
         boolean accepted = privacyAccepted != null ? privacyAccepted.booleanValue() : false;
         app.privacy.PrivacyConfig.setPolicyAccepted(bridgeService.context, accepted);
-        Map settings = MapUtil.mapOf(autoRefreshPair, launchPair, compactPair, new ColorPair("privacyPolicyAccepted", Boolean.valueOf(accepted)));
+        Map settings = MapUtil.mapOf(autoRefreshPair, launchPair, compactPair, new Pair("privacyPolicyAccepted", Boolean.valueOf(accepted)));
         bridgeService.prefs.edit().putString("app_settings", new JSONObject(settings).toString()).apply();
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("settings", settings));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("settings", settings));
     }
 
     private final Object saveAuthSession() throws JSONException {
@@ -161,7 +162,7 @@ public final class BridgeTask implements Task {
         String actionText = action.hashCode() != -1335458389 ? action.hashCode() != -1097329270 ? action.hashCode() == 103149417 && action.equals("login") ? "重新登录" : action : action.equals("logout") ? "退出登录" : action : action.equals("delete") ? "提交注销申请" : action;
         Map record = BridgeService.buildRecord(bridgeService, "AC" + System.currentTimeMillis(), "account", "账号操作", actionText, "账号 " + bridgeService.stateSnapshot().get("accountId"), (String) bridgeService.stateSnapshot().get("accountStatus"), System.currentTimeMillis());
         bridgeService.addRecord(record);
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("state", bridgeService.stateSnapshot()));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object startWechatAuth() {
@@ -185,7 +186,7 @@ public final class BridgeTask implements Task {
         req.scope = "snsapi_userinfo";
         req.state = state;
         if (api.sendReq(req)) {
-            return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("launched", Boolean.TRUE), new ColorPair("state", state));
+            return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("launched", Boolean.TRUE), new Pair("state", state));
         }
         Assertions.fail("微信登录拉起失败，请稍后重试");
         return null;
@@ -201,7 +202,7 @@ public final class BridgeTask implements Task {
             savedState = "";
         }
         if (StringUtils.isBlank(savedState) || !savedState.equals(state)) {
-            return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("found", Boolean.FALSE));
+            return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("found", Boolean.FALSE));
         }
         long resultAt = prefs.getLong("wechat_auth_result_at", 0L);
         boolean expired = resultAt <= 0 || System.currentTimeMillis() - resultAt > 300000;
@@ -214,7 +215,7 @@ public final class BridgeTask implements Task {
         if (message == null) {
             message = "";
         }
-        Map result = MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("found", Boolean.TRUE), new ColorPair("expired", Boolean.valueOf(expired)), new ColorPair("code", code), new ColorPair("state", savedState), new ColorPair("errorCode", errorCode), new ColorPair("message", message));
+        Map result = MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("found", Boolean.TRUE), new Pair("expired", Boolean.valueOf(expired)), new Pair("code", code), new Pair("state", savedState), new Pair("errorCode", errorCode), new Pair("message", message));
         prefs.edit().remove("wechat_auth_result_code").remove("wechat_auth_result_state").remove("wechat_auth_result_error").remove("wechat_auth_result_message").remove("wechat_auth_result_at").apply();
         return result;
     }
@@ -227,7 +228,7 @@ public final class BridgeTask implements Task {
         String price = BridgeService.requireString(bridgeArgs, "price");
         Map record = BridgeService.buildRecord(bridgeService, "SL" + System.currentTimeMillis(), "payment", planName, price, StringUtils.contains(price, "点", false) ? "点数抵扣订单，可直接确认开通" : "本地测试订单，请确认后开通权益", "待支付", System.currentTimeMillis());
         bridgeService.addRecord(record);
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("record", record), new ColorPair("state", bridgeService.stateSnapshot()));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object confirmPaymentOrder() {
@@ -241,7 +242,7 @@ public final class BridgeTask implements Task {
         int position = 0;
         while (true) {
             if (iterator.hasNext()) {
-                if (Equality.areEqual(((Map) iterator.next()).get("id"), orderId)) {
+                if (Intrinsics.areEqual(((Map) iterator.next()).get("id"), orderId)) {
                     break;
                 }
                 position++;
@@ -255,7 +256,7 @@ public final class BridgeTask implements Task {
             ErrorReporter.raise("订单不存在");
             return null;
         }
-        if (!Equality.areEqual(record.get("status"), "已支付")) {
+        if (!Intrinsics.areEqual(record.get("status"), "已支付")) {
             Map paidRecord = new LinkedHashMap(record);
             paidRecord.put("status", "已支付");
             paidRecord.put("subtitle", "订单已确认");
@@ -293,7 +294,7 @@ public final class BridgeTask implements Task {
             editor.putString("service_vip_level", StringUtils.contains(title, "至尊", false) ? "VIP6" : StringUtils.contains(title, "年费", false) ? "VIP5" : StringUtils.contains(title, "季度", false) ? "VIP4" : StringUtils.contains(title, "月度", false) ? "VIP3" : StringUtils.contains(title, "试用", false) ? "VIP2" : "VIP1").putString("service_vip_expire_at", StringUtils.contains(title, "至尊", false) ? "99年后到期" : StringUtils.contains(title, "年费", false) ? "365天后到期" : StringUtils.contains(title, "季度", false) ? "90天后到期" : StringUtils.contains(title, "月度", false) ? "30天后到期" : StringUtils.contains(title, "试用", false) ? "1天后到期" : "1小时后到期").apply();
             record = paidRecord;
         }
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("record", record), new ColorPair("state", bridgeService.stateSnapshot()));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object redeemCard() {
@@ -308,7 +309,7 @@ public final class BridgeTask implements Task {
         locale.getClass();
         String cardNumber = trimmed.toUpperCase(locale);
         cardNumber.getClass();
-        if (!Equality.areEqual(password, "8888")) {
+        if (!Intrinsics.areEqual(password, "8888")) {
             ErrorReporter.raise("卡密密码不正确");
             return null;
         }
@@ -349,7 +350,7 @@ public final class BridgeTask implements Task {
         }
         Map record = BridgeService.buildRecord(bridgeService, recordId, "redeem", "卡密兑换", amount, StringFormat.concat("卡号 ", masked.toString()), cardNumber.startsWith("SLVIP-") ? "会员已开通" : "兑换成功", System.currentTimeMillis());
         bridgeService.addRecord(record);
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("record", record), new ColorPair("state", bridgeService.stateSnapshot()));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object bindInviteCode() {
@@ -403,7 +404,7 @@ public final class BridgeTask implements Task {
         }
         prefs.edit().putString("service_invited_by", code).apply();
         bridgeService.addRecord(BridgeService.buildRecord(bridgeService, "IV" + System.currentTimeMillis(), "invite", "绑定邀请人", code, "本机邀请关系", "已绑定", System.currentTimeMillis()));
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("state", bridgeService.stateSnapshot()));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object shareText() {
@@ -460,7 +461,7 @@ public final class BridgeTask implements Task {
         }
         List outputPaths = StringUtils.isBlank("") ? EmptyList.INSTANCE : ExternalStorageUtil.listOf("");
         Map record = bridgeService.createTaskRecord(kind, input, cost, options, "", outputPaths);
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("record", record), new ColorPair("state", bridgeService.stateSnapshot()));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object grantAdReward() {
@@ -473,7 +474,7 @@ public final class BridgeTask implements Task {
         bridgeService.prefs.edit().putInt("service_points", bridgeService.prefs.getInt("service_points", 0) + points).apply();
         Map record = BridgeService.buildRecord(bridgeService, "AD" + System.currentTimeMillis(), "reward", "观看广告奖励", LabeledStringBuilder.wrap(points, "+", "点"), "完整播放激励视频", "已到账", System.currentTimeMillis());
         bridgeService.addRecord(record);
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("record", record), new ColorPair("state", bridgeService.stateSnapshot()));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object confirmPreview() {
@@ -537,14 +538,14 @@ public final class BridgeTask implements Task {
         for (Object output : outputs) {
             outputPaths.add(((File) output).getAbsolutePath());
         }
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("cancelled", Boolean.FALSE), new ColorPair("record", record), new ColorPair("state", bridgeService.stateSnapshot()), new ColorPair("sourceName", sourceName), new ColorPair("outputPath", resultPath), new ColorPair("outputPaths", outputPaths), new ColorPair("outputCount", Integer.valueOf(outputs.size())));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("cancelled", Boolean.FALSE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()), new Pair("sourceName", sourceName), new Pair("outputPath", resultPath), new Pair("outputPaths", outputPaths), new Pair("outputCount", Integer.valueOf(outputs.size())));
     }
 
     private final Object discardPreview() {
         BridgeService bridgeService = this.service;
         bridgeService.getClass();
         String previewId = BridgeService.requireString(this.args, "previewId");
-        ColorPair okPair = new ColorPair("ok", Boolean.TRUE);
+        Pair okPair = new Pair("ok", Boolean.TRUE);
         ConversionPreview preview = (ConversionPreview) bridgeService.previews.remove(previewId);
         boolean discarded = false;
         if (preview != null) {
@@ -557,7 +558,7 @@ public final class BridgeTask implements Task {
             }
             discarded = true;
         }
-        return MapUtil.mapOf(okPair, new ColorPair("discarded", Boolean.valueOf(discarded)), new ColorPair("state", bridgeService.stateSnapshot()));
+        return MapUtil.mapOf(okPair, new Pair("discarded", Boolean.valueOf(discarded)), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object openPath() {
@@ -685,21 +686,21 @@ public final class BridgeTask implements Task {
             String lastPathSegment = Uri.parse(StringUtils.isBlank(videoUrl) ? sourceUrl : videoUrl).getLastPathSegment();
             String fileName = BridgeService.sanitizeFileName(lastPathSegment == null ? "" : lastPathSegment);
             Boolean ok = Boolean.TRUE;
-            result = MapUtil.mapOf(new ColorPair("ok", ok), new ColorPair("downloadable", ok), new ColorPair("sourceUrl", sourceUrl), new ColorPair("videoUrl", videoUrl), new ColorPair("contentType", lowerCase), new ColorPair("fileName", fileName), new ColorPair("contentLength", Long.valueOf(connection.getContentLengthLong())), new ColorPair("message", "已解析到可保存的视频"));
+            result = MapUtil.mapOf(new Pair("ok", ok), new Pair("downloadable", ok), new Pair("sourceUrl", sourceUrl), new Pair("videoUrl", videoUrl), new Pair("contentType", lowerCase), new Pair("fileName", fileName), new Pair("contentLength", Long.valueOf(connection.getContentLengthLong())), new Pair("message", "已解析到可保存的视频"));
         } catch (Throwable th) {
             try {
-                ColorPair okPair = new ColorPair("ok", Boolean.TRUE);
-                ColorPair downloadablePair = new ColorPair("downloadable", Boolean.FALSE);
-                ColorPair sourcePair = new ColorPair("sourceUrl", sourceUrl);
-                ColorPair videoPair = new ColorPair("videoUrl", "");
-                ColorPair typePair = new ColorPair("contentType", "");
-                ColorPair namePair = new ColorPair("fileName", "");
-                ColorPair lengthPair = new ColorPair("contentLength", -1L);
+                Pair okPair = new Pair("ok", Boolean.TRUE);
+                Pair downloadablePair = new Pair("downloadable", Boolean.FALSE);
+                Pair sourcePair = new Pair("sourceUrl", sourceUrl);
+                Pair videoPair = new Pair("videoUrl", "");
+                Pair typePair = new Pair("contentType", "");
+                Pair namePair = new Pair("fileName", "");
+                Pair lengthPair = new Pair("contentLength", -1L);
                 String message = th.getMessage();
                 if (message == null) {
                     message = "当前链接暂未解析到可直接保存的视频";
                 }
-                return MapUtil.mapOf(okPair, downloadablePair, sourcePair, videoPair, typePair, namePair, lengthPair, new ColorPair("message", message));
+                return MapUtil.mapOf(okPair, downloadablePair, sourcePair, videoPair, typePair, namePair, lengthPair, new Pair("message", message));
             } finally {
                 if (connection != null) {
                     connection.disconnect();
@@ -732,7 +733,7 @@ public final class BridgeTask implements Task {
                 if (headerValue == null) {
                     headerValue = "";
                 }
-                ColorPair pair = (name.length() == 0 || headerValue.length() == 0) ? null : new ColorPair(name, headerValue);
+                Pair pair = (name.length() == 0 || headerValue.length() == 0) ? null : new Pair(name, headerValue);
                 if (pair != null) {
                     pairs.add(pair);
                 }
@@ -750,7 +751,7 @@ public final class BridgeTask implements Task {
         }
         Context context = bridgeService.context;
         Uri sourceUri = Uri.parse(url);
-        if (!Equality.areEqual(sourceUri.getScheme(), "http") && !Equality.areEqual(sourceUri.getScheme(), "https")) {
+        if (!Intrinsics.areEqual(sourceUri.getScheme(), "http") && !Intrinsics.areEqual(sourceUri.getScheme(), "https")) {
             ErrorReporter.raise("只支持 http/https 视频链接");
             return null;
         }
@@ -818,7 +819,7 @@ public final class BridgeTask implements Task {
                 contentValues.clear();
                 contentValues.put("is_pending", Integer.valueOf(0));
                 contentResolver.update(videoUri, contentValues, null, null);
-                result = MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("path", "Movies/ShadowLocation/".concat(safeName)), new ColorPair("uri", videoUri.toString()), new ColorPair("fileName", safeName), new ColorPair("message", "已保存到相册"));
+                result = MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("path", "Movies/ShadowLocation/".concat(safeName)), new Pair("uri", videoUri.toString()), new Pair("fileName", safeName), new Pair("message", "已保存到相册"));
             } else {
                 File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "ShadowLocation");
                 directory.mkdirs();
@@ -845,7 +846,7 @@ public final class BridgeTask implements Task {
                     throw new IllegalArgumentException("下载的视频文件为空");
                 }
                 MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{mimeType}, null);
-                result = MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("path", file.getAbsolutePath()), new ColorPair("uri", Uri.fromFile(file).toString()), new ColorPair("fileName", file.getName()), new ColorPair("message", "已保存到相册"));
+                result = MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("path", file.getAbsolutePath()), new Pair("uri", Uri.fromFile(file).toString()), new Pair("fileName", file.getName()), new Pair("message", "已保存到相册"));
             }
         } catch (Throwable th) {
             // remove the partly written video before passing the failure on
@@ -881,8 +882,8 @@ public final class BridgeTask implements Task {
         if (params == null) {
             params = EmptyMap.INSTANCE;
         }
-        if (!Equality.areEqual(channel, "wechat_app")) {
-            if (!Equality.areEqual(channel, "alipay_app")) {
+        if (!Intrinsics.areEqual(channel, "wechat_app")) {
+            if (!Intrinsics.areEqual(channel, "alipay_app")) {
                 ErrorReporter.raise(StringFormat.concat("Unsupported pay channel: ", channel));
                 return null;
             }
@@ -906,7 +907,7 @@ public final class BridgeTask implements Task {
                 }
                 message = StringUtils.isBlank(memo) ? "支付宝支付结果：".concat(status) : memo;
             }
-            return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("launched", Boolean.valueOf(status.equals("9000") || status.equals("8000"))), new ColorPair("status", status), new ColorPair("message", message));
+            return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("launched", Boolean.valueOf(status.equals("9000") || status.equals("8000"))), new Pair("status", status), new Pair("message", message));
         }
         String appId = BridgeService.requireParam("appId", params);
         bridgeService.prefs.edit().putString("wechat_pay_app_id", appId).apply();
@@ -925,7 +926,7 @@ public final class BridgeTask implements Task {
         payReq.timeStamp = BridgeService.requireParam("timeStamp", params);
         payReq.sign = BridgeService.requireParam("sign", params);
         boolean launched = api.sendReq(payReq);
-        return MapUtil.mapOf(new ColorPair("ok", Boolean.TRUE), new ColorPair("launched", Boolean.valueOf(launched)), new ColorPair("status", launched ? "launched" : "failed"), new ColorPair("message", launched ? "已拉起微信支付" : "微信支付拉起失败，请确认已安装微信"));
+        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("launched", Boolean.valueOf(launched)), new Pair("status", launched ? "launched" : "failed"), new Pair("message", launched ? "已拉起微信支付" : "微信支付拉起失败，请确认已安装微信"));
     }
 
     private final Object saveOperationsState() throws JSONException {

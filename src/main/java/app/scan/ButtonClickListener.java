@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import functions.Task;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Every action value, including unknown ones, invokes the same target, so action does not change
@@ -12,9 +13,9 @@ import functions.Task;
  */
 public final class ButtonClickListener implements View.OnClickListener {
 	public final int action;
-	public final Task target;
+	public final Function0 target;
 
-	public ButtonClickListener(Task executable, int action) {
+	public ButtonClickListener(Function0 executable, int action) {
 		this.action = action;
 		this.target = executable;
 	}
@@ -22,7 +23,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		int i = action;
-		Task executable = target;
+		Function0 executable = target;
 		int colorWhite;
 		switch (i) {
 			case 0:

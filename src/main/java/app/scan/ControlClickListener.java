@@ -15,6 +15,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * The mode picks the branch, and payload is cast to the type that branch expects. A payload of the
  * wrong type fails with ClassCastException only when the click happens.
@@ -27,7 +31,7 @@ public final class ControlClickListener implements View.OnClickListener {
     /**
      * Always builds mode 1. The holder's field a must hold a PageAdjustments.
      */
-    public ControlClickListener(w9.n_2 callbackHolder, DocumentScannerCameraActivity activity) {
+    public ControlClickListener(Ref.ObjectRef callbackHolder, DocumentScannerCameraActivity activity) {
         mode = 1;
         this.activity = activity;
         payload = callbackHolder;
@@ -96,10 +100,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                w9.n_2 holder = (w9.n_2) payload;
+                Ref.ObjectRef holder = (Ref.ObjectRef) payload;
                 DocumentScannerCameraActivity activity = this.activity;
                 int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
-                PageAdjustments pageAdjustments = (PageAdjustments) holder.a;
+                PageAdjustments pageAdjustments = (PageAdjustments) holder.element;
                 // The popup closes even when nothing is applied.
                 activity.dismissPopup();
                 ScannedPage currentPage = activity.currentPage;
@@ -129,7 +133,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 // The item's action runs only when idle. Otherwise the export status, or the
                 // fallback text, is shown.
-                actionItem.action.a();
+                actionItem.action.invoke();
                 return;
             }
             case 3: {
@@ -175,9 +179,9 @@ public final class ControlClickListener implements View.OnClickListener {
             }
             case 4: {
                 DocumentScannerCameraActivity documentScannerCameraActivity11 = this.activity;
-                v9.a_2 task = (v9.a_2) payload;
+                Function0 task = (Function0) payload;
                 if (!documentScannerCameraActivity11.busy) {
-                    task.a();
+                    task.invoke();
                     return;
                 } else {
                     documentScannerCameraActivity11.showToast("正在处理，请稍候");
@@ -194,7 +198,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 documentScannerCameraActivity13.scanMode = scanMode;
                 DocumentOverlayView documentOverlayView = documentScannerCameraActivity13.overlayView;
                 if (documentOverlayView == null) {
-                    w9.h_2.e("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 documentOverlayView.mode = scanMode;
@@ -212,7 +216,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     textView4.setText(documentScannerCameraActivity13.pages.isEmpty() ? documentScannerCameraActivity13.getModeLabel() : scanMode.label + "模式，已添加" + documentScannerCameraActivity13.pages.size() + "页");
                     return;
                 }
-                w9.h_2.e("statusText");
+                Intrinsics.throwUninitializedPropertyAccessException("statusText");
                 throw null;
             }
             case 6: {
@@ -231,7 +235,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (documentScannerCameraActivity15.busy) {
                     return;
                 }
-                reviewAction.action.a();
+                reviewAction.action.invoke();
                 return;
             }
             default: {

@@ -6,29 +6,30 @@ import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import app.channel.Transition;
 import kotlin.Unit;
-import functions.Task;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Task that releases the captured bitmap and then hands an ActivityCallbackAction back to the
+ * Function0 that releases the captured bitmap and then hands an ActivityCallbackAction back to the
  * activity.
  */
-public final class ConvertTask implements Task {
+public final class ConvertTask implements Function0 {
     public final Bitmap bitmap;
     public final DocumentScannerCameraActivity activity;
-    public final w9.k_2 onSuccess;
-    public final w9.n_2 onProgress;
-    public final w9.n_2 onCancel;
-    public final w9.k_2 onError;
-    public final w9.n_2 onFinish;
+    public final Ref.BooleanRef onSuccess;
+    public final Ref.ObjectRef onProgress;
+    public final Ref.ObjectRef onCancel;
+    public final Ref.BooleanRef onError;
+    public final Ref.ObjectRef onFinish;
 
     public ConvertTask(
             Bitmap bitmap,
             DocumentScannerCameraActivity activity,
-            w9.k_2 onSuccess,
-            w9.n_2 onProgress,
-            w9.n_2 onCancel,
-            w9.k_2 onError,
-            w9.n_2 onFinish) {
+            Ref.BooleanRef onSuccess,
+            Ref.ObjectRef onProgress,
+            Ref.ObjectRef onCancel,
+            Ref.BooleanRef onError,
+            Ref.ObjectRef onFinish) {
 
         this.bitmap = bitmap;
         this.activity = activity;

@@ -1,11 +1,13 @@
 package app.scan;
 
+import kotlin.jvm.functions.Function0;
+
 public final class DocAction {
-    public final v9.a_2 action;
+    public final Function0 action;
     public final DocIcon icon;
     public final String label;
 
-    public DocAction(DocIcon docIcon, String str, v9.a_2 task) {
+    public DocAction(DocIcon docIcon, String str, Function0 task) {
         this.icon = docIcon;
         this.label = str;
         this.action = task;

@@ -8,11 +8,14 @@ import java.io.FileOutputStream;
 
 import streams.StreamUtil;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kinds 1 and 4 map a page's cache file to a fresh copy (duplicate, edit backup); kind 2 renames
  * the document; kind 3 sets its tag.
  */
-public final class DocumentActionHandler implements callbacks.PathMapper, functions.PathMapper {
+public final class DocumentActionHandler implements Function1 {
     public final DocumentScannerCameraActivity activity;
     public final int kind;
 
@@ -21,8 +24,7 @@ public final class DocumentActionHandler implements callbacks.PathMapper, functi
         this.kind = kind;
     }
 
-    @Override
-    public Object map(Object path) {
+    public Object copyFile(Object path) {
         if (path == null) return null;
         try {
             File source = new File((String) path);
@@ -38,6 +40,9 @@ public final class DocumentActionHandler implements callbacks.PathMapper, functi
 
     @Override
     public Object invoke(Object value) {
+        if (kind == 1 || kind == 4) {
+            return copyFile(value);
+        }
         String text = ((String) value).trim();
         if (kind == 2) {
             activity.documentTitle = text.isEmpty() ? null : text;
@@ -48,6 +53,6 @@ public final class DocumentActionHandler implements callbacks.PathMapper, functi
             activity.buildPageListUi();
             activity.showToast(text.isEmpty() ? "已清除标签" : "标签：" + text);
         }
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,20 +5,22 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Moves the floating window with the finger and treats a release without movement as a tap. The
  * shared holders keep the start values between events.
  */
 public final class DragTouchListener implements View.OnTouchListener {
     public final RouteFloatingController controller;
-    public final w9.l_2 startRawX;
-    public final w9.l_2 startRawY;
-    public final w9.m_2 startParamX;
-    public final w9.m_2 startParamY;
-    public final w9.k_2 dragged;
+    public final Ref.FloatRef startRawX;
+    public final Ref.FloatRef startRawY;
+    public final Ref.IntRef startParamX;
+    public final Ref.IntRef startParamY;
+    public final Ref.BooleanRef dragged;
     public final FrameLayout container;
 
-    public DragTouchListener(RouteFloatingController routeFloatingController, w9.l_2 startRawX, w9.l_2 startRawY, w9.m_2 startParamX, w9.m_2 startParamY, w9.k_2 dragged, FrameLayout frameLayout) {
+    public DragTouchListener(RouteFloatingController routeFloatingController, Ref.FloatRef startRawX, Ref.FloatRef startRawY, Ref.IntRef startParamX, Ref.IntRef startParamY, Ref.BooleanRef dragged, FrameLayout frameLayout) {
         this.controller = routeFloatingController;
         this.startRawX = startRawX;
         this.startRawY = startRawY;
@@ -37,11 +39,11 @@ public final class DragTouchListener implements View.OnTouchListener {
             return false;
         }
         int actionMasked = motionEvent.getActionMasked();
-        w9.l_2 startRawX = this.startRawX;
-        w9.l_2 startRawY = this.startRawY;
-        w9.m_2 startParamX = this.startParamX;
-        w9.m_2 startParamY = this.startParamY;
-        w9.k_2 dragged = this.dragged;
+        Ref.FloatRef startRawX = this.startRawX;
+        Ref.FloatRef startRawY = this.startRawY;
+        Ref.IntRef startParamX = this.startParamX;
+        Ref.IntRef startParamY = this.startParamY;
+        Ref.BooleanRef dragged = this.dragged;
         // Codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions are consumed
         // without effect.
         if (actionMasked != 0) {
@@ -49,17 +51,17 @@ public final class DragTouchListener implements View.OnTouchListener {
                 if (actionMasked != 2) {
                     return true;
                 }
-                int deltaX = (int) (motionEvent.getRawX() - startRawX.a);
-                int deltaY = (int) (motionEvent.getRawY() - startRawY.a);
+                int deltaX = (int) (motionEvent.getRawX() - startRawX.element);
+                int deltaY = (int) (motionEvent.getRawY() - startRawY.element);
                 // Movement beyond 4 dp on either axis marks a drag, so small jitter still counts
                 // as a tap.
                 if (Math.abs(deltaX) > routeFloatingController.dp(4) || Math.abs(deltaY) > routeFloatingController.dp(4)) {
-                    dragged.a = true;
+                    dragged.element = true;
                 }
                 // The position is recomputed from the origin saved on down, not accumulated. For
                 // example, a start x of 100 and a finger moved 30 px give x 130 before clamping.
-                layoutParams.x = startParamX.a + deltaX;
-                layoutParams.y = startParamY.a + deltaY;
+                layoutParams.x = startParamX.element + deltaX;
+                layoutParams.y = startParamY.element + deltaY;
                 FrameLayout frameLayout = this.container;
                 View rootView = frameLayout.getRootView();
                 routeFloatingController.clampPosition(layoutParams, rootView);
@@ -67,7 +69,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 return true;
             }
             // A release without dragging counts as a tap and toggles the panel
-            if (!dragged.a) {
+            if (!dragged.element) {
                 routeFloatingController.expanded = !routeFloatingController.expanded;
                 routeFloatingController.refreshLayout();
             }
@@ -76,11 +78,11 @@ public final class DragTouchListener implements View.OnTouchListener {
             return true;
         }
         // On down, the finger and window origins are recorded and the drag flag is reset.
-        startRawX.a = motionEvent.getRawX();
-        startRawY.a = motionEvent.getRawY();
-        startParamX.a = layoutParams.x;
-        startParamY.a = layoutParams.y;
-        dragged.a = false;
+        startRawX.element = motionEvent.getRawX();
+        startRawY.element = motionEvent.getRawY();
+        startParamX.element = layoutParams.x;
+        startParamY.element = layoutParams.y;
+        dragged.element = false;
         return true;
     }
 }

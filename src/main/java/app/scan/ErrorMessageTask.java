@@ -2,11 +2,14 @@ package app.scan;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * On the main thread: a background job failed. The code names the job (2 share, 3 rotate, 4 Word,
  * 5 Excel, 6 crop, 7 filter, 8 export, 10 capture, 12 import); the job ends with its message.
  */
-public final class ErrorMessageTask implements v9.a_2 {
+public final class ErrorMessageTask implements Function0 {
     public final DocumentScannerCameraActivity activity;
     public final Throwable error;
     public final int code;
@@ -18,7 +21,7 @@ public final class ErrorMessageTask implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         String what;
         switch (code) {
             case 2: what = "分享失败"; break;
@@ -33,6 +36,6 @@ public final class ErrorMessageTask implements v9.a_2 {
         }
         String message = error.getMessage();
         activity.resetWithMessage(message == null ? what : what + "：" + message);
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package app.scan;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a page with a page number. Equality and the hash use both, so the same page under two
  * numbers gives two distinct entries.
@@ -26,7 +28,7 @@ public final class ExportPage {
             return false;
         }
         ExportPage that = (ExportPage) other;
-        return w9.h_2.a(this.page, that.page) && this.originalPageNumber == that.originalPageNumber;
+        return Intrinsics.areEqual(this.page, that.page) && this.originalPageNumber == that.originalPageNumber;
     }
 
     @Override

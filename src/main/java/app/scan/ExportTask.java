@@ -6,8 +6,10 @@ import java.util.Arrays;
 import app.media.DocumentScannerAction;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /** On the main thread: a Word (kind 0) or Excel (kind 1) file is done and goes back to the caller. */
-public final class ExportTask implements v9.a_2 {
+public final class ExportTask implements Function0 {
     public final DocumentScannerCameraActivity activity;
     public final ScanExportFile file;
     public final int kind;
@@ -19,7 +21,7 @@ public final class ExportTask implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         activity.resetWithMessage(null);
         ArrayList files = new ArrayList(Arrays.asList(file));
         ScanExportResult result = new ScanExportResult(files, Arrays.asList(file.format), activity.pages.size());

@@ -12,12 +12,18 @@ import common.EmptyAction;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.result.ResultUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Background export jobs chosen by mode. 0 merges the pages onto one sheet, 1 exports Word, 2
  * exports Excel, 3 writes a PDF for sharing, and any other mode passes the pages to
  * onPagesImported. Each mode posts failures as an ErrorMessageTask with its own code.
  */
-public final class ExportTask2 implements v9.a_2 {
+public final class ExportTask2 implements Function0 {
     public final int mode;
     public final DocumentScannerCameraActivity activity;
     public final ArrayList pages;
@@ -29,7 +35,7 @@ public final class ExportTask2 implements v9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 int n2 = DocumentScannerCameraActivity.COLOR_WHITE;
@@ -86,18 +92,18 @@ public final class ExportTask2 implements v9.a_2 {
                 catch (Throwable throwable) {
                     // Any failure, including failing to allocate the sheet, is stored in the same
                     // result slot. Success and failure are then checked separately below.
-                    object = new i9.c_2(throwable);
+                    object = ResultKt.createFailure(throwable);
                 }
-                if (!(object instanceof i9.c_2)) {
+                if (!(object instanceof Result.Failure)) {
                     ScannedPage scannedPage = (ScannedPage)object;
                     this.activity.runWhenReady(new PageToggleTask(scannedPage, 2), new DocumentScannerAction(this.activity, 7, scannedPage));
                 }
-                Throwable throwable = i9.d.a(object);
+                Throwable throwable = ResultUtils.exceptionOf(object);
                 if (throwable != null) {
                     ErrorMessageTask errorMessageTask = new ErrorMessageTask(this.activity, throwable, 7);
                     this.activity.runWhenReady(new EmptyAction(1), errorMessageTask);
                 }
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int n9 = DocumentScannerCameraActivity.COLOR_WHITE;
@@ -106,17 +112,17 @@ public final class ExportTask2 implements v9.a_2 {
                     ScanExportFile scanExportFile = this.activity.exportWord(this.pages, this.activity.getScanDirectory(), System.currentTimeMillis());
                     ExportTask exportTask = new ExportTask(this.activity, scanExportFile, 0);
                     this.activity.runWhenReady(new EmptyAction(1), exportTask);
-                    object = i9.h_2.a;
+                    object = Unit.INSTANCE;
                 }
                 catch (Throwable throwable) {
-                    object = new i9.c_2(throwable);
+                    object = ResultKt.createFailure(throwable);
                 }
-                Throwable throwable = i9.d.a(object);
+                Throwable throwable = ResultUtils.exceptionOf(object);
                 if (throwable != null) {
                     ErrorMessageTask errorMessageTask = new ErrorMessageTask(this.activity, throwable, 4);
                     this.activity.runWhenReady(new EmptyAction(1), errorMessageTask);
                 }
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int n10 = DocumentScannerCameraActivity.COLOR_WHITE;
@@ -125,19 +131,19 @@ public final class ExportTask2 implements v9.a_2 {
                     object = this.activity.exportExcel(this.pages, this.activity.getScanDirectory(), System.currentTimeMillis());
                 }
                 catch (Throwable throwable) {
-                    object = new i9.c_2(throwable);
+                    object = ResultKt.createFailure(throwable);
                 }
-                if (!(object instanceof i9.c_2)) {
+                if (!(object instanceof Result.Failure)) {
                     ScanExportFile scanExportFile = (ScanExportFile)object;
                     ExportTask exportTask = new ExportTask(this.activity, scanExportFile, 1);
                     this.activity.runWhenReady(new EmptyAction(1), exportTask);
                 }
-                Throwable throwable = i9.d.a(object);
+                Throwable throwable = ResultUtils.exceptionOf(object);
                 if (throwable != null) {
                     ErrorMessageTask errorMessageTask = new ErrorMessageTask(this.activity, throwable, 5);
                     this.activity.runWhenReady(new EmptyAction(1), errorMessageTask);
                 }
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 int n12 = DocumentScannerCameraActivity.COLOR_WHITE;
@@ -151,23 +157,23 @@ public final class ExportTask2 implements v9.a_2 {
                     DocumentScannerCameraActivity.writePdf(this.pages, file);
                     DocumentScannerAction documentScannerAction = new DocumentScannerAction(this.activity, 4, file);
                     this.activity.runWhenReady(new EmptyAction(1), documentScannerAction);
-                    object = i9.h_2.a;
+                    object = Unit.INSTANCE;
                 }
                 catch (Throwable throwable) {
-                    object = new i9.c_2(throwable);
+                    object = ResultKt.createFailure(throwable);
                 }
-                Throwable throwable = i9.d.a(object);
+                Throwable throwable = ResultUtils.exceptionOf(object);
                 if (throwable != null) {
                     // Unlike the other modes, this error is posted with runOnMain rather than
                     // runWhenReady.
                     DocumentScannerCameraActivity.runOnMain(this.activity, new ErrorMessageTask(this.activity, throwable, 2));
                 }
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int n = DocumentScannerCameraActivity.COLOR_WHITE;
                 this.activity.onPagesImported(0, this.pages);
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,11 +6,17 @@ import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import java.util.ArrayList;
 
+import app.result.ResultUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * The constructor with (options, list) makes mode 0, which starts an export from the UI. The one
  * with (list, options) makes mode 1, which runs the export itself.
  */
-public final class ExportTask3 implements functions.Task {
+public final class ExportTask3 implements Function0 {
     public final int mode;
     public final DocumentScannerCameraActivity activity;
     public final ArrayList pages;
@@ -23,11 +29,11 @@ public final class ExportTask3 implements functions.Task {
         this.pages = arrayList;
     }
 
-    @Override // v9.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         Object obj;
         int i = this.mode;
-        i9.h_2 unit = i9.h_2.a;
+        Unit unit = Unit.INSTANCE;
         ExportOptions exportOptions = this.info;
         ArrayList arrayList = this.pages;
         DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
@@ -47,18 +53,18 @@ public final class ExportTask3 implements functions.Task {
             default:
                 int i3 = DocumentScannerCameraActivity.COLOR_WHITE;
                 try {
-                    // Any throwable is wrapped in i9.c_2 instead of escaping, so a failed export
+                    // Any throwable is wrapped in Result.Failure instead of escaping, so a failed export
                     // reaches the error message path below.
                     obj = documentScannerCameraActivity.exportScans(arrayList, exportOptions);
                 } catch (Throwable th) {
-                    obj = new i9.c_2(th);
+                    obj = ResultKt.createFailure(th);
                 }
-                if (!(obj instanceof i9.c_2)) {
+                if (!(obj instanceof Result.Failure)) {
                     ScanExportResult scanExportResult = (ScanExportResult) obj;
                     DocumentScannerAction action = new DocumentScannerAction(documentScannerCameraActivity, 8, scanExportResult);
                     documentScannerCameraActivity.runWhenReady(new Transition(1), action);
                 }
-                Throwable exceptionOf = i9.d.a(obj);
+                Throwable exceptionOf = ResultUtils.exceptionOf(obj);
                 if (exceptionOf != null) {
                     ErrorMessageTask errorTask = new ErrorMessageTask(documentScannerCameraActivity, exceptionOf, 8);
                     documentScannerCameraActivity.runWhenReady(new Transition(1), errorTask);

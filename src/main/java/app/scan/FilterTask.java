@@ -2,7 +2,10 @@ package app.scan;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-public final class FilterTask implements functions.Task {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class FilterTask implements Function0 {
     public final DocumentScannerCameraActivity activity;
     public final FilterPreset page;
     public final int mode;
@@ -17,14 +20,14 @@ public final class FilterTask implements functions.Task {
      * Mode 0 applies the preset only while cropping is enabled and no task is busy. Otherwise the
      * request is dropped.
      */
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0 -> {
                 DocumentScannerCameraActivity doc = activity;
                 if (doc.cropEnabled2 && !doc.busy) {
                     doc.applyFilterOrAll(page, true);
                 }
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             default -> {
                 // Stores the preset as the default for the current autoEnhance setting, reports it
@@ -35,7 +38,7 @@ public final class FilterTask implements functions.Task {
                 DocumentScannerCameraActivity.setDefaultFilter(doc, autoEnhance, filterPreset);
                 doc.showToast("\u5df2\u5c06" + filterPreset.label + "\u8bbe\u4e3a" + (doc.autoEnhance ? "\u5355\u62cd" : "\u591a\u62cd") + "\u9ed8\u8ba4\u6ee4\u955c");
                 doc.showFilterBar();
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

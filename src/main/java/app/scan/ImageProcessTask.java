@@ -5,8 +5,11 @@ import android.widget.ImageView;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** On ioExecutor: the full-size preview of a picked filter; shown if still the latest pick. */
-public final class ImageProcessTask implements v9.a_2 {
+public final class ImageProcessTask implements Function0 {
     public final int generation;
     public final DocumentScannerCameraActivity activity;
     public final Bitmap source;
@@ -24,7 +27,7 @@ public final class ImageProcessTask implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Bitmap out = null;
         try {
             out = DocumentEnhancer.applyFilterPipeline(source, page.mode, preset, 0).bitmap;
@@ -35,18 +38,18 @@ public final class ImageProcessTask implements v9.a_2 {
         Bitmap result = out;
         if (result == null) {
             activity.runWhenReady(new common.EmptyAction(1), new ScanTask(generation, activity, page, view));
-            return i9.h_2.a;
+            return Unit.INSTANCE;
         }
         activity.runWhenReady(new BitmapRecycleTask(result, 5), () -> {
             if (generation != activity.destroyCountL || activity.currentPage != page || !activity.cropEnabled2) {
                 result.recycle();
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             activity.previewBitmap = result;
             view.setAlpha(1f);
             view.setImageBitmap(result);
-            return i9.h_2.a;
+            return Unit.INSTANCE;
         });
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

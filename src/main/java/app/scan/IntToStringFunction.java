@@ -1,12 +1,13 @@
 package app.scan;
 
-import functions.PathMapper;
-import runtime.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 
 /**
  * Converts a Number to decimal text of its int value; TO_STRING is a shared, stateless instance.
  */
-public final class IntToStringFunction extends FunctionReference implements PathMapper {
+public final class IntToStringFunction extends FunctionReferenceImpl implements Function1 {
 	public static final IntToStringFunction TO_STRING = new IntToStringFunction(1, Integer.TYPE, "toString", "toString()Ljava/lang/String;", 0);
 
 	public IntToStringFunction(int arity, Class owner, String name, String signature, int flags) {

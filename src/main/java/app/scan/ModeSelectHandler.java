@@ -2,13 +2,13 @@ package app.scan;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import functions.PathMapper;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a preset choice by storing it as the default for single-shot or multi-shot capture.
  */
-public final class ModeSelectHandler implements PathMapper {
+public final class ModeSelectHandler implements Function1 {
     public final boolean singleShot;
     public final DocumentScannerCameraActivity activity;
 

@@ -23,12 +23,9 @@ import camera.CameraProviders;
 import collections.ArrayUtils;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import com.dorvavel.shadow_location.R;
-import app.result.Failure;
 import app.result.ResultUtils;
 import kotlin.Unit;
-import functions.Task;
 import ranges.MathUtils;
-import app.lang.Equality;
 import strings.LabeledStringBuilder;
 import compose.ComposeHelpers;
 
@@ -36,10 +33,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Runs one of the camera activity's UI actions, selected by {@link #actionId}.
  */
-public final class PageAction implements Task {
+public final class PageAction implements Function0 {
 
   public final DocumentScannerCameraActivity activity;
 
@@ -112,13 +115,13 @@ public final class PageAction implements Task {
           int index = MathUtils.coerceIn(action1.currentPageIndex, 0, ArrayUtils.lastIndex(pages1));
           ScannedPage scannedPage = pages1.get(index);
           Object object;
-          // Any Throwable from mapPaths becomes a Failure, so an edit that cannot open shows
+          // Any Throwable from mapPaths becomes a Result.Failure, so an edit that cannot open shows
           // a toast and leaves the list untouched.
           try {
             DocumentActionHandler navHost = new DocumentActionHandler(action1, 4);
             object = scannedPage.mapPaths(navHost);
           } catch (Throwable e) {
-            object = new Failure(e);
+            object = ResultKt.createFailure(e);
           }
           Throwable error = ResultUtils.exceptionOf(object);
           if (error == null) {
@@ -188,7 +191,7 @@ public final class PageAction implements Task {
           // container throws rather than being skipped.
           activity.setSinglePageMode(false);
           LinearLayout container = activity.pageToggleContainer;
-          if (container == null) Equality.throwUninitialized("pageToggleContainer");
+          if (container == null) Intrinsics.throwUninitializedPropertyAccessException("pageToggleContainer");
           activity.updateModeTabs(container);
         }
         return unit;
@@ -331,7 +334,7 @@ public final class PageAction implements Task {
         if (!activity.busy) {
           activity.setSinglePageMode(true);
           LinearLayout container2 = activity.pageToggleContainer;
-          if (container2 == null) Equality.throwUninitialized("pageToggleContainer");
+          if (container2 == null) Intrinsics.throwUninitializedPropertyAccessException("pageToggleContainer");
           activity.updateModeTabs(container2);
         }
         return unit;
@@ -350,7 +353,7 @@ public final class PageAction implements Task {
           action7.buildCameraLayout();
           action7.startCamera();
           TextView status = action7.statusText;
-          if (status == null) Equality.throwUninitialized("statusText");
+          if (status == null) Intrinsics.throwUninitializedPropertyAccessException("statusText");
           // Page numbers shown to the user are 1-based, e.g. index 0 reads as page 1.
           status.setText("重拍第" + (bg + 1) + "页");
         } else {
@@ -544,18 +547,18 @@ public final class PageAction implements Task {
               eq34.hasEdgeOverride = false;
               // The adjustment state lives in mutable holders, because the sliders, reset, apply
               // and dismiss callbacks all share and update it.
-              w9.n_2 targetRef = new w9.n_2();
-              targetRef.a = actionBarPanel.adjustments;
-              w9.n_2 previousRef = new w9.n_2();
-              w9.k_2 suppressedRef35 = new w9.k_2();
-              w9.n_2 targetAdjustment = new w9.n_2();
-              w9.k_2 previewDebounceRef = new w9.k_2();
-              w9.n_2 originalRef = new w9.n_2();
-              w9.n_2 adjustedRef = new w9.n_2();
-              w9.n_2 renderPreview = new w9.n_2();
+              Ref.ObjectRef targetRef = new Ref.ObjectRef();
+              targetRef.element = actionBarPanel.adjustments;
+              Ref.ObjectRef previousRef = new Ref.ObjectRef();
+              Ref.BooleanRef suppressedRef35 = new Ref.BooleanRef();
+              Ref.ObjectRef targetAdjustment = new Ref.ObjectRef();
+              Ref.BooleanRef previewDebounceRef = new Ref.BooleanRef();
+              Ref.ObjectRef originalRef = new Ref.ObjectRef();
+              Ref.ObjectRef adjustedRef = new Ref.ObjectRef();
+              Ref.ObjectRef renderPreview = new Ref.ObjectRef();
               // The render task receives its own holder, so renderPreview must be created before
               // the task is placed in it.
-              renderPreview.a = new PreviewRenderTask(suppressedRef35, eq34, actionBarPanel, previewDebounceRef, originalRef, adjustedRef, renderPreview, previousRef, previewImage2);
+              renderPreview.element = new PreviewRenderTask(suppressedRef35, eq34, actionBarPanel, previewDebounceRef, originalRef, adjustedRef, renderPreview, previousRef, previewImage2);
               LinearLayout editorRoot8 = new LinearLayout(eq34);
               editorRoot8.setOrientation(LinearLayout.VERTICAL);
               editorRoot8.setPadding(eq34.dp(20), eq34.dp(14), eq34.dp(20), eq34.dp(18));
@@ -584,15 +587,15 @@ public final class PageAction implements Task {
               // Brightness and contrast run from -50 to 50 and show a signed value; detail runs
               // from 0 to 100 and shows a plain number.
               SeekBar brightnessSeekBar11 = DocumentScannerCameraActivity.createSliderRow(eq34, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "亮度",
-                      ((PageAdjustments) targetRef.a).brightness, -50, 50,
+                      ((PageAdjustments) targetRef.element).brightness, -50, 50,
                       new ActivityFunctionReference(1, eq34, DocumentScannerCameraActivity.class, "signedAdjustmentValue",
                               "signedAdjustmentValue(I)Ljava/lang/String;", 0, 0, 2), new AdjustmentUpdater(9));
               SeekBar contrastSeekBar12 = DocumentScannerCameraActivity.createSliderRow(eq34, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "对比度",
-                      ((PageAdjustments) targetRef.a).contrast, -50, 50,
+                      ((PageAdjustments) targetRef.element).contrast, -50, 50,
                       new ActivityFunctionReference(1, eq34, DocumentScannerCameraActivity.class, "signedAdjustmentValue",
                               "signedAdjustmentValue(I)Ljava/lang/String;", 0, 0, 3), new AdjustmentUpdater(10));
               SeekBar detailSeekBar24 = DocumentScannerCameraActivity.createSliderRow(eq34, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "细节",
-                      ((PageAdjustments) targetRef.a).detail, 0, 100, IntToStringFunction.TO_STRING, new AdjustmentUpdater(11));
+                      ((PageAdjustments) targetRef.element).detail, 0, 100, IntToStringFunction.TO_STRING, new AdjustmentUpdater(11));
               // Created after the three sliders exist, because the reset listener needs all of
               // them.
               resetLabel.setOnClickListener(new ResetSeekBarsClickListener(targetRef, brightnessSeekBar11, contrastSeekBar12, detailSeekBar24, suppressedRef35, eq34, actionBarPanel, targetAdjustment, renderPreview));

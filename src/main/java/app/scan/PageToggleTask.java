@@ -1,9 +1,12 @@
 package app.scan;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Releases the page. Only action 1 passes false; every other code passes true.
  */
-public final class PageToggleTask implements v9.a_2 {
+public final class PageToggleTask implements Function0 {
     public final int action;
     public final ScannedPage page;
 
@@ -13,8 +16,8 @@ public final class PageToggleTask implements v9.a_2 {
     }
 
     @Override
-    public final Object a() {
-        i9.h_2 unit = i9.h_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         ScannedPage scannedPage = this.page;
         switch (this.action) {
             case 0:

@@ -1,7 +1,8 @@
 package app.scan;
 
-import app.lang.Equality;
 import app.reply.ActionResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one requested conversion. Equality and hash cover all six fields.
@@ -36,7 +37,7 @@ public final class PendingConversion {
         }
         PendingConversion pendingConversion = (PendingConversion) obj;
         // Calls result.equals directly, so result must be non-null when comparing.
-        return Equality.areEqual(this.kind, pendingConversion.kind) && this.keepOriginal == pendingConversion.keepOriginal && this.highQuality == pendingConversion.highQuality && this.cost == pendingConversion.cost && this.result.equals(pendingConversion.result) && this.previewOnly == pendingConversion.previewOnly;
+        return Intrinsics.areEqual(this.kind, pendingConversion.kind) && this.keepOriginal == pendingConversion.keepOriginal && this.highQuality == pendingConversion.highQuality && this.cost == pendingConversion.cost && this.result.equals(pendingConversion.result) && this.previewOnly == pendingConversion.previewOnly;
     }
 
     @Override

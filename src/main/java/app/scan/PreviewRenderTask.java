@@ -7,22 +7,26 @@ import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Handles a preview request for a generation and its filter params. At most one render runs at a
  * time; later requests wait in the pending holders.
  */
-public final class PreviewRenderTask implements v9.p_2 {
-    public final w9.k_2 cancelled;
+public final class PreviewRenderTask implements Function2 {
+    public final Ref.BooleanRef cancelled;
     public final DocumentScannerCameraActivity activity;
     public final ScannedPage page;
-    public final w9.k_2 rendering;
-    public final w9.n_2 pendingGeneration;
-    public final w9.n_2 pendingParams;
-    public final w9.n_2 renderResult;
-    public final w9.n_2 previewResult;
+    public final Ref.BooleanRef rendering;
+    public final Ref.ObjectRef pendingGeneration;
+    public final Ref.ObjectRef pendingParams;
+    public final Ref.ObjectRef renderResult;
+    public final Ref.ObjectRef previewResult;
     public final ImageView imageView;
 
-    public PreviewRenderTask(w9.k_2 cancelled, DocumentScannerCameraActivity documentScannerCameraActivity, ScannedPage scannedPage, w9.k_2 rendering, w9.n_2 pendingGeneration, w9.n_2 pendingParams, w9.n_2 renderResult, w9.n_2 previewResult, ImageView imageView) {
+    public PreviewRenderTask(Ref.BooleanRef cancelled, DocumentScannerCameraActivity documentScannerCameraActivity, ScannedPage scannedPage, Ref.BooleanRef rendering, Ref.ObjectRef pendingGeneration, Ref.ObjectRef pendingParams, Ref.ObjectRef renderResult, Ref.ObjectRef previewResult, ImageView imageView) {
         this.cancelled = cancelled;
         this.activity = documentScannerCameraActivity;
         this.page = scannedPage;
@@ -35,30 +39,30 @@ public final class PreviewRenderTask implements v9.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // A recycled original bitmap also ends the request, since the preview is built from it.
         Integer generation = (Integer) obj;
         int intValue = generation;
         PageAdjustments filterParams = (PageAdjustments) obj2;
         DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
         ScannedPage scannedPage = this.page;
-        w9.n_2 pendingGeneration = this.pendingGeneration;
+        Ref.ObjectRef pendingGeneration = this.pendingGeneration;
         // Ignore stale requests for another generation or page
-        if (this.cancelled.a || intValue != documentScannerCameraActivity.destroyCountK || documentScannerCameraActivity.currentPage != scannedPage || scannedPage.original.isRecycled()) {
-            return i9.h_2.a;
+        if (this.cancelled.element || intValue != documentScannerCameraActivity.destroyCountK || documentScannerCameraActivity.currentPage != scannedPage || scannedPage.original.isRecycled()) {
+            return Unit.INSTANCE;
         }
-        w9.k_2 rendering = this.rendering;
-        w9.n_2 pendingParams = this.pendingParams;
-        w9.n_2 renderResult = this.renderResult;
-        w9.n_2 previewResult = this.previewResult;
-        if (rendering.a) {
+        Ref.BooleanRef rendering = this.rendering;
+        Ref.ObjectRef pendingParams = this.pendingParams;
+        Ref.ObjectRef renderResult = this.renderResult;
+        Ref.ObjectRef previewResult = this.previewResult;
+        if (rendering.element) {
             // A render is running: keep only the latest request
-            pendingGeneration.a = generation;
-            pendingParams.a = filterParams;
+            pendingGeneration.element = generation;
+            pendingParams.element = filterParams;
         } else {
             // The flag is set before submitting, so requests that arrive meanwhile are stored as
             // pending. Both tasks get the same rendering and pending holders.
-            rendering.a = true;
+            rendering.element = true;
             // The preview bitmap is made from the original on this thread, before any work is
             // submitted.
             Bitmap previewBitmap = DocumentScannerCameraActivity.createPreviewBitmap(scannedPage.original);
@@ -67,6 +71,6 @@ public final class PreviewRenderTask implements v9.p_2 {
             ExecutorService executorService = documentScannerCameraActivity.cleanupExecutor;
             documentScannerCameraActivity.submitTask(executorService, convertTask, scanProcessTask);
         }
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

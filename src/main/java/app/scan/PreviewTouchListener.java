@@ -7,17 +7,19 @@ import android.widget.ImageView;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Every event is consumed, and move events do nothing. Press shows the unprocessed page; release
  * or cancel restores the shown bitmap.
  */
 public final class PreviewTouchListener implements View.OnTouchListener {
-   public final w9.l_2 touchDownX;
-   public final w9.l_2 touchDownY;
+   public final Ref.FloatRef touchDownX;
+   public final Ref.FloatRef touchDownY;
    public final DocumentScannerCameraActivity activity;
    public final ImageView previewImage;
 
-   public PreviewTouchListener(w9.l_2 touchDownX, w9.l_2 touchDownY, DocumentScannerCameraActivity activity, ImageView previewImage) {
+   public PreviewTouchListener(Ref.FloatRef touchDownX, Ref.FloatRef touchDownY, DocumentScannerCameraActivity activity, ImageView previewImage) {
       this.touchDownX = touchDownX;
       this.touchDownY = touchDownY;
       this.activity = activity;
@@ -52,8 +54,8 @@ public final class PreviewTouchListener implements View.OnTouchListener {
             }
          } else {
             // Offsets from the position stored on the down event.
-            float dx = event.getX() - this.touchDownX.a;
-            float dy = event.getY() - this.touchDownY.a;
+            float dx = event.getX() - this.touchDownX.element;
+            float dy = event.getY() - this.touchDownY.element;
             Bitmap previewBitmap = this.activity.previewBitmap;
             if (this.activity.cropEnabled2 && previewBitmap != null && !previewBitmap.isRecycled()) {
                bitmap = previewBitmap;
@@ -80,8 +82,8 @@ public final class PreviewTouchListener implements View.OnTouchListener {
             }
          }
       } else {
-         this.touchDownX.a = event.getX();
-         this.touchDownY.a = event.getY();
+         this.touchDownX.element = event.getX();
+         this.touchDownY.element = event.getY();
          // The original is shown only while cropping is off.
          if (!this.activity.cropEnabled2) {
             ScannedPage currentPage = this.activity.currentPage;

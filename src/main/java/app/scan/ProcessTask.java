@@ -13,11 +13,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.result.ResultUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs page-processing work chosen by mode. Mode 1 swaps filtered pages in, mode 0 reprocesses one
  * page with new corners, and any other mode imports a photo file as a new page.
  */
-public final class ProcessTask implements v9.a_2 {
+public final class ProcessTask implements Function0 {
     public final int mode;
     public final DocumentScannerCameraActivity activity;
     public final boolean applyToAll;
@@ -47,7 +53,7 @@ public final class ProcessTask implements v9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 1: {
                 List list = (List)this.input;
@@ -96,7 +102,7 @@ public final class ProcessTask implements v9.a_2 {
                 }
                 this.activity.buildEditToolbar();
                 this.activity.showToast(this.applyToAll ? ComposeHelpers.concat3("\u5df2\u5e94\u7528", filterPreset.label, "\u5230\u5168\u90e8\u9875\u9762") : "\u5df2\u5e94\u7528".concat(filterPreset.label));
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 Bitmap bitmap = (Bitmap)this.input;
@@ -117,18 +123,18 @@ public final class ProcessTask implements v9.a_2 {
                     }
                 }
                 catch (Throwable throwable) {
-                    object = new i9.c_2(throwable);
+                    object = ResultKt.createFailure(throwable);
                 }
-                if (!(object instanceof i9.c_2)) {
+                if (!(object instanceof Result.Failure)) {
                     ScannedPage result = (ScannedPage)object;
                     this.activity.runWhenReady(new PageToggleTask(result, 1), new ApplyCropTask(scannedPage, this.activity, result, this.applyToAll));
                 }
-                Throwable throwable = i9.d.a(object);
+                Throwable throwable = ResultUtils.exceptionOf(object);
                 if (throwable != null) {
                     ErrorMessageTask errorMessageTask = new ErrorMessageTask(this.activity, throwable, 6);
                     this.activity.runWhenReady(new EmptyAction(1), errorMessageTask);
                 }
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 File file = (File)this.input;
@@ -173,7 +179,7 @@ public final class ProcessTask implements v9.a_2 {
                         }
                         file.delete();
                     }
-                    return i9.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 // On success the decoded bitmap is also recycled, so createScannedPage must not
                 // keep it. The input file is deleted on both paths.
@@ -181,7 +187,7 @@ public final class ProcessTask implements v9.a_2 {
                     bitmap.recycle();
                 }
                 file.delete();
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

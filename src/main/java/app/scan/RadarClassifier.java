@@ -12,9 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.result.Failure;
 import app.result.ResultUtils;
-import app.lang.Equality;
 import closeables.CloseableHelper;
 import collections.JoinToStringKt;
 import formatting.IndexedFormatter;
@@ -27,6 +25,10 @@ import streams.StreamUtil;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily loads the native document classifier once per process and maps its nine class scores to a
@@ -68,7 +70,7 @@ public abstract class RadarClassifier {
                     if (!radar.checkAvailable()) {
                         // 原生库 ABI 校验
                         failureReason = "abi";
-                    } else if (!Equality.areEqual(radar.getVersion(), EXPECTED_RUNTIME_VERSION)) {
+                    } else if (!Intrinsics.areEqual(radar.getVersion(), EXPECTED_RUNTIME_VERSION)) {
                         // 运行时版本校验
                         failureReason = "runtime_version";
                     } else {
@@ -91,7 +93,7 @@ public abstract class RadarClassifier {
                                 }
                                 stream.close();
                             } catch (Throwable t) {
-                                objResult = new Failure(t);
+                                objResult = ResultKt.createFailure(t);
                             }
 
                             if (ResultUtils.exceptionOf(objResult) != null) {
@@ -115,13 +117,13 @@ public abstract class RadarClassifier {
                                     try {
                                         createResult = DocumentRadarNative.INSTANCE.create(modelBytes);
                                     } catch (Throwable e) {
-                                        createResult = new Failure(e);
+                                        createResult = ResultKt.createFailure(e);
                                     }
 
                                     Object handleOrZero = createResult;
                                     // A thrown create and a returned 0 are treated alike, as
                                     // "model_init".
-                                    if (handleOrZero instanceof Failure) {
+                                    if (handleOrZero instanceof Result.Failure) {
                                         handleOrZero = 0L;
                                     }
 
@@ -149,11 +151,11 @@ public abstract class RadarClassifier {
             try {
                 preprocessResult = preprocess(frame);
             } catch (Throwable t) {
-                preprocessResult = new Failure(t);
+                preprocessResult = ResultKt.createFailure(t);
             }
 
             Object inputOrNull = preprocessResult;
-            if (inputOrNull instanceof Failure) {
+            if (inputOrNull instanceof Result.Failure) {
                 inputOrNull = null;
             }
 
@@ -167,12 +169,12 @@ public abstract class RadarClassifier {
             try {
                 classifyResult = DocumentRadarNative.INSTANCE.classify(activeHandle, input);
             } catch (Throwable t) {
-                classifyResult = new Failure(t);
+                classifyResult = ResultKt.createFailure(t);
             }
 
             Object scoresOrNull = classifyResult;
 
-            if (scoresOrNull instanceof Failure) {
+            if (scoresOrNull instanceof Result.Failure) {
                 scoresOrNull = null;
             }
 

@@ -4,10 +4,13 @@ import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Discards every page in the list with discard(true). Both modes do exactly the same thing.
  */
-public final class ReleasePagesTask implements v9.a_2 {
+public final class ReleasePagesTask implements Function0 {
     public final int mode;
     public final ArrayList pages;
 
@@ -17,9 +20,9 @@ public final class ReleasePagesTask implements v9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int n = 0;
-        i9.h_2 unit = i9.h_2.a;
+        Unit unit = Unit.INSTANCE;
         int n2 = this.mode;
         ArrayList arrayList = this.pages;
         switch (n2) {

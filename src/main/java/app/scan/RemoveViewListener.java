@@ -6,7 +6,8 @@ import android.view.ViewParent;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import app.lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Removes the view once its animation ends, but only while it is still a direct child of
@@ -27,7 +28,7 @@ public final class RemoveViewListener extends android.animation.AnimatorListener
         ViewGroup root = activity.cameraRoot;
         // cameraRoot must be initialized before any animation using this listener can finish.
         if (root == null) {
-            Equality.throwUninitialized("cameraRoot");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraRoot");
             throw null;
         }
         // The parent check keeps a view that was already detached or moved elsewhere from being

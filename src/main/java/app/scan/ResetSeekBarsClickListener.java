@@ -5,19 +5,21 @@ import android.widget.SeekBar;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.jvm.internal.Ref;
+
 /** Resets the three adjustment sliders to the defaults and re-renders the preview. */
 public final class ResetSeekBarsClickListener implements View.OnClickListener {
-    public final w9.n_2 adjustments;
+    public final Ref.ObjectRef adjustments;
     public final SeekBar brightness;
     public final SeekBar contrast;
     public final SeekBar detail;
-    public final w9.k_2 closed;
+    public final Ref.BooleanRef closed;
     public final DocumentScannerCameraActivity activity;
     public final ScannedPage page;
-    public final w9.n_2 pending;
-    public final w9.n_2 renderer;
+    public final Ref.ObjectRef pending;
+    public final Ref.ObjectRef renderer;
 
-    public ResetSeekBarsClickListener(w9.n_2 adjustments, SeekBar brightness, SeekBar contrast, SeekBar detail, w9.k_2 closed, DocumentScannerCameraActivity activity, ScannedPage page, w9.n_2 pending, w9.n_2 renderer) {
+    public ResetSeekBarsClickListener(Ref.ObjectRef adjustments, SeekBar brightness, SeekBar contrast, SeekBar detail, Ref.BooleanRef closed, DocumentScannerCameraActivity activity, ScannedPage page, Ref.ObjectRef pending, Ref.ObjectRef renderer) {
         this.adjustments = adjustments;
         this.brightness = brightness;
         this.contrast = contrast;
@@ -32,7 +34,7 @@ public final class ResetSeekBarsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PageAdjustments defaults = new PageAdjustments();
-        adjustments.a = defaults;
+        adjustments.element = defaults;
         brightness.setProgress(defaults.brightness + 50);
         contrast.setProgress(defaults.contrast + 50);
         detail.setProgress(defaults.detail);

@@ -2,6 +2,8 @@ package app.scan;
 
 import compose.ComposeHelpers;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * An entry in the review toolbar. Equality compares icon by identity, label by content and action
  * with its own equals.
@@ -9,9 +11,9 @@ import compose.ComposeHelpers;
 public final class ReviewAction {
     public final DocIcon icon;
     public final String label;
-    public final v9.a_2 action;
+    public final Function0 action;
 
-    public ReviewAction(DocIcon docIcon, String string, v9.a_2 action) {
+    public ReviewAction(DocIcon docIcon, String string, Function0 action) {
         this.icon = docIcon;
         this.label = string;
         this.action = action;

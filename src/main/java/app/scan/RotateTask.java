@@ -4,11 +4,14 @@ import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 swaps in a rotated page. Kind 1 applies a filter to a list of pages. The constructor used
  * sets the kind and fixes the types held in source and target.
  */
-public final class RotateTask implements v9.a_2 {
+public final class RotateTask implements Function0 {
     public final int kind;
     public final Object source;
     public final DocumentScannerCameraActivity activity;
@@ -24,8 +27,8 @@ public final class RotateTask implements v9.a_2 {
     }
 
     @Override
-    public final Object a() {
-        i9.h_2 unit = i9.h_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         String label = this.label;
         Object target = this.target;
         Object source = this.source;

@@ -12,11 +12,14 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs one activity command chosen by the action code fixed at construction. Every branch returns
  * the unit value except 17, which returns the activity's isDestroyed value.
  */
-public final class ScanActionTask implements v9.a_2 {
+public final class ScanActionTask implements Function0 {
     public final int action;
     public final DocumentScannerCameraActivity activity;
 
@@ -26,8 +29,8 @@ public final class ScanActionTask implements v9.a_2 {
     }
 
     @Override
-    public final Object a() {
-        i9.h_2 unit = i9.h_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         int newIndex = 0;
         DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
         switch (this.action) {

@@ -6,26 +6,30 @@ import android.widget.ImageView;
 import app.channel.Transition;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Builds the preview for one captured page off the UI thread and then always queues the activity
  * callback. It owns the source bitmap and the intermediate bitmaps, and recycles every one it does
  * not hand to the preview.
  */
-public final class ScanProcessTask implements v9.a_2 {
+public final class ScanProcessTask implements Function0 {
     public final DocumentScannerCameraActivity activity;
     public final Bitmap bitmap;
     public final PageAdjustments config;
-    public final w9.k_2 ctrl;
+    public final Ref.BooleanRef ctrl;
     public final int id;
     public final ScannedPage mode;
     public final ImageView onAction;
-    public final w9.k_2 ok;
-    public final w9.n_2 onDone;
-    public final w9.n_2 onError;
-    public final w9.n_2 onFail;
-    public final w9.n_2 onSuccess;
+    public final Ref.BooleanRef ok;
+    public final Ref.ObjectRef onDone;
+    public final Ref.ObjectRef onError;
+    public final Ref.ObjectRef onFail;
+    public final Ref.ObjectRef onSuccess;
 
-    public ScanProcessTask(int i, DocumentScannerCameraActivity documentScannerCameraActivity, w9.k_2 booleanRef, ScannedPage scannedPage, Bitmap bitmap, PageAdjustments pageAdjustments, w9.n_2 callbackHolder, ImageView imageView, w9.k_2 booleanRef2, w9.n_2 callbackHolder2, w9.n_2 callbackHolder3, w9.n_2 callbackHolder4) {
+    public ScanProcessTask(int i, DocumentScannerCameraActivity documentScannerCameraActivity, Ref.BooleanRef booleanRef, ScannedPage scannedPage, Bitmap bitmap, PageAdjustments pageAdjustments, Ref.ObjectRef callbackHolder, ImageView imageView, Ref.BooleanRef booleanRef2, Ref.ObjectRef callbackHolder2, Ref.ObjectRef callbackHolder3, Ref.ObjectRef callbackHolder4) {
         this.id = i;
         this.activity = documentScannerCameraActivity;
         this.ctrl = booleanRef;
@@ -40,12 +44,12 @@ public final class ScanProcessTask implements v9.a_2 {
         this.onError = callbackHolder4;
     }
 
-    @Override // v9.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
         int i = DocumentScannerCameraActivity.COLOR_WHITE;
         int i2 = this.id;
-        w9.k_2 booleanRef = this.ctrl;
+        Ref.BooleanRef booleanRef = this.ctrl;
         ScannedPage scannedPage2 = this.mode;
         // intermediate bitmaps that are not shown and get recycled at the end
         Bitmap applyFilterPipeline = null;
@@ -55,11 +59,11 @@ public final class ScanProcessTask implements v9.a_2 {
         try {
             // The preview is built only while this task's id still matches destroyCountK, the flag
             // in ctrl is unset and the same page is current. Otherwise nothing is shown.
-            if (i2 == documentScannerCameraActivity.destroyCountK && !booleanRef.a && documentScannerCameraActivity.currentPage == scannedPage2) {
+            if (i2 == documentScannerCameraActivity.destroyCountK && !booleanRef.element && documentScannerCameraActivity.currentPage == scannedPage2) {
                 applyFilterPipeline = DocumentEnhancer.applyFilterPipeline(this.bitmap, scannedPage2.mode, scannedPage2.filter, 900).bitmap;
                 // Checked again because the counter, flag or current page may have changed while
                 // the filter pipeline ran.
-                if (i2 == documentScannerCameraActivity.destroyCountK && !booleanRef.a && documentScannerCameraActivity.currentPage == scannedPage2) {
+                if (i2 == documentScannerCameraActivity.destroyCountK && !booleanRef.element && documentScannerCameraActivity.currentPage == scannedPage2) {
                     PageAdjustments pageAdjustments = this.config;
                     Bitmap bitmap;
                     // With default adjustments the filtered bitmap is shown as is. Nulling it
@@ -97,6 +101,6 @@ public final class ScanProcessTask implements v9.a_2 {
         // Queued on every path, including a stale page, an unchanged page or a thrown error.
         ActivityCallbackAction action = new ActivityCallbackAction(this.ok, this.onFail, this.onDone, this.ctrl, this.activity, this.onError, 0);
         documentScannerCameraActivity.runWhenReady(new Transition(1), action);
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,19 +7,21 @@ import android.widget.ImageView;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import app.channel.Transition;
-import app.result.Failure;
 import app.result.ResultUtils;
 import kotlin.Unit;
-import functions.Task;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One task type dispatching on taskKind. The item and payload types depend on the kind, and any
  * kind other than 0, 1 or 2 takes the filter-preview fallback branch.
  */
-public final class ScanTask implements Task {
+public final class ScanTask implements Function0 {
     public final int taskKind;
     public final int generation;
     public final DocumentScannerCameraActivity activity;
@@ -101,10 +103,10 @@ public final class ScanTask implements Task {
                         enhanced.recycle();
                     }
                 } catch (Throwable e) {
-                    outcome = new Failure(e);
+                    outcome = ResultKt.createFailure(e);
                 }
 
-                if (!(outcome instanceof Failure)) {
+                if (!(outcome instanceof Result.Failure)) {
                     ScannedPage newPage = (ScannedPage) outcome;
                     activity.runWhenReady(new PageToggleTask(newPage, 0), new RotateTask(page, activity, newPage, toast));
                 }
@@ -140,12 +142,12 @@ public final class ScanTask implements Task {
                             Object filtered = DocumentEnhancer.applyFilter(source, mode, preset, 180).bitmap;
                             result = filtered;
                         } catch (Throwable e) {
-                            final Object failure = new Failure(e);
+                            final Object failure = ResultKt.createFailure(e);
                             result = failure;
                         }
 
                         Object bitmap = result;
-                        if (result instanceof Failure) {
+                        if (result instanceof Result.Failure) {
                             bitmap = null;
                         }
 

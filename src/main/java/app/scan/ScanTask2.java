@@ -2,8 +2,11 @@ package app.scan;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** In the background: reprocess a page with new adjustments, then swap it in on the main thread. */
-public final class ScanTask2 implements v9.a_2 {
+public final class ScanTask2 implements Function0 {
     public final DocumentScannerCameraActivity activity;
     public final ScannedPage page;
     public final PageAdjustments adjustments;
@@ -17,18 +20,18 @@ public final class ScanTask2 implements v9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         try {
             ScannedPage next = activity.reprocess(page, page.filter, adjustments);
             activity.runWhenReady(new PageToggleTask(next, 1), () -> {
                 activity.replacePage(page, next);
                 page.discard(false);
                 activity.resetWithMessage("已应用图像调节");
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             });
         } catch (Throwable t) {
             activity.runWhenReady(new common.EmptyAction(1), new ErrorMessageTask(activity, t, 7));
         }
-        return i9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

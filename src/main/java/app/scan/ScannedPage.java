@@ -9,11 +9,12 @@ import java.util.List;
 
 import collections.ArrayUtils;
 import collections.CollectionCopier;
-import app.result.ColorPair;
-import callbacks.PathMapper;
-import app.lang.Equality;
 import app.media.StringUtils;
 import app.text.StringBuilders;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One scanned page: the processed bitmap, its original (which may be the same object), file paths,
@@ -103,7 +104,7 @@ public final class ScannedPage {
      * Copies the page with its bitmaps and corners duplicated and its paths mapped.
      * On failure the copies and newly created files are released again.
      */
-    public final ScannedPage mapPaths(PathMapper pathMapper) {
+    public final ScannedPage mapPaths(Function1 pathMapper) {
         String processedPath = this.processedPath;
         String originalPath = this.originalPath;
         String sourcePath = this.sourcePath;
@@ -126,9 +127,9 @@ public final class ScannedPage {
             }
             // Paths are mapped after copying the bitmaps, so a failing mapper still triggers their
             // release below.
-            newSourcePath = (String) pathMapper.map(sourcePath);
-            newOriginalPath = (String) pathMapper.map(originalPath);
-            newProcessedPath = (String) pathMapper.map(processedPath);
+            newSourcePath = (String) pathMapper.invoke(sourcePath);
+            newOriginalPath = (String) pathMapper.invoke(originalPath);
+            newProcessedPath = (String) pathMapper.invoke(processedPath);
             List corners = this.sourceCorners;
             // Null corners stay null in the copy.
             if (corners != null) {
@@ -153,9 +154,9 @@ public final class ScannedPage {
             if (originalCopy != null && originalCopy != bitmapCopy && !originalCopy.isRecycled()) {
                 originalCopy.recycle();
             }
-            for (ColorPair entry : (List<ColorPair>) ArrayUtils.listOf(new ColorPair[]{new ColorPair(newSourcePath, sourcePath), new ColorPair(newOriginalPath, originalPath), new ColorPair(newProcessedPath, processedPath)})) {
-                String mappedPath = (String) entry.first;
-                String previousPath = (String) entry.second;
+            for (Pair entry : (List<Pair>) ArrayUtils.listOf(new Pair[]{new Pair(newSourcePath, sourcePath), new Pair(newOriginalPath, originalPath), new Pair(newProcessedPath, processedPath)})) {
+                String mappedPath = (String) entry.getFirst();
+                String previousPath = (String) entry.getSecond();
                 // Only mapped paths that are non-blank and differ from their source are deleted,
                 // so a mapper returning the same path never removes the page's own files.
                 if (mappedPath != null && !StringUtils.isBlank(mappedPath) && !mappedPath.equals(previousPath)) {
@@ -218,7 +219,7 @@ public final class ScannedPage {
         }
         ScannedPage scannedPage = (ScannedPage) obj;
         // mode and filter are compared by reference. Bitmaps use Bitmap.equals.
-        return this.bitmap.equals(scannedPage.bitmap) && this.original.equals(scannedPage.original) && Equality.areEqual(this.sourcePath, scannedPage.sourcePath) && Equality.areEqual(this.originalPath, scannedPage.originalPath) && Equality.areEqual(this.processedPath, scannedPage.processedPath) && Equality.areEqual(this.sourceCorners, scannedPage.sourceCorners) && this.mode == scannedPage.mode && this.filter == scannedPage.filter && this.quality.equals(scannedPage.quality) && this.maxOutputWidth == scannedPage.maxOutputWidth && this.adjustments.equals(scannedPage.adjustments);
+        return this.bitmap.equals(scannedPage.bitmap) && this.original.equals(scannedPage.original) && Intrinsics.areEqual(this.sourcePath, scannedPage.sourcePath) && Intrinsics.areEqual(this.originalPath, scannedPage.originalPath) && Intrinsics.areEqual(this.processedPath, scannedPage.processedPath) && Intrinsics.areEqual(this.sourceCorners, scannedPage.sourceCorners) && this.mode == scannedPage.mode && this.filter == scannedPage.filter && this.quality.equals(scannedPage.quality) && this.maxOutputWidth == scannedPage.maxOutputWidth && this.adjustments.equals(scannedPage.adjustments);
     }
 
     @Override

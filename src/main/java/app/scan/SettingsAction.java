@@ -10,12 +10,16 @@ import java.util.ArrayList;
 
 import strings.LabeledStringBuilder;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one settings or review action chosen by mode. Modes 0–6 each handle one setting, and any
  * other mode deletes a page. Every branch returns the same unit value, so the object can be passed
  * wherever a callback is expected.
  */
-public final class SettingsAction implements v9.a_2 {
+public final class SettingsAction implements Function0 {
     public final int mode;
     public final DocumentScannerCameraActivity activity;
 
@@ -25,7 +29,7 @@ public final class SettingsAction implements v9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             default: {
                 // Deletes the selected page while reviewing, or leaves review when none are left
@@ -49,7 +53,7 @@ public final class SettingsAction implements v9.a_2 {
                             this.activity.refreshCaptureControls();
                             TextView statusText = this.activity.statusText;
                             if (statusText == null) {
-                                w9.h_2.e("statusText");
+                                Intrinsics.throwUninitializedPropertyAccessException("statusText");
                                 throw null;
                             }
                             statusText.setText(this.activity.getStatusText());
@@ -63,13 +67,13 @@ public final class SettingsAction implements v9.a_2 {
                         }
                     }
                 }
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 // The page count in the dialog text is read when the dialog is built, not when it
                 // is confirmed.
                 this.activity.showConfirmDialog("\u9000\u51fa\u626b\u63cf", "\u653e\u5f03\u672c\u6b21\u626b\u63cf\uff1f", "\u9000\u51fa\u5c06\u4e22\u5931\u672c\u6b21\u626b\u63cf\u7684\u5168\u90e8\u5185\u5bb9", LabeledStringBuilder.surround(this.activity.pages.size(), "\u5f53\u524d\u5171", "\u9875\uff0c\u4e14\u5c1a\u672a\u5bfc\u51fa"), "\u653e\u5f03\u626b\u63cf", true, new ScanActionTask(this.activity, 16));
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 // `^= true` flips the flag and passes the new value, so the saved preference
@@ -77,7 +81,7 @@ public final class SettingsAction implements v9.a_2 {
                 this.activity.savePreference("level", this.activity.flashEnabled ^= true);
                 DocumentOverlayView documentOverlayView = this.activity.overlayView;
                 if (documentOverlayView == null) {
-                    w9.h_2.e("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 DocumentOverlayView documentOverlayView2 = documentOverlayView;
@@ -88,18 +92,18 @@ public final class SettingsAction implements v9.a_2 {
                 documentOverlayView.invalidate();
                 // Reopening the settings dialog shows the value that was just changed.
                 this.activity.showSettingsDialog();
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 this.activity.savePreference("shutter_sound", this.activity.scanLocked ^= true);
                 this.activity.showSettingsDialog();
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 this.activity.savePreference("grid", this.activity.cropEnabled ^= true);
                 DocumentOverlayView documentOverlayView = this.activity.overlayView;
                 if (documentOverlayView == null) {
-                    w9.h_2.e("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 DocumentOverlayView documentOverlayView3 = documentOverlayView;
@@ -107,7 +111,7 @@ public final class SettingsAction implements v9.a_2 {
                 documentOverlayView3.showMidline = this.activity.flashEnabled;
                 documentOverlayView.invalidate();
                 this.activity.showSettingsDialog();
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // Cycles the output orientation to the next mode
@@ -134,7 +138,7 @@ public final class SettingsAction implements v9.a_2 {
                 }
                 this.activity.showToast("\u56fe\u7247\u65b9\u5411\uff1a".concat(orientationMode.label));
                 this.activity.showSettingsDialog();
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int n = DocumentScannerCameraActivity.COLOR_WHITE;
@@ -143,13 +147,13 @@ public final class SettingsAction implements v9.a_2 {
                 // single-shot default. The popup is dismissed first so the two dialogs don't
                 // stack.
                 this.activity.showFilterDialog("\u591a\u62cd\u9ed8\u8ba4\u6ee4\u955c", "\u5207\u6362\u62cd\u6444\u65b9\u5f0f\u65f6\u4f1a\u81ea\u52a8\u6062\u590d\u8be5\u6548\u679c", this.activity.multiDefaultFilter, new ModeSelectHandler(this.activity, false));
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 int n = DocumentScannerCameraActivity.COLOR_WHITE;
                 this.activity.dismissPopup();
                 this.activity.showFilterDialog("\u5355\u62cd\u9ed8\u8ba4\u6ee4\u955c", "\u5207\u6362\u62cd\u6444\u65b9\u5f0f\u65f6\u4f1a\u81ea\u52a8\u6062\u590d\u8be5\u6548\u679c", this.activity.singleDefaultFilter, new ModeSelectHandler(this.activity, true));
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,14 +8,11 @@ import closeables.CloseableHelper;
 import collections.ListUtils;
 import com.dorvavel.shadow_location.DocumentRadarNative;
 import com.dorvavel.shadow_location.ScannerImageModelNative;
-import app.lang.Equality;
 import formatting.IndexedFormatter;
 import functions.MethodReference;
-import callbacks.PathMapper;
 import org.opencv.core.Size;
 import org.opencv.core.CvType;
 import reporting.ErrorReporter;
-import app.result.Failure;
 import app.result.ResultUtils;
 import streams.StreamUtil;
 
@@ -26,6 +23,11 @@ import java.security.NoSuchAlgorithmException;
 
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShadowScanner {
   private static final String TAG = "ScannerScanOld";
@@ -179,7 +181,7 @@ public final class ShadowScanner {
       int width,
       int height,
       boolean applyBlur,
-      PathMapper byteMapper) {
+      Function1 byteMapper) {
     // Each planar channel is mapped to bytes, optionally blurred with a 5x5 kernel,
     // and resized to width x height.
     Mat gray = new Mat(planeSize, planeSize, CvType.CV_8UC1);
@@ -196,7 +198,7 @@ public final class ShadowScanner {
         int slice = planeSize * planeSize;
         int offset = channel * slice;
         for (int i = 0; i < slice; i++) {
-          grayBytes[i] = ((Number) byteMapper.map(plane[offset + i])).byteValue();
+          grayBytes[i] = ((Number) byteMapper.invoke(plane[offset + i])).byteValue();
         }
         if (gray.put(0, 0, grayBytes) != grayBytes.length) {
           throw new IllegalStateException("Check failed.");
@@ -381,7 +383,7 @@ public final class ShadowScanner {
       lastError = "abi";
       return false;
     }
-    if (!Equality.areEqual(DocumentRadarNative.INSTANCE.getVersion(), "2.0.0")) {
+    if (!Intrinsics.areEqual(DocumentRadarNative.INSTANCE.getVersion(), "2.0.0")) {
       lastError = "runtime_version";
       return false;
     }
@@ -401,9 +403,9 @@ public final class ShadowScanner {
     try {
       shadowResult = ScannerImageModelNative.INSTANCE.create(shadowModel);
     } catch (Throwable error) {
-      shadowResult = new Failure(error);
+      shadowResult = ResultKt.createFailure(error);
     }
-    long shadowHandle = ((Number) (!(shadowResult instanceof Failure) ? shadowResult : 0L)).longValue();
+    long shadowHandle = ((Number) (!(shadowResult instanceof Result.Failure) ? shadowResult : 0L)).longValue();
     if (shadowHandle == 0L) {
       lastError = "shadow_model_init";
       return false;
@@ -412,9 +414,9 @@ public final class ShadowScanner {
     try {
       scanResult = ScannerImageModelNative.INSTANCE.create(scanModel);
     } catch (Throwable error) {
-      scanResult = new Failure(error);
+      scanResult = ResultKt.createFailure(error);
     }
-    long scanHandle = ((Number) (!(scanResult instanceof Failure) ? scanResult : 0L)).longValue();
+    long scanHandle = ((Number) (!(scanResult instanceof Result.Failure) ? scanResult : 0L)).longValue();
     if (scanHandle == 0L) {
       // The shadow model is destroyed when the scan model fails, so no native handle is left
       // unpublished.
@@ -443,7 +445,7 @@ public final class ShadowScanner {
       // The stream is closed on both the success and the failure path.
       input.close();
     } catch (Throwable ex) {
-      result = new Failure(ex);
+      result = ResultKt.createFailure(ex);
     }
     if (ResultUtils.exceptionOf(result) != null) {
       // A missing or unreadable asset records "<modelId>_missing", which blocks every later load

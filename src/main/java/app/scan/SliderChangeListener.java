@@ -5,10 +5,12 @@ import android.widget.TextView;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import functions.PathMapper;
-import functions.PreviewRenderer;
 import ranges.MathUtils;
-import runtime.FunctionReference;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Maps slider progress into [minValue, maxValue], updates label and accessibility text, and
@@ -17,25 +19,25 @@ import runtime.FunctionReference;
 public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
 	public final int minValue;
 	public final int maxValue;
-	public final w9.n_2 valueRef;
-	public final PreviewRenderer labelFormatter;
+	public final Ref.ObjectRef valueRef;
+	public final Function2 labelFormatter;
 	public final TextView valueLabel;
-	public final FunctionReference labelFunction;
+	public final FunctionReferenceImpl labelFunction;
 	public final SeekBar slider;
 	public final String labelPrefix;
-	public final w9.k_2 restoreFlag;
+	public final Ref.BooleanRef restoreFlag;
 	public final DocumentScannerCameraActivity activity;
 	public final ScannedPage scannedPage;
-	public final w9.n_2 previewRef;
-	public final w9.n_2 reviewRef;
+	public final Ref.ObjectRef previewRef;
+	public final Ref.ObjectRef reviewRef;
 
-	public SliderChangeListener(int minValue, int maxValue, w9.n_2 valueRef, PreviewRenderer labelFormatter, TextView valueLabel, PathMapper labelFunction, SeekBar slider, String labelPrefix, w9.k_2 restoreFlag, DocumentScannerCameraActivity activity, ScannedPage scannedPage, w9.n_2 previewRef, w9.n_2 reviewRef) {
+	public SliderChangeListener(int minValue, int maxValue, Ref.ObjectRef valueRef, Function2 labelFormatter, TextView valueLabel, Function1 labelFunction, SeekBar slider, String labelPrefix, Ref.BooleanRef restoreFlag, DocumentScannerCameraActivity activity, ScannedPage scannedPage, Ref.ObjectRef previewRef, Ref.ObjectRef reviewRef) {
 		this.minValue = minValue;
 		this.maxValue = maxValue;
 		this.valueRef = valueRef;
 		this.labelFormatter = labelFormatter;
 		this.valueLabel = valueLabel;
-		this.labelFunction = (FunctionReference) labelFunction;
+		this.labelFunction = (FunctionReferenceImpl) labelFunction;
 		this.slider = slider;
 		this.labelPrefix = labelPrefix;
 		this.restoreFlag = restoreFlag;
@@ -52,8 +54,8 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
 		// min.
 		progress = MathUtils.clamp(progress + minValue, minValue, maxValue);
 		// labelFormatter derives the new state from the old state and the new value.
-		valueRef.a = labelFormatter.render(valueRef.a, Integer.valueOf(progress));
-		valueLabel.setText((CharSequence) ((PathMapper) labelFunction).invoke(Integer.valueOf(progress)));
+		valueRef.element = labelFormatter.invoke(valueRef.element, Integer.valueOf(progress));
+		valueLabel.setText((CharSequence) ((Function1) labelFunction).invoke(Integer.valueOf(progress)));
 		slider.setContentDescription(labelPrefix + " " + progress);
 		// Only user changes schedule processing, with a 100 ms delay; programmatic changes update
 		// just the label.

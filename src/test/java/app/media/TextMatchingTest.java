@@ -36,10 +36,10 @@ public class TextMatchingTest {
         assertEquals(2, groups.indexOf("1"));
         assertEquals(-1, groups.indexOf(1));
 
-        MatchState second = (MatchState) NextMatchFunction.NEXT_MATCH.map(first);
+        MatchState second = (MatchState) NextMatchFunction.NEXT_MATCH.invoke(first);
         assertEquals("", new MatchGroups(second).get(2));
-        MatchState third = (MatchState) NextMatchFunction.NEXT_MATCH.map(second);
+        MatchState third = (MatchState) NextMatchFunction.NEXT_MATCH.invoke(second);
         assertEquals("z=3", third.matcher.group());
-        assertNull(NextMatchFunction.NEXT_MATCH.map(third));
+        assertNull(NextMatchFunction.NEXT_MATCH.invoke(third));
     }
 }

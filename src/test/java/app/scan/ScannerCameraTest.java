@@ -155,7 +155,7 @@ public class ScannerCameraTest {
         click("拍照添加");
         await(() -> scanner.pages.size() == 2);
 
-        new ScanActionTask(scanner, 16).a();
+        new ScanActionTask(scanner, 16).invoke();
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
         shadowOf(main).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
@@ -208,7 +208,7 @@ public class ScannerCameraTest {
         new ScanClickListener(scanner, 0, 2).onClick(null);
         assertEquals(0, scanner.currentPageIndex);
         ScannedPage first = scanner.pages.get(0);
-        new ScanActionTask(scanner, 23).a();
+        new ScanActionTask(scanner, 23).invoke();
         assertEquals(1, scanner.currentPageIndex);
         assertEquals(first, scanner.pages.get(1));
         new LongClickListener(scanner, 2, 0).onLongClick(null);

@@ -265,7 +265,7 @@ public class ScannerEditTest {
         addPages(3);
         new LongClickListener(scanner, 0, 0).onLongClick(null);
         scanner.toggleSelection(2);
-        new ScanActionTask(scanner, 28).a();
+        new ScanActionTask(scanner, 28).invoke();
         click(FilterPreset.GRAY.label);
         await(() -> !scanner.busy && scanner.pages.get(2).filter == FilterPreset.GRAY);
         assertEquals(FilterPreset.GRAY, scanner.pages.get(0).filter);
@@ -274,9 +274,9 @@ public class ScannerEditTest {
         int c = gray.getPixel(gray.getWidth() / 5, gray.getHeight() / 2);
         assertTrue(Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
 
-        new SettingsAction(scanner, 0).a();
+        new SettingsAction(scanner, 0).invoke();
         click(FilterPreset.INVERT.label);
-        new SettingsAction(scanner, 1).a();
+        new SettingsAction(scanner, 1).invoke();
         click(FilterPreset.BLACK_WHITE.label);
         assertEquals("INVERT", scanner.getSharedPreferences("document_scanner_preferences", 0).getString("single_filter", null));
         scanner.pages.clear();
@@ -352,7 +352,7 @@ public class ScannerEditTest {
         assertEquals(Arrays.asList(all.get(2)), scanner.pages);
         assertFalse(new File(all.get(3).processedPath).exists());
 
-        new ScanActionTask(scanner, 18).a();
+        new ScanActionTask(scanner, 18).invoke();
         assertTrue(scanner.pages.isEmpty());
         await(() -> scanner.cameraController2 != null);
         scanner.takePicture(false);
@@ -365,7 +365,7 @@ public class ScannerEditTest {
     public void duplicateEditCancelAndRetake() throws Exception {
         addPages(1);
         ScannedPage first = scanner.pages.get(0);
-        new ScanActionTask(scanner, 11).a();
+        new ScanActionTask(scanner, 11).invoke();
         assertEquals(2, scanner.pages.size());
         ScannedPage copy = scanner.pages.get(1);
         assertNotEquals(first.processedPath, copy.processedPath);

@@ -143,7 +143,7 @@ public class ScannerExportTest {
     public void shareAsPdfThroughTheFileProvider() throws Exception {
         click("相册");
         pick(page(c -> c.drawText("SHARE", 100, 300, ink(120))));
-        new ScanActionTask(scanner, 15).a();
+        new ScanActionTask(scanner, 15).invoke();
         await(() -> !scanner.busy && shadowOf(scanner).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -85,6 +85,12 @@ import app.scan.SheetMenuAction;
 import app.scan.ShutterButton;
 import app.scan.SliderChangeListener;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
 /**
  * The document scanner's screen: a camera with live edge detection and auto-capture, and the page
  * list with its editing and export tools. Extras in: savePdf, saveImages, exportChoice,
@@ -138,7 +144,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public ImageView undoButton;
     public Dialog editDialog;
     public View popup;
-    public v9.a_2 popupDismiss;
+    public Function0 popupDismiss;
 
     // Camera.
     public v.k0_2 cameraController2;
@@ -284,39 +290,39 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     /** Posts action to the main thread; if the screen is gone, runs cleanup instead. */
-    public void runWhenReady(v9.a_2 cleanup, v9.a_2 action) {
+    public void runWhenReady(Function0 cleanup, Function0 action) {
         boolean posted = !isDestroyed && mainHandler.post(() -> {
-            if (isDestroyed) cleanup.a();
-            else action.a();
+            if (isDestroyed) cleanup.invoke();
+            else action.invoke();
         });
-        if (!posted) cleanup.a();
+        if (!posted) cleanup.invoke();
     }
 
-    public void submitTask(ExecutorService executor, v9.a_2 onRejected, v9.a_2 job) {
+    public void submitTask(ExecutorService executor, Function0 onRejected, Function0 job) {
         if (isDestroyed) {
-            onRejected.a();
+            onRejected.invoke();
             return;
         }
         try {
-            executor.execute(job::a);
+            executor.execute(job::invoke);
         } catch (RejectedExecutionException e) {
-            onRejected.a();
+            onRejected.invoke();
         }
     }
 
-    public static void runInBackground(DocumentScannerCameraActivity activity, v9.a_2 job) {
+    public static void runInBackground(DocumentScannerCameraActivity activity, Function0 job) {
         activity.submitTask(activity.backgroundExecutor, new common.EmptyAction(1), job);
     }
 
-    public static void runTask(DocumentScannerCameraActivity activity, v9.a_2 job) {
+    public static void runTask(DocumentScannerCameraActivity activity, Function0 job) {
         runInBackground(activity, job);
     }
 
-    public static void runOnMain(DocumentScannerCameraActivity activity, v9.a_2 job) {
+    public static void runOnMain(DocumentScannerCameraActivity activity, Function0 job) {
         activity.runWhenReady(new common.EmptyAction(1), job);
     }
 
-    public static void postToUi(DocumentScannerCameraActivity activity, v9.a_2 job) {
+    public static void postToUi(DocumentScannerCameraActivity activity, Function0 job) {
         runOnMain(activity, job);
     }
 
@@ -399,7 +405,7 @@ public class DocumentScannerCameraActivity extends Activity {
 
     // ---- popups, sheets, dialogs ----
 
-    public void showPopup(View content, v9.a_2 onDismiss) {
+    public void showPopup(View content, Function0 onDismiss) {
         removeOverlay();
         FrameLayout shade = new FrameLayout(this);
         shade.setBackgroundColor(0x88000000);
@@ -412,9 +418,9 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public void dismissPopup() {
-        v9.a_2 onDismiss = popupDismiss;
+        Function0 onDismiss = popupDismiss;
         removeOverlay();
-        if (onDismiss != null) onDismiss.a();
+        if (onDismiss != null) onDismiss.invoke();
     }
 
     public void removeOverlay() {
@@ -476,7 +482,7 @@ public class DocumentScannerCameraActivity extends Activity {
         showPopup(card, null);
     }
 
-    public void showConfirmDialog(String title, String message, String hint, String detail, String confirmLabel, boolean destructive, v9.a_2 onConfirm) {
+    public void showConfirmDialog(String title, String message, String hint, String detail, String confirmLabel, boolean destructive, Function0 onConfirm) {
         LinearLayout card = buildTitleCard(title, message);
         card.addView(text(hint, 13, Color.LTGRAY));
         card.addView(text(detail, 12, COLOR_SUBTITLE_GRAY));
@@ -484,10 +490,10 @@ public class DocumentScannerCameraActivity extends Activity {
         TextView cancel = button("取消", COLOR_BUTTON_DARK);
         cancel.setOnClickListener(new ActionClickListener2(this, 8));
         TextView ok = button(confirmLabel, destructive ? Color.rgb(230, 70, 70) : ACCENT_COLOR);
-        ok.setOnClickListener(v -> new DocumentScannerAction(this, 5, new functions.Task() {
+        ok.setOnClickListener(v -> new DocumentScannerAction(this, 5, new Function0() {
             @Override
-            public Object a() {
-                return onConfirm.a();
+            public Object invoke() {
+                return onConfirm.invoke();
             }
         }).invoke());
         buttons.addView(cancel, new LinearLayout.LayoutParams(0, dp(48), 1f));
@@ -503,7 +509,7 @@ public class DocumentScannerCameraActivity extends Activity {
         return b;
     }
 
-    public void showInputDialog(String title, String subtitle, String initial, String hint, int inputType, String confirmLabel, String clearLabel, v9.a_2 onClear, functions.PathMapper onConfirm) {
+    public void showInputDialog(String title, String subtitle, String initial, String hint, int inputType, String confirmLabel, String clearLabel, Function0 onClear, Function1 onConfirm) {
         LinearLayout card = buildTitleCard(title, subtitle);
         EditText input = new EditText(this);
         input.setText(initial);
@@ -516,7 +522,7 @@ public class DocumentScannerCameraActivity extends Activity {
             TextView clear = button(clearLabel, COLOR_BUTTON_DARK);
             clear.setOnClickListener(v -> {
                 dismissPopup();
-                onClear.a();
+                onClear.invoke();
             });
             buttons.addView(clear, new LinearLayout.LayoutParams(0, dp(48), 1f));
         }
@@ -531,7 +537,7 @@ public class DocumentScannerCameraActivity extends Activity {
         input.requestFocus();
     }
 
-    public void showFilterDialog(String title, String subtitle, FilterPreset selected, functions.PathMapper onPick) {
+    public void showFilterDialog(String title, String subtitle, FilterPreset selected, Function1 onPick) {
         LinearLayout card = buildTitleCard(title, subtitle);
         LinearLayout row = new LinearLayout(this);
         for (FilterPreset preset : filters) {
@@ -620,7 +626,7 @@ public class DocumentScannerCameraActivity extends Activity {
         }
     }
 
-    ImageView iconButton(int res, String label, v9.a_2 action) {
+    ImageView iconButton(int res, String label, Function0 action) {
         ImageView b = new ImageView(this);
         b.setImageResource(res);
         b.setContentDescription(label);
@@ -673,7 +679,7 @@ public class DocumentScannerCameraActivity extends Activity {
         List found = quad;
         runWhenReady(new common.EmptyAction(1), () -> {
             onQuad(found, w, h);
-            return i9.h_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -827,7 +833,7 @@ public class DocumentScannerCameraActivity extends Activity {
         showPopup(card, null);
     }
 
-    TextView settingRow(String label, v9.a_2 action) {
+    TextView settingRow(String label, Function0 action) {
         TextView row = text(label, 15, Color.WHITE);
         row.setPadding(0, dp(10), 0, dp(10));
         row.setContentDescription(label);
@@ -1031,7 +1037,7 @@ public class DocumentScannerCameraActivity extends Activity {
         previewImage = new ImageView(this);
         previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (shown != null) previewImage.setImageBitmap(hasEdgeOverride ? shown.original : shown.bitmap);
-        previewImage.setOnTouchListener(new PreviewTouchListener(new w9.l_2(), new w9.l_2(), this, previewImage));
+        previewImage.setOnTouchListener(new PreviewTouchListener(new Ref.FloatRef(), new Ref.FloatRef(), this, previewImage));
         screen.addView(previewImage, new LinearLayout.LayoutParams(-1, 0, 1f));
         if (!cameraActive || currentPage != null) {
             LinearLayout strip = new LinearLayout(this);
@@ -1097,7 +1103,7 @@ public class DocumentScannerCameraActivity extends Activity {
             items.add(new DocAction(DocIcon.ROTATE_RIGHT, "旋转", new PageAction(this, 19)));
             items.add(new DocAction(DocIcon.DONE, "完成", () -> {
                 new ActionClickListener2(this, 13).onClick(null);
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }));
         } else if (autoCapture2) {
             items.add(new DocAction(DocIcon.DELETE, "删除", new PageAction(this, 1)));
@@ -1105,7 +1111,7 @@ public class DocumentScannerCameraActivity extends Activity {
             items.add(new DocAction(DocIcon.PUZZLE, "拼图", new ScanActionTask(this, 29)));
             items.add(new DocAction(DocIcon.BACK, "取消选择", () -> {
                 new ActionClickListener2(this, 11).onClick(null);
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             }));
         } else {
             items.add(new DocAction(DocIcon.ADD, "添加", new PageAction(this, 2)));
@@ -1330,7 +1336,7 @@ public class DocumentScannerCameraActivity extends Activity {
         popupDismiss = () -> {
             if (currentBitmap != null) currentBitmap.recycle();
             currentBitmap = null;
-            return i9.h_2.a;
+            return Unit.INSTANCE;
         };
     }
 
@@ -1367,7 +1373,7 @@ public class DocumentScannerCameraActivity extends Activity {
             } catch (Throwable t) {
                 runWhenReady(new common.EmptyAction(1), new app.scan.ErrorMessageTask(this, t, 7));
             }
-            return i9.h_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -1384,7 +1390,7 @@ public class DocumentScannerCameraActivity extends Activity {
             } catch (Throwable t) {
                 runWhenReady(new common.EmptyAction(1), new app.scan.ErrorMessageTask(this, t, 7));
             }
-            return i9.h_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -1438,25 +1444,25 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     /** Schedules an adjustment preview render after delay, replacing the one pending. */
-    public static void scheduleProcessing(w9.k_2 closed, DocumentScannerCameraActivity activity, ScannedPage page, w9.n_2 pending, w9.n_2 adjustments, w9.n_2 renderer, long delay) {
-        if (closed.a) return;
-        if (pending.a != null) activity.mainHandler.removeCallbacks((Runnable) pending.a);
-        Runnable r = () -> ((v9.p_2) renderer.a).f(activity.destroyCountK, adjustments.a);
-        pending.a = r;
+    public static void scheduleProcessing(Ref.BooleanRef closed, DocumentScannerCameraActivity activity, ScannedPage page, Ref.ObjectRef pending, Ref.ObjectRef adjustments, Ref.ObjectRef renderer, long delay) {
+        if (closed.element) return;
+        if (pending.element != null) activity.mainHandler.removeCallbacks((Runnable) pending.element);
+        Runnable r = () -> ((Function2) renderer.element).invoke(activity.destroyCountK, adjustments.element);
+        pending.element = r;
         activity.mainHandler.postDelayed(r, delay);
     }
 
-    public static void dispatchPreview(w9.k_2 rendering, w9.n_2 pendingGen, w9.n_2 pendingParams, w9.k_2 closed, DocumentScannerCameraActivity activity, w9.n_2 renderer) {
-        rendering.a = false;
-        if (closed.a || pendingGen.a == null) return;
-        Object gen = pendingGen.a;
-        Object params = pendingParams.a;
-        pendingGen.a = null;
-        pendingParams.a = null;
-        ((v9.p_2) renderer.a).f(gen, params);
+    public static void dispatchPreview(Ref.BooleanRef rendering, Ref.ObjectRef pendingGen, Ref.ObjectRef pendingParams, Ref.BooleanRef closed, DocumentScannerCameraActivity activity, Ref.ObjectRef renderer) {
+        rendering.element = false;
+        if (closed.element || pendingGen.element == null) return;
+        Object gen = pendingGen.element;
+        Object params = pendingParams.element;
+        pendingGen.element = null;
+        pendingParams.element = null;
+        ((Function2) renderer.element).invoke(gen, params);
     }
 
-    public static SeekBar createSliderRow(DocumentScannerCameraActivity activity, LinearLayout parent, w9.n_2 adjustments, w9.k_2 closed, ScannedPage page, w9.n_2 pending, w9.n_2 renderer, String label, int value, int min, int max, functions.PathMapper labelFn, functions.PreviewRenderer updater) {
+    public static SeekBar createSliderRow(DocumentScannerCameraActivity activity, LinearLayout parent, Ref.ObjectRef adjustments, Ref.BooleanRef closed, ScannedPage page, Ref.ObjectRef pending, Ref.ObjectRef renderer, String label, int value, int min, int max, Function1 labelFn, Function2 updater) {
         LinearLayout row = new LinearLayout(activity);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.addView(activity.text(label, 14, Color.rgb(24, 28, 34)), new LinearLayout.LayoutParams(activity.dp(56), -2));
@@ -1524,9 +1530,9 @@ public class DocumentScannerCameraActivity extends Activity {
             runOnMain(this, () -> {
                 autoEnhance = keep;
                 refreshControls();
-                return i9.h_2.a;
+                return Unit.INSTANCE;
             });
-            return i9.h_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -1598,7 +1604,7 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public void saveDocument() {
-        new ExportTask3(this, new ExportOptions(exportChoice, savePdf, saveImages), new ArrayList<>(pages)).a();
+        new ExportTask3(this, new ExportOptions(exportChoice, savePdf, saveImages), new ArrayList<>(pages)).invoke();
     }
 
     public void onConfirmClicked() {

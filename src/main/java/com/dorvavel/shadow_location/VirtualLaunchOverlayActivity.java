@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import app.media.StringUtils;
 
-import app.result.Failure;
 
 import collections.ListUtils;
 
@@ -33,10 +32,13 @@ import app.scan.OverlayDismissTask;
 
 import top.niunaijun.blackbox.BlackBoxCore;
 
-import app.lang.Equality;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen overlay that shows the target's icon and label with an indeterminate bar, then posts
@@ -109,7 +111,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             String label = intent.getStringExtra("label");
             byte[] iconBytes = intent.getByteArrayExtra("iconBytes");
             Object found;
-            // Errors from the virtual lookup become a Failure and are then treated like "not
+            // Errors from the virtual lookup become a Result.Failure and are then treated like "not
             // found". In that case info is null, and the virtual label and icon steps are skipped.
             try {
                 Iterable installedApplications = BlackBoxCore.get().getInstalledApplications(0, userId);
@@ -121,15 +123,15 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                         break;
                     }
                     Object next = it.next();
-                    if (Equality.areEqual(((ApplicationInfo) next).packageName, packageName)) {
+                    if (Intrinsics.areEqual(((ApplicationInfo) next).packageName, packageName)) {
                         found = next;
                         break;
                     }
                 }
             } catch (Throwable e) {
-                found = new Failure(e);
+                found = ResultKt.createFailure(e);
             }
-            ApplicationInfo info = (ApplicationInfo) (found instanceof Failure ? null : found);
+            ApplicationInfo info = (ApplicationInfo) (found instanceof Result.Failure ? null : found);
             // Label order: the trimmed intent label, then the label from the virtual package
             // manager, then the host package manager's label, then a fixed default. Empty or blank
             // results fall through to the next source.
@@ -154,12 +156,12 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                         CharSequence loadedText = info.loadLabel(packageManager);
                         loadLabel = loadedText != null ? loadedText.toString() : null;
                     } catch (Throwable e) {
-                        loadLabel = new Failure(e);
+                        loadLabel = ResultKt.createFailure(e);
                     }
                 } else {
                     loadLabel = null;
                 }
-                String loadedLabel = (String) (loadLabel instanceof Failure ? null : loadLabel);
+                String loadedLabel = (String) (loadLabel instanceof Result.Failure ? null : loadLabel);
                 if (loadedLabel != null) {
                     str = StringUtils.isBlank(loadedLabel) ? null : loadedLabel;
                 }
@@ -171,9 +173,9 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                     hostInfo.getClass();
                     appLabel = getPackageManager().getApplicationLabel(hostInfo).toString();
                 } catch (Throwable e) {
-                    appLabel = new Failure(e);
+                    appLabel = ResultKt.createFailure(e);
                 }
-                str = (String) (appLabel instanceof Failure ? null : appLabel);
+                str = (String) (appLabel instanceof Result.Failure ? null : appLabel);
                 if (str != null) {
                     str = StringUtils.isBlank(str) ? null : str;
                 }
@@ -186,21 +188,21 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             try {
                 hostIconResult = getPackageManager().getApplicationIcon(packageName);
             } catch (Throwable e) {
-                hostIconResult = new Failure(e);
+                hostIconResult = ResultKt.createFailure(e);
             }
-            Drawable hostIcon = (Drawable) (hostIconResult instanceof Failure ? null : hostIconResult);
+            Drawable hostIcon = (Drawable) (hostIconResult instanceof Result.Failure ? null : hostIconResult);
             Object virtualIconResult;
             if (info != null) {
                 try {
                     PackageManager virtualPackageManager = BlackBoxCore.getPackageManager();
                     virtualIconResult = virtualPackageManager.getApplicationIcon(info);
                 } catch (Throwable e) {
-                    virtualIconResult = new Failure(e);
+                    virtualIconResult = ResultKt.createFailure(e);
                 }
             } else {
                 virtualIconResult = null;
             }
-            Drawable virtualIcon = (Drawable) (virtualIconResult instanceof Failure ? null : virtualIconResult);
+            Drawable virtualIcon = (Drawable) (virtualIconResult instanceof Result.Failure ? null : virtualIconResult);
             Bitmap bytesBitmap = null;
             if (iconBytes != null) {
                 // An empty byte array is treated as no icon. Data that BitmapFactory cannot decode
@@ -215,9 +217,9 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                         bytes.getClass();
                         decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     } catch (Throwable e) {
-                        decodeByteArray = new Failure(e);
+                        decodeByteArray = ResultKt.createFailure(e);
                     }
-                    bytesBitmap = (Bitmap) (decodeByteArray instanceof Failure ? null : decodeByteArray);
+                    bytesBitmap = (Bitmap) (decodeByteArray instanceof Result.Failure ? null : decodeByteArray);
                 }
             }
             Bitmap hostIconBitmap = hostIcon != null ? drawableToBitmap(hostIcon) : null;

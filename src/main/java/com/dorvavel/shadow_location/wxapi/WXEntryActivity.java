@@ -17,11 +17,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lazy.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class WXEntryActivity extends Activity implements IWXAPIEventHandler {
   public final Lazy prefsProvider =
-      new Lazy(
+      LazyKt.lazy(
           new n0_2(5, this));
 
   public final void handleAuthIntent(Intent intent) {

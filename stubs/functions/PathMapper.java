@@ -1,6 +1,0 @@
-// Stand-in for the renamed Kotlin one-argument function type.
-package functions;
-
-public interface PathMapper {
-    Object invoke(Object obj);
-}

@@ -1,5 +1,0 @@
-// Stand-in for the renamed Kotlin marker of read-only collections and iterators.
-package markers;
-
-public interface ReadOnlyMarker {
-}
