@@ -19,7 +19,7 @@ public final class b0_2 {
 
     /** Delivers one frame to the analyzer on its executor. */
     public void deliver(Object frame) {
-        g9.n0_2 analyzer;
+        app.scan.FrameAnalyzer analyzer;
         java.util.concurrent.Executor executor;
         synchronized (o.d0) {
             analyzer = o.a;

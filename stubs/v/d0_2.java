@@ -5,6 +5,6 @@ import java.util.concurrent.Executor;
 
 public final class d0_2 {
     public final Object d0 = new Object();
-    public g9.n0_2 a;
+    public app.scan.FrameAnalyzer a;
     public Executor x;
 }

@@ -50,10 +50,10 @@ public final class CameraSetupTask implements Runnable {
             x.u0_2.v(analysisConfig);
             v.b0_2 imageAnalysis = new v.b0_2(analysisConfig);
             ExecutorService ioExecutor = activity.ioExecutor;
-            g9.n0_2 analyzer = new g9.n0_2(11, activity);
+            FrameAnalyzer analyzer = new FrameAnalyzer(11, activity);
             synchronized (imageAnalysis.p) {
                v.d0_2 analyzerHolder = imageAnalysis.o;
-               g9.n0_2 wrappedAnalyzer = new g9.n0_2(14, analyzer);
+               FrameAnalyzer wrappedAnalyzer = new FrameAnalyzer(14, analyzer);
                synchronized (analyzerHolder.d0) {
                   analyzerHolder.a = wrappedAnalyzer;
                   // Frames are analyzed on the activity's ioExecutor.
