@@ -2,5 +2,5 @@
 package a0;
 
 public final class k_2 {
-    public final x.a1_2 b_3 = new x.a1_2();
+    public final androidx.camera.core.impl.MutableOptionsBundle b_3 = new androidx.camera.core.impl.MutableOptionsBundle();
 }

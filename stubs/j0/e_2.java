@@ -3,7 +3,7 @@ package j0;
 
 public final class e_2 {
     public final int kind;
-    public final x.a1_2 b_3 = new x.a1_2();
+    public final androidx.camera.core.impl.MutableOptionsBundle b_3 = new androidx.camera.core.impl.MutableOptionsBundle();
 
     public e_2(int kind) {
         this.kind = kind;

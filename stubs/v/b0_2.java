@@ -2,14 +2,14 @@
 package v;
 
 public final class b0_2 {
-    public final x.q0_2 config;
+    public final androidx.camera.core.impl.ImageAnalysisConfig config;
     public final Object p = new Object();
     public final d0_2 o = new d0_2();
     public Object q;
     public boolean attached;
     private final java.util.concurrent.atomic.AtomicBoolean inFlight = new java.util.concurrent.atomic.AtomicBoolean();
 
-    public b0_2(x.q0_2 config) {
+    public b0_2(androidx.camera.core.impl.ImageAnalysisConfig config) {
         this.config = config;
     }
 

@@ -3,11 +3,11 @@ package v;
 
 public final class w0_2 {
     public static final Object w = "mainThreadExecutor";
-    public final x.f1_2 config;
+    public final androidx.camera.core.impl.PreviewConfig config;
     public Object p;
     public Object surfaceProvider;
 
-    public w0_2(x.f1_2 config) {
+    public w0_2(androidx.camera.core.impl.PreviewConfig config) {
         this.config = config;
     }
 

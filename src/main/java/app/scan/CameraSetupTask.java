@@ -2,6 +2,12 @@ package app.scan;
 
 import android.widget.TextView;
 
+import androidx.camera.core.impl.ImageAnalysisConfig;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.PreviewConfig;
+
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import java.util.concurrent.ExecutorService;
@@ -33,21 +39,21 @@ public final class CameraSetupTask implements Runnable {
             // method.
             k0.e_2 cameraProvider = (k0.e_2) cameraProviderFuture.get();
             a0.k_2 previewBuilder = new a0.k_2();
-            x.f1_2 previewConfig = new x.f1_2(x.e1_2.m((x.a1_2) previewBuilder.b_3));
-            x.u0_2.v(previewConfig);
+            PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.m(previewBuilder.b_3));
+            ImageOutputConfig.v(previewConfig);
             v.w0_2 preview = new v.w0_2(previewConfig);
             preview.p = v.w0_2.w;
             l0.k_2 previewView = activity.previewView;
             preview.C(previewView.getSurfaceProvider());
             j0.e_2 captureBuilder = new j0.e_2(3);
-            captureBuilder.b_3.p(x.r0_2.b, zero);
+            captureBuilder.b_3.p(ImageCaptureConfig.b, zero);
             v.k0_2 imageCapture = captureBuilder.b();
             imageCapture.G(activity.getDisplayRotation());
             activity.cameraController2 = imageCapture;
             j0.e_2 analysisBuilder = new j0.e_2(2);
-            analysisBuilder.b_3.p(x.q0_2.b, zero);
-            x.q0_2 analysisConfig = new x.q0_2(x.e1_2.m(analysisBuilder.b_3));
-            x.u0_2.v(analysisConfig);
+            analysisBuilder.b_3.p(ImageAnalysisConfig.b, zero);
+            ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(OptionsBundle.m(analysisBuilder.b_3));
+            ImageOutputConfig.v(analysisConfig);
             v.b0_2 imageAnalysis = new v.b0_2(analysisConfig);
             ExecutorService ioExecutor = activity.ioExecutor;
             FrameAnalyzer analyzer = new FrameAnalyzer(11, activity);

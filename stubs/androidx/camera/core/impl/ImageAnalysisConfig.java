@@ -1,11 +1,11 @@
 // Stand-in for CameraX's ImageAnalysisConfig (renamed); b is the backpressure option key.
-package x;
+package androidx.camera.core.impl;
 
-public final class q0_2 {
+public final class ImageAnalysisConfig {
     public static final Object b = "camerax.core.imageAnalysis.backpressureStrategy";
-    public final e1_2 options;
+    public final OptionsBundle options;
 
-    public q0_2(e1_2 options) {
+    public ImageAnalysisConfig(OptionsBundle options) {
         this.options = options;
     }
 }

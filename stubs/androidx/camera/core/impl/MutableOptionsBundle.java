@@ -1,9 +1,9 @@
 // Stand-in for CameraX's MutableOptionsBundle (renamed).
-package x;
+package androidx.camera.core.impl;
 
 import java.util.HashMap;
 
-public class a1_2 {
+public class MutableOptionsBundle {
     public final HashMap<Object, Object> options = new HashMap<>();
 
     public void p(Object key, Object value) {

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's config validation (renamed): nothing to check here.
-package x;
+package androidx.camera.core.impl;
 
-public final class u0_2 {
+public final class ImageOutputConfig {
     public static void v(Object config) {
         config.getClass();
     }

@@ -1,6 +1,6 @@
 // Stand-in for CameraX's ImageCaptureConfig (renamed); b is the capture-mode option key.
-package x;
+package androidx.camera.core.impl;
 
-public final class r0_2 {
+public final class ImageCaptureConfig {
     public static final Object b = "camerax.core.imageCapture.captureMode";
 }
