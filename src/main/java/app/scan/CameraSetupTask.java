@@ -39,21 +39,21 @@ public final class CameraSetupTask implements Runnable {
             // method.
             k0.e_2 cameraProvider = (k0.e_2) cameraProviderFuture.get();
             a0.k_2 previewBuilder = new a0.k_2();
-            PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.m(previewBuilder.b_3));
-            ImageOutputConfig.v(previewConfig);
+            PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.b_3));
+            ImageOutputConfig.validateConfig(previewConfig);
             v.w0_2 preview = new v.w0_2(previewConfig);
             preview.p = v.w0_2.w;
             l0.k_2 previewView = activity.previewView;
             preview.C(previewView.getSurfaceProvider());
             j0.e_2 captureBuilder = new j0.e_2(3);
-            captureBuilder.b_3.p(ImageCaptureConfig.b, zero);
+            captureBuilder.b_3.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, zero);
             v.k0_2 imageCapture = captureBuilder.b();
             imageCapture.G(activity.getDisplayRotation());
             activity.cameraController2 = imageCapture;
             j0.e_2 analysisBuilder = new j0.e_2(2);
-            analysisBuilder.b_3.p(ImageAnalysisConfig.b, zero);
-            ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(OptionsBundle.m(analysisBuilder.b_3));
-            ImageOutputConfig.v(analysisConfig);
+            analysisBuilder.b_3.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, zero);
+            ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(OptionsBundle.from(analysisBuilder.b_3));
+            ImageOutputConfig.validateConfig(analysisConfig);
             v.b0_2 imageAnalysis = new v.b0_2(analysisConfig);
             ExecutorService ioExecutor = activity.ioExecutor;
             FrameAnalyzer analyzer = new FrameAnalyzer(11, activity);

@@ -1,8 +1,8 @@
-// Stand-in for CameraX's config validation (renamed): nothing to check here.
+// Stand-in for CameraX's ImageOutputConfig: its config validation, with nothing to check here.
 package androidx.camera.core.impl;
 
 public final class ImageOutputConfig {
-    public static void v(Object config) {
+    public static void validateConfig(Object config) {
         config.getClass();
     }
 }

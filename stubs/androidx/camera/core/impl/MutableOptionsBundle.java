@@ -1,4 +1,4 @@
-// Stand-in for CameraX's MutableOptionsBundle (renamed).
+// Stand-in for CameraX's MutableOptionsBundle.
 package androidx.camera.core.impl;
 
 import java.util.HashMap;
@@ -6,7 +6,7 @@ import java.util.HashMap;
 public class MutableOptionsBundle {
     public final HashMap<Object, Object> options = new HashMap<>();
 
-    public void p(Object key, Object value) {
+    public void insertOption(Object key, Object value) {
         options.put(key, value);
     }
 }

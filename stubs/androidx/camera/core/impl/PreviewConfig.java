@@ -1,4 +1,4 @@
-// Stand-in for CameraX's PreviewConfig (renamed).
+// Stand-in for CameraX's PreviewConfig.
 package androidx.camera.core.impl;
 
 public final class PreviewConfig {
