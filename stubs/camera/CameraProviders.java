@@ -3,14 +3,15 @@
 package camera;
 
 import android.content.Context;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import java.util.concurrent.Executor;
 
 public final class CameraProviders {
     public static final CameraProviders INSTANCE = new CameraProviders();
 
-    public a0.b providerFuture(Context context) {
-        k0.e_2 provider = k0.e_2.instance();
-        return new a0.b() {
+    public ListenableFuture providerFuture(Context context) {
+        ProcessCameraProvider provider = ProcessCameraProvider.instance();
+        return new ListenableFuture() {
             @Override
             public Object get() {
                 return provider;

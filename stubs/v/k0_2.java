@@ -17,7 +17,7 @@ public final class k0_2 implements capture.ChannelDispatcher, camera.CameraContr
 
     public int targetRotation;
     public int flashMode = 2;
-    public k0.e_2 camera;
+    public androidx.camera.lifecycle.ProcessCameraProvider camera;
 
     public void G(int rotation) {
         targetRotation = rotation;
@@ -34,7 +34,7 @@ public final class k0_2 implements capture.ChannelDispatcher, camera.CameraContr
     }
 
     public void takePicture(File file, Executor executor, Callback callback) {
-        k0.e_2 cam = camera;
+        androidx.camera.lifecycle.ProcessCameraProvider cam = camera;
         new Thread(() -> {
             capture.CaptureException error = null;
             try {

@@ -2,11 +2,16 @@ package app.scan;
 
 import android.widget.TextView;
 
+import androidx.camera.core.CameraSelector;
 import androidx.camera.core.impl.ImageAnalysisConfig;
 import androidx.camera.core.impl.ImageCaptureConfig;
 import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.OptionsBundle;
 import androidx.camera.core.impl.PreviewConfig;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+
+import camera.ListenableFuture;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
@@ -18,10 +23,10 @@ public final class CameraSetupTask implements Runnable {
     * Set only by the constructor: 0 from (future, activity), 1 from (activity, future).
     */
    public final int action;
-   public final a0.b cameraProviderFuture;
+   public final ListenableFuture cameraProviderFuture;
    public final DocumentScannerCameraActivity activity;
 
-   public CameraSetupTask(a0.b cameraProviderFuture, DocumentScannerCameraActivity activity) {
+   public CameraSetupTask(ListenableFuture cameraProviderFuture, DocumentScannerCameraActivity activity) {
       this.action = 0;
       this.cameraProviderFuture = cameraProviderFuture;
       this.activity = activity;
@@ -31,19 +36,19 @@ public final class CameraSetupTask implements Runnable {
    public final void run() {
       switch (this.action) {
          case 0: {
-            a0.b cameraProviderFuture = this.cameraProviderFuture;
+            ListenableFuture cameraProviderFuture = this.cameraProviderFuture;
             DocumentScannerCameraActivity activity = this.activity;
             int i = DocumentScannerCameraActivity.COLOR_WHITE;
             Integer zero = 0;
             // Exceptions from get() here are outside the try below and are not caught by this
             // method.
-            k0.e_2 cameraProvider = (k0.e_2) cameraProviderFuture.get();
+            ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
             a0.k_2 previewBuilder = new a0.k_2();
             PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.b_3));
             ImageOutputConfig.validateConfig(previewConfig);
             v.w0_2 preview = new v.w0_2(previewConfig);
             preview.p = v.w0_2.w;
-            l0.k_2 previewView = activity.previewView;
+            PreviewView previewView = activity.previewView;
             preview.C(previewView.getSurfaceProvider());
             j0.e_2 captureBuilder = new j0.e_2(3);
             captureBuilder.b_3.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, zero);
@@ -77,9 +82,9 @@ public final class CameraSetupTask implements Runnable {
 
             Throwable error = null;
             try {
-               v.o_2 backSelector = v.o_2.c;
+               CameraSelector backSelector = CameraSelector.c;
                boolean hasBack = cameraProvider.f(backSelector);
-               v.o_2 frontSelector = v.o_2.b;
+               CameraSelector frontSelector = CameraSelector.b;
                boolean hasFront = cameraProvider.f(frontSelector);
                boolean useFront;
                // Uses the front lens if it was requested and exists, or if there is no back lens.
@@ -93,7 +98,7 @@ public final class CameraSetupTask implements Runnable {
 
                // pendingSave then records which lens is in use: true means front.
                activity.pendingSave = useFront;
-               v.o_2 selector = useFront ? frontSelector : backSelector;
+               CameraSelector selector = useFront ? frontSelector : backSelector;
                cameraProvider.g();
                activity.cameraHandle = cameraProvider.c(activity, selector, preview, activity.cameraController2, imageAnalysis);
             } catch (Throwable e) {
@@ -112,20 +117,20 @@ public final class CameraSetupTask implements Runnable {
          }
          default: {
             DocumentScannerCameraActivity activity = this.activity;
-            a0.b cameraProviderFuture = this.cameraProviderFuture;
+            ListenableFuture cameraProviderFuture = this.cameraProviderFuture;
             // The busy and destroyed checks are repeated inside the try.
             if (!activity.busy && !activity.isDestroyed) {
                Throwable error = null;
                try {
                   if (!activity.busy && !activity.isDestroyed) {
-                     k0.e_2 cameraProvider = (k0.e_2) cameraProviderFuture.get();
-                     v.o_2 selector;
+                     ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
+                     CameraSelector selector;
                      // Checks that the opposite lens exists: the back selector when the front is
                      // active, and the reverse.
                      if (activity.pendingSave) {
-                        selector = v.o_2.c;
+                        selector = CameraSelector.c;
                      } else {
-                        selector = v.o_2.b;
+                        selector = CameraSelector.b;
                      }
 
                      if (!cameraProvider.f(selector)) {
@@ -158,7 +163,7 @@ public final class CameraSetupTask implements Runnable {
       }
    }
 
-   public CameraSetupTask(DocumentScannerCameraActivity activity, a0.b cameraProviderFuture) {
+   public CameraSetupTask(DocumentScannerCameraActivity activity, ListenableFuture cameraProviderFuture) {
       this.action = 1;
       this.activity = activity;
       this.cameraProviderFuture = cameraProviderFuture;

@@ -227,7 +227,7 @@ public final class PageAction implements Task {
       case 11: {
         int onResultDefault2 = DocumentScannerCameraActivity.COLOR_WHITE;
         CameraProviders onResult = CameraProviders.INSTANCE;
-        a0.b bridgeCall = onResult.providerFuture(activity);
+        camera.ListenableFuture bridgeCall = onResult.providerFuture(activity);
         bridgeCall.addListener(new CameraSetupTask(activity, bridgeCall), ContextCompat.getMainExecutor(activity));
         return unit;
       }

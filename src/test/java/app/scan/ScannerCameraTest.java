@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import com.dorvavel.shadow_location.MainActivity;
 
@@ -88,7 +90,7 @@ public class ScannerCameraTest {
 
     @After
     public void unbind() {
-        k0.e_2.instance().g();
+        ProcessCameraProvider.instance().g();
     }
 
     void await(BooleanSupplier done) throws InterruptedException {
@@ -166,7 +168,7 @@ public class ScannerCameraTest {
     @Test
     public void lensFlashAndResolutionReachTheCamera() throws Exception {
         await(() -> scanner.cameraController2 != null);
-        k0.e_2 camera = k0.e_2.instance();
+        ProcessCameraProvider camera = ProcessCameraProvider.instance();
         new PageAction(scanner, 11).invoke();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(camera.binds.get(camera.binds.size() - 1).front);

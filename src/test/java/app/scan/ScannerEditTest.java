@@ -92,7 +92,7 @@ public class ScannerEditTest {
 
     @After
     public void unbind() {
-        k0.e_2.instance().g();
+        androidx.camera.lifecycle.ProcessCameraProvider.instance().g();
     }
 
     void addPages(int n) {

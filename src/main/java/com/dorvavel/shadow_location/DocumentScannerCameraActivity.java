@@ -129,7 +129,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public ViewGroup cameraRoot;
     public TextView statusText;
     public ImageView previewImage;
-    public l0.k_2 previewView;
+    public androidx.camera.view.PreviewView previewView;
     public DocumentOverlayView overlayView;
     public ViewGroup bottomPanel;
     public LinearLayout pageToggleContainer;
@@ -260,7 +260,7 @@ public class DocumentScannerCameraActivity extends Activity {
         ioExecutor.shutdownNow();
         cleanupExecutor.shutdownNow();
         backgroundExecutor.shutdownNow();
-        k0.e_2.instance().g();
+        androidx.camera.lifecycle.ProcessCameraProvider.instance().g();
         for (ScannedPage page : pages) page.discard(true);
         if (currentPage != null && !pages.contains(currentPage)) currentPage.discard(true);
         if (previousPage != null) previousPage.discard(true);
@@ -559,7 +559,7 @@ public class DocumentScannerCameraActivity extends Activity {
         clearScreen();
         previewImage = null;
         bottomPanel = null;
-        previewView = new l0.k_2(this);
+        previewView = new androidx.camera.view.PreviewView(this);
         cameraRoot.addView(previewView, new FrameLayout.LayoutParams(-1, -1));
         overlayView = new DocumentOverlayView(this);
         overlayView.mode = scanMode;
@@ -645,7 +645,7 @@ public class DocumentScannerCameraActivity extends Activity {
     /** Binds the camera through the provider future (CameraSetupTask action 0). */
     public void startCamera() {
         scanning = true;
-        a0.b future = camera.CameraProviders.INSTANCE.providerFuture(this);
+        camera.ListenableFuture future = camera.CameraProviders.INSTANCE.providerFuture(this);
         future.addListener(new CameraSetupTask(future, this), ContextCompat.getMainExecutor(this));
     }
 
@@ -993,7 +993,7 @@ public class DocumentScannerCameraActivity extends Activity {
      * the current document page, the tools, and the pages as a strip or a grid.
      */
     public void buildPageListUi() {
-        k0.e_2.instance().g();
+        androidx.camera.lifecycle.ProcessCameraProvider.instance().g();
         scanning = false;
         removeOverlay();
         clearScreen();

@@ -1,11 +1,11 @@
 // Stand-in for CameraX's PreviewView (renamed): a view that shows the camera's picture.
-package l0;
+package androidx.camera.view;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-public final class k_2 extends ImageView {
-    public k_2(Context context) {
+public final class PreviewView extends ImageView {
+    public PreviewView(Context context) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
     }

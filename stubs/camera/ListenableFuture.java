@@ -1,9 +1,9 @@
 // Stand-in for CameraX's ListenableFuture (renamed): here always complete.
-package a0;
+package camera;
 
 import java.util.concurrent.Executor;
 
-public interface b {
+public interface ListenableFuture {
     Object get();
 
     void addListener(Runnable listener, Executor executor);

@@ -2,27 +2,29 @@
 // picture comes from the image file named by the system property "camera.image"; lenses are
 // listed in "camera.lenses" ("back,front" by default). Binding starts a frame feed to the
 // analysis use case.
-package k0;
+package androidx.camera.lifecycle;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.view.PreviewView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e_2 {
-    private static e_2 instance;
+public final class ProcessCameraProvider {
+    private static ProcessCameraProvider instance;
     public final List<v.k0_2> captures = new ArrayList<>();
-    public final List<v.o_2> binds = new ArrayList<>();
+    public final List<CameraSelector> binds = new ArrayList<>();
     public camera.ContextHelper bound;
     private Thread feed;
 
-    public static synchronized e_2 instance() {
-        if (instance == null) instance = new e_2();
+    public static synchronized ProcessCameraProvider instance() {
+        if (instance == null) instance = new ProcessCameraProvider();
         return instance;
     }
 
-    public boolean f(v.o_2 selector) {
+    public boolean f(CameraSelector selector) {
         String lenses = System.getProperty("camera.lenses", "back,front");
         return lenses.contains(selector.front ? "front" : "back");
     }
@@ -33,13 +35,13 @@ public final class e_2 {
         feed = null;
     }
 
-    public synchronized camera.ContextHelper c(Object owner, v.o_2 selector, v.w0_2 preview, v.k0_2 capture, v.b0_2 analysis) {
+    public synchronized camera.ContextHelper c(Object owner, CameraSelector selector, v.w0_2 preview, v.k0_2 capture, v.b0_2 analysis) {
         if (!f(selector)) throw new IllegalArgumentException("No available camera can be found");
         binds.add(selector);
         capture.camera = this;
         Bitmap picture = picture();
-        if (preview.surfaceProvider instanceof l0.k_2) {
-            l0.k_2 view = (l0.k_2) preview.surfaceProvider;
+        if (preview.surfaceProvider instanceof PreviewView) {
+            PreviewView view = (PreviewView) preview.surfaceProvider;
             view.post(() -> view.setImageBitmap(picture));
         }
         bound = new camera.ContextHelper(selector.front);
