@@ -1,4 +1,4 @@
-// Stand-in for CameraX's ListenableFuture (renamed): here always complete.
+// Stand-in for CameraX's ListenableFuture: always complete; get() throws no checked exception.
 package camera;
 
 import java.util.concurrent.Executor;

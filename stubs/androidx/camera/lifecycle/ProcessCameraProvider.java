@@ -1,4 +1,4 @@
-// Stand-in for CameraX's ProcessCameraProvider (renamed) over a camera device stand-in: the
+// Stand-in for CameraX's ProcessCameraProvider over a camera device stand-in: the
 // picture comes from the image file named by the system property "camera.image"; lenses are
 // listed in "camera.lenses" ("back,front" by default). Binding starts a frame feed to the
 // analysis use case.
@@ -24,19 +24,19 @@ public final class ProcessCameraProvider {
         return instance;
     }
 
-    public boolean f(CameraSelector selector) {
+    public boolean hasCamera(CameraSelector selector) {
         String lenses = System.getProperty("camera.lenses", "back,front");
         return lenses.contains(selector.front ? "front" : "back");
     }
 
-    public synchronized void g() {
+    public synchronized void unbindAll() {
         bound = null;
         if (feed != null) feed.interrupt();
         feed = null;
     }
 
-    public synchronized camera.ContextHelper c(Object owner, CameraSelector selector, v.w0_2 preview, v.k0_2 capture, v.b0_2 analysis) {
-        if (!f(selector)) throw new IllegalArgumentException("No available camera can be found");
+    public synchronized camera.ContextHelper bindToLifecycle(Object owner, CameraSelector selector, v.w0_2 preview, v.k0_2 capture, v.b0_2 analysis) {
+        if (!hasCamera(selector)) throw new IllegalArgumentException("No available camera can be found");
         binds.add(selector);
         capture.camera = this;
         Bitmap picture = picture();

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's PreviewView (renamed): a view that shows the camera's picture.
+// Stand-in for CameraX's PreviewView: a view that shows the camera's picture.
 package androidx.camera.view;
 
 import android.content.Context;

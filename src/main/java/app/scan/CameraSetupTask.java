@@ -82,10 +82,10 @@ public final class CameraSetupTask implements Runnable {
 
             Throwable error = null;
             try {
-               CameraSelector backSelector = CameraSelector.c;
-               boolean hasBack = cameraProvider.f(backSelector);
-               CameraSelector frontSelector = CameraSelector.b;
-               boolean hasFront = cameraProvider.f(frontSelector);
+               CameraSelector backSelector = CameraSelector.DEFAULT_BACK_CAMERA;
+               boolean hasBack = cameraProvider.hasCamera(backSelector);
+               CameraSelector frontSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
+               boolean hasFront = cameraProvider.hasCamera(frontSelector);
                boolean useFront;
                // Uses the front lens if it was requested and exists, or if there is no back lens.
                // For example, with pendingSave false and no back camera, the front lens is still
@@ -99,8 +99,8 @@ public final class CameraSetupTask implements Runnable {
                // pendingSave then records which lens is in use: true means front.
                activity.pendingSave = useFront;
                CameraSelector selector = useFront ? frontSelector : backSelector;
-               cameraProvider.g();
-               activity.cameraHandle = cameraProvider.c(activity, selector, preview, activity.cameraController2, imageAnalysis);
+               cameraProvider.unbindAll();
+               activity.cameraHandle = cameraProvider.bindToLifecycle(activity, selector, preview, activity.cameraController2, imageAnalysis);
             } catch (Throwable e) {
                error = e;
             }
@@ -128,12 +128,12 @@ public final class CameraSetupTask implements Runnable {
                      // Checks that the opposite lens exists: the back selector when the front is
                      // active, and the reverse.
                      if (activity.pendingSave) {
-                        selector = CameraSelector.c;
+                        selector = CameraSelector.DEFAULT_BACK_CAMERA;
                      } else {
-                        selector = CameraSelector.b;
+                        selector = CameraSelector.DEFAULT_FRONT_CAMERA;
                      }
 
-                     if (!cameraProvider.f(selector)) {
+                     if (!cameraProvider.hasCamera(selector)) {
                         activity.showToast("当前设备没有可切换的摄像头");
                      } else {
                         activity.pendingSave = !activity.pendingSave;

@@ -90,7 +90,7 @@ public class ScannerCameraTest {
 
     @After
     public void unbind() {
-        ProcessCameraProvider.instance().g();
+        ProcessCameraProvider.instance().unbindAll();
     }
 
     void await(BooleanSupplier done) throws InterruptedException {

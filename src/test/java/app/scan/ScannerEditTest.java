@@ -92,7 +92,7 @@ public class ScannerEditTest {
 
     @After
     public void unbind() {
-        androidx.camera.lifecycle.ProcessCameraProvider.instance().g();
+        androidx.camera.lifecycle.ProcessCameraProvider.instance().unbindAll();
     }
 
     void addPages(int n) {

@@ -45,7 +45,7 @@ public class ScannerExportTest {
     /** FileProvider keeps the roots of the first data folder it saw; each test here has its own. */
     @After
     public void unbind() throws Exception {
-        androidx.camera.lifecycle.ProcessCameraProvider.instance().g();
+        androidx.camera.lifecycle.ProcessCameraProvider.instance().unbindAll();
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map) cache.get(null)).clear();

@@ -260,7 +260,7 @@ public class DocumentScannerCameraActivity extends Activity {
         ioExecutor.shutdownNow();
         cleanupExecutor.shutdownNow();
         backgroundExecutor.shutdownNow();
-        androidx.camera.lifecycle.ProcessCameraProvider.instance().g();
+        androidx.camera.lifecycle.ProcessCameraProvider.instance().unbindAll();
         for (ScannedPage page : pages) page.discard(true);
         if (currentPage != null && !pages.contains(currentPage)) currentPage.discard(true);
         if (previousPage != null) previousPage.discard(true);
@@ -993,7 +993,7 @@ public class DocumentScannerCameraActivity extends Activity {
      * the current document page, the tools, and the pages as a strip or a grid.
      */
     public void buildPageListUi() {
-        androidx.camera.lifecycle.ProcessCameraProvider.instance().g();
+        androidx.camera.lifecycle.ProcessCameraProvider.instance().unbindAll();
         scanning = false;
         removeOverlay();
         clearScreen();
