@@ -9,7 +9,7 @@ public final class e_2 {
         this.kind = kind;
     }
 
-    public v.k0_2 b() {
-        return new v.k0_2();
+    public androidx.camera.core.ImageCapture b() {
+        return new androidx.camera.core.ImageCapture();
     }
 }

@@ -8,13 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
 import androidx.camera.view.PreviewView;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ProcessCameraProvider {
     private static ProcessCameraProvider instance;
-    public final List<v.k0_2> captures = new ArrayList<>();
+    public final List<ImageCapture> captures = new ArrayList<>();
     public final List<CameraSelector> binds = new ArrayList<>();
     public camera.ContextHelper bound;
     private Thread feed;
@@ -35,7 +38,7 @@ public final class ProcessCameraProvider {
         feed = null;
     }
 
-    public synchronized camera.ContextHelper bindToLifecycle(Object owner, CameraSelector selector, v.w0_2 preview, v.k0_2 capture, v.b0_2 analysis) {
+    public synchronized camera.ContextHelper bindToLifecycle(Object owner, CameraSelector selector, Preview preview, ImageCapture capture, ImageAnalysis analysis) {
         if (!hasCamera(selector)) throw new IllegalArgumentException("No available camera can be found");
         binds.add(selector);
         capture.camera = this;

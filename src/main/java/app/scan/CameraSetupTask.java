@@ -3,6 +3,10 @@ package app.scan;
 import android.widget.TextView;
 
 import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageAnalysisAbstractAnalyzer;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
 import androidx.camera.core.impl.ImageAnalysisConfig;
 import androidx.camera.core.impl.ImageCaptureConfig;
 import androidx.camera.core.impl.ImageOutputConfig;
@@ -46,24 +50,24 @@ public final class CameraSetupTask implements Runnable {
             a0.k_2 previewBuilder = new a0.k_2();
             PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.b_3));
             ImageOutputConfig.validateConfig(previewConfig);
-            v.w0_2 preview = new v.w0_2(previewConfig);
-            preview.p = v.w0_2.w;
+            Preview preview = new Preview(previewConfig);
+            preview.p = Preview.w;
             PreviewView previewView = activity.previewView;
             preview.C(previewView.getSurfaceProvider());
             j0.e_2 captureBuilder = new j0.e_2(3);
             captureBuilder.b_3.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, zero);
-            v.k0_2 imageCapture = captureBuilder.b();
+            ImageCapture imageCapture = captureBuilder.b();
             imageCapture.G(activity.getDisplayRotation());
             activity.cameraController2 = imageCapture;
             j0.e_2 analysisBuilder = new j0.e_2(2);
             analysisBuilder.b_3.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, zero);
             ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(OptionsBundle.from(analysisBuilder.b_3));
             ImageOutputConfig.validateConfig(analysisConfig);
-            v.b0_2 imageAnalysis = new v.b0_2(analysisConfig);
+            ImageAnalysis imageAnalysis = new ImageAnalysis(analysisConfig);
             ExecutorService ioExecutor = activity.ioExecutor;
             FrameAnalyzer analyzer = new FrameAnalyzer(11, activity);
             synchronized (imageAnalysis.p) {
-               v.d0_2 analyzerHolder = imageAnalysis.o;
+               ImageAnalysisAbstractAnalyzer analyzerHolder = imageAnalysis.o;
                FrameAnalyzer wrappedAnalyzer = new FrameAnalyzer(14, analyzer);
                synchronized (analyzerHolder.d0) {
                   analyzerHolder.a = wrappedAnalyzer;

@@ -141,7 +141,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public v9.a_2 popupDismiss;
 
     // Camera.
-    public v.k0_2 cameraController2;
+    public androidx.camera.core.ImageCapture cameraController2;
     public camera.ContextHelper cameraHandle;
     /** The front lens is in use (or requested). */
     public boolean pendingSave;
@@ -714,7 +714,7 @@ public class DocumentScannerCameraActivity extends Activity {
 
     /** Captures a photo to a file and turns it into a page in the background. */
     public void takePicture(boolean auto) {
-        v.k0_2 capture = cameraController2;
+        androidx.camera.core.ImageCapture capture = cameraController2;
         if (busy || capture == null || currentPage != null) return;
         if (backgroundColor == null && pages.size() >= maxPages) {
             showToast("最多支持" + maxPages + "页");
@@ -727,7 +727,7 @@ public class DocumentScannerCameraActivity extends Activity {
         if (cameraHandle != null) cameraHandle.camera.control.enableTorch(flashMode == FlashMode.ALWAYS_ON);
         File file = new File(getCacheDir(), "capture-" + System.nanoTime() + ".jpg");
         PageProcessingSettings settings = new PageProcessingSettings(scanMode, autoEnhance ? singleDefaultFilter : multiDefaultFilter, resolution.maxSide);
-        capture.takePicture(file, ContextCompat.getMainExecutor(this), new v.k0_2.Callback() {
+        capture.takePicture(file, ContextCompat.getMainExecutor(this), new androidx.camera.core.ImageCapture.Callback() {
             @Override
             public void onImageSaved(File saved) {
                 runInBackground(DocumentScannerCameraActivity.this, new ProcessTask(DocumentScannerCameraActivity.this, saved, null, settings, auto, 2));

@@ -1,13 +1,13 @@
 // Stand-in for CameraX's Preview use case (renamed).
-package v;
+package androidx.camera.core;
 
-public final class w0_2 {
+public final class Preview {
     public static final Object w = "mainThreadExecutor";
     public final androidx.camera.core.impl.PreviewConfig config;
     public Object p;
     public Object surfaceProvider;
 
-    public w0_2(androidx.camera.core.impl.PreviewConfig config) {
+    public Preview(androidx.camera.core.impl.PreviewConfig config) {
         this.config = config;
     }
 

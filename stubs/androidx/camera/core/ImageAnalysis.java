@@ -1,15 +1,15 @@
 // Stand-in for CameraX's ImageAnalysis use case (renamed): hands frames to its analyzer.
-package v;
+package androidx.camera.core;
 
-public final class b0_2 {
+public final class ImageAnalysis {
     public final androidx.camera.core.impl.ImageAnalysisConfig config;
     public final Object p = new Object();
-    public final d0_2 o = new d0_2();
+    public final ImageAnalysisAbstractAnalyzer o = new ImageAnalysisAbstractAnalyzer();
     public Object q;
     public boolean attached;
     private final java.util.concurrent.atomic.AtomicBoolean inFlight = new java.util.concurrent.atomic.AtomicBoolean();
 
-    public b0_2(androidx.camera.core.impl.ImageAnalysisConfig config) {
+    public ImageAnalysis(androidx.camera.core.impl.ImageAnalysisConfig config) {
         this.config = config;
     }
 

@@ -1,13 +1,13 @@
 // Stand-in for CameraX's ImageCapture use case (renamed): a capture writes the camera's current
 // picture as a JPEG file.
-package v;
+package androidx.camera.core;
 
 import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Executor;
 
-public final class k0_2 implements capture.ChannelDispatcher, camera.CameraController2 {
+public final class ImageCapture implements capture.ChannelDispatcher, camera.CameraController2 {
     /** The capture result. */
     public interface Callback {
         void onImageSaved(File file);

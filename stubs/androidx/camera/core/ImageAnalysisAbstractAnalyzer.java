@@ -1,9 +1,9 @@
 // Stand-in for CameraX's ImageAnalysis analyzer holder (renamed).
-package v;
+package androidx.camera.core;
 
 import java.util.concurrent.Executor;
 
-public final class d0_2 {
+public final class ImageAnalysisAbstractAnalyzer {
     public final Object d0 = new Object();
     public app.scan.FrameAnalyzer a;
     public Executor x;
