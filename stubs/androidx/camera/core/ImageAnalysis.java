@@ -1,19 +1,27 @@
-// Stand-in for CameraX's ImageAnalysis use case (renamed): hands frames to its analyzer.
+// Stand-in for CameraX's ImageAnalysis use case and its builder: hands frames to its analyzer.
 package androidx.camera.core;
 
+import androidx.camera.core.impl.ImageAnalysisConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+
 public final class ImageAnalysis {
-    public final androidx.camera.core.impl.ImageAnalysisConfig config;
-    public final Object p = new Object();
-    public final ImageAnalysisAbstractAnalyzer o = new ImageAnalysisAbstractAnalyzer();
-    public Object q;
+    /** Holds the option bundle. */
+    public static final class Builder {
+        public final MutableOptionsBundle mutableConfig = new MutableOptionsBundle();
+    }
+
+    public final ImageAnalysisConfig config;
+    public final Object analysisLock = new Object();
+    public final ImageAnalysisAbstractAnalyzer imageAnalysisAbstractAnalyzer = new ImageAnalysisAbstractAnalyzer();
+    public Object subscribedAnalyzer;
     public boolean attached;
     private final java.util.concurrent.atomic.AtomicBoolean inFlight = new java.util.concurrent.atomic.AtomicBoolean();
 
-    public ImageAnalysis(androidx.camera.core.impl.ImageAnalysisConfig config) {
+    public ImageAnalysis(ImageAnalysisConfig config) {
         this.config = config;
     }
 
-    public void m() {
+    public void notifyActive() {
         attached = true;
     }
 
@@ -21,9 +29,9 @@ public final class ImageAnalysis {
     public void deliver(Object frame) {
         app.scan.FrameAnalyzer analyzer;
         java.util.concurrent.Executor executor;
-        synchronized (o.d0) {
-            analyzer = o.a;
-            executor = o.x;
+        synchronized (imageAnalysisAbstractAnalyzer.analyzerLock) {
+            analyzer = imageAnalysisAbstractAnalyzer.subscribedAnalyzer;
+            executor = imageAnalysisAbstractAnalyzer.userExecutor;
         }
         // Keep only the latest frame: a frame arriving while one is analysed is dropped.
         if (analyzer != null && executor != null && inFlight.compareAndSet(false, true)) {

@@ -1,8 +1,10 @@
-// Stand-in for CameraX's ImageCapture use case (renamed): a capture writes the camera's current
-// picture as a JPEG file.
+// Stand-in for CameraX's ImageCapture use case and its builder: a capture writes the camera's
+// current picture as a JPEG file.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Executor;
@@ -15,13 +17,18 @@ public final class ImageCapture implements capture.ChannelDispatcher, camera.Cam
         void onError(capture.CaptureException error);
     }
 
+    /** Holds the option bundle; the use case it builds reads none of it. */
+    public static final class Builder {
+        public final MutableOptionsBundle mutableConfig = new MutableOptionsBundle();
+
+        public ImageCapture build() {
+            return new ImageCapture();
+        }
+    }
+
     public int targetRotation;
     public int flashMode = 2;
-    public androidx.camera.lifecycle.ProcessCameraProvider camera;
-
-    public void G(int rotation) {
-        targetRotation = rotation;
-    }
+    public ProcessCameraProvider camera;
 
     @Override
     public void setTargetRotation(int rotation) {
@@ -34,7 +41,7 @@ public final class ImageCapture implements capture.ChannelDispatcher, camera.Cam
     }
 
     public void takePicture(File file, Executor executor, Callback callback) {
-        androidx.camera.lifecycle.ProcessCameraProvider cam = camera;
+        ProcessCameraProvider cam = camera;
         new Thread(() -> {
             capture.CaptureException error = null;
             try {

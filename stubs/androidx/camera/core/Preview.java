@@ -1,17 +1,25 @@
-// Stand-in for CameraX's Preview use case (renamed).
+// Stand-in for CameraX's Preview use case and its builder.
 package androidx.camera.core;
 
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.PreviewConfig;
+
 public final class Preview {
-    public static final Object w = "mainThreadExecutor";
-    public final androidx.camera.core.impl.PreviewConfig config;
-    public Object p;
+    /** Holds the option bundle. */
+    public static final class Builder {
+        public final MutableOptionsBundle mutableConfig = new MutableOptionsBundle();
+    }
+
+    public static final Object DEFAULT_SURFACE_PROVIDER_EXECUTOR = "mainThreadExecutor";
+    public final PreviewConfig config;
+    public Object surfaceProviderExecutor;
     public Object surfaceProvider;
 
-    public Preview(androidx.camera.core.impl.PreviewConfig config) {
+    public Preview(PreviewConfig config) {
         this.config = config;
     }
 
-    public void C(Object provider) {
+    public void setSurfaceProvider(Object provider) {
         surfaceProvider = provider;
     }
 }

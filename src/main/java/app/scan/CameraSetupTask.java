@@ -47,41 +47,41 @@ public final class CameraSetupTask implements Runnable {
             // Exceptions from get() here are outside the try below and are not caught by this
             // method.
             ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
-            a0.k_2 previewBuilder = new a0.k_2();
-            PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.b_3));
+            Preview.Builder previewBuilder = new Preview.Builder();
+            PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.mutableConfig));
             ImageOutputConfig.validateConfig(previewConfig);
             Preview preview = new Preview(previewConfig);
-            preview.p = Preview.w;
+            preview.surfaceProviderExecutor = Preview.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
             PreviewView previewView = activity.previewView;
-            preview.C(previewView.getSurfaceProvider());
-            j0.e_2 captureBuilder = new j0.e_2(3);
-            captureBuilder.b_3.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, zero);
-            ImageCapture imageCapture = captureBuilder.b();
-            imageCapture.G(activity.getDisplayRotation());
+            preview.setSurfaceProvider(previewView.getSurfaceProvider());
+            ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
+            captureBuilder.mutableConfig.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, zero);
+            ImageCapture imageCapture = captureBuilder.build();
+            imageCapture.setTargetRotation(activity.getDisplayRotation());
             activity.cameraController2 = imageCapture;
-            j0.e_2 analysisBuilder = new j0.e_2(2);
-            analysisBuilder.b_3.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, zero);
-            ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(OptionsBundle.from(analysisBuilder.b_3));
+            ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
+            analysisBuilder.mutableConfig.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, zero);
+            ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(OptionsBundle.from(analysisBuilder.mutableConfig));
             ImageOutputConfig.validateConfig(analysisConfig);
             ImageAnalysis imageAnalysis = new ImageAnalysis(analysisConfig);
             ExecutorService ioExecutor = activity.ioExecutor;
             FrameAnalyzer analyzer = new FrameAnalyzer(11, activity);
-            synchronized (imageAnalysis.p) {
-               ImageAnalysisAbstractAnalyzer analyzerHolder = imageAnalysis.o;
+            synchronized (imageAnalysis.analysisLock) {
+               ImageAnalysisAbstractAnalyzer analyzerHolder = imageAnalysis.imageAnalysisAbstractAnalyzer;
                FrameAnalyzer wrappedAnalyzer = new FrameAnalyzer(14, analyzer);
-               synchronized (analyzerHolder.d0) {
-                  analyzerHolder.a = wrappedAnalyzer;
+               synchronized (analyzerHolder.analyzerLock) {
+                  analyzerHolder.subscribedAnalyzer = wrappedAnalyzer;
                   // Frames are analyzed on the activity's ioExecutor.
-                  analyzerHolder.x = ioExecutor;
+                  analyzerHolder.userExecutor = ioExecutor;
                }
 
-               // m() is called only when no analyzer was set before, so rebinding an analyzer
-               // skips it.
-               if (imageAnalysis.q == null) {
-                  imageAnalysis.m();
+               // notifyActive() is called only when no analyzer was set before, so rebinding an
+               // analyzer skips it.
+               if (imageAnalysis.subscribedAnalyzer == null) {
+                  imageAnalysis.notifyActive();
                }
 
-               imageAnalysis.q = analyzer;
+               imageAnalysis.subscribedAnalyzer = analyzer;
             }
 
             Throwable error = null;
