@@ -2,6 +2,21 @@ package app.scan;
 
 import android.widget.TextView;
 
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageAnalysisAbstractAnalyzer;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.ImageAnalysisConfig;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.PreviewConfig;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+
+import camera.ListenableFuture;
+
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import java.util.concurrent.ExecutorService;
@@ -12,10 +27,10 @@ public final class CameraSetupTask implements Runnable {
     * Set only by the constructor: 0 from (future, activity), 1 from (activity, future).
     */
    public final int action;
-   public final a0.b cameraProviderFuture;
+   public final ListenableFuture cameraProviderFuture;
    public final DocumentScannerCameraActivity activity;
 
-   public CameraSetupTask(a0.b cameraProviderFuture, DocumentScannerCameraActivity activity) {
+   public CameraSetupTask(ListenableFuture cameraProviderFuture, DocumentScannerCameraActivity activity) {
       this.action = 0;
       this.cameraProviderFuture = cameraProviderFuture;
       this.activity = activity;
@@ -25,56 +40,56 @@ public final class CameraSetupTask implements Runnable {
    public final void run() {
       switch (this.action) {
          case 0: {
-            a0.b cameraProviderFuture = this.cameraProviderFuture;
+            ListenableFuture cameraProviderFuture = this.cameraProviderFuture;
             DocumentScannerCameraActivity activity = this.activity;
             int i = DocumentScannerCameraActivity.COLOR_WHITE;
             Integer zero = 0;
             // Exceptions from get() here are outside the try below and are not caught by this
             // method.
-            k0.e_2 cameraProvider = (k0.e_2) cameraProviderFuture.get();
-            a0.k_2 previewBuilder = new a0.k_2();
-            x.f1_2 previewConfig = new x.f1_2(x.e1_2.m((x.a1_2) previewBuilder.b_3));
-            x.u0_2.v(previewConfig);
-            v.w0_2 preview = new v.w0_2(previewConfig);
-            preview.p = v.w0_2.w;
-            l0.k_2 previewView = activity.previewView;
-            preview.C(previewView.getSurfaceProvider());
-            j0.e_2 captureBuilder = new j0.e_2(3);
-            captureBuilder.b_3.p(x.r0_2.b, zero);
-            v.k0_2 imageCapture = captureBuilder.b();
-            imageCapture.G(activity.getDisplayRotation());
+            ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
+            Preview.Builder previewBuilder = new Preview.Builder();
+            PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.mutableConfig));
+            ImageOutputConfig.validateConfig(previewConfig);
+            Preview preview = new Preview(previewConfig);
+            preview.surfaceProviderExecutor = Preview.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
+            PreviewView previewView = activity.previewView;
+            preview.setSurfaceProvider(previewView.getSurfaceProvider());
+            ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
+            captureBuilder.mutableConfig.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, zero);
+            ImageCapture imageCapture = captureBuilder.build();
+            imageCapture.setTargetRotation(activity.getDisplayRotation());
             activity.cameraController2 = imageCapture;
-            j0.e_2 analysisBuilder = new j0.e_2(2);
-            analysisBuilder.b_3.p(x.q0_2.b, zero);
-            x.q0_2 analysisConfig = new x.q0_2(x.e1_2.m(analysisBuilder.b_3));
-            x.u0_2.v(analysisConfig);
-            v.b0_2 imageAnalysis = new v.b0_2(analysisConfig);
+            ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
+            analysisBuilder.mutableConfig.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, zero);
+            ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(OptionsBundle.from(analysisBuilder.mutableConfig));
+            ImageOutputConfig.validateConfig(analysisConfig);
+            ImageAnalysis imageAnalysis = new ImageAnalysis(analysisConfig);
             ExecutorService ioExecutor = activity.ioExecutor;
-            g9.n0_2 analyzer = new g9.n0_2(11, activity);
-            synchronized (imageAnalysis.p) {
-               v.d0_2 analyzerHolder = imageAnalysis.o;
-               g9.n0_2 wrappedAnalyzer = new g9.n0_2(14, analyzer);
-               synchronized (analyzerHolder.d0) {
-                  analyzerHolder.a = wrappedAnalyzer;
+            FrameAnalyzer analyzer = new FrameAnalyzer(11, activity);
+            synchronized (imageAnalysis.analysisLock) {
+               ImageAnalysisAbstractAnalyzer analyzerHolder = imageAnalysis.imageAnalysisAbstractAnalyzer;
+               FrameAnalyzer wrappedAnalyzer = new FrameAnalyzer(14, analyzer);
+               synchronized (analyzerHolder.analyzerLock) {
+                  analyzerHolder.subscribedAnalyzer = wrappedAnalyzer;
                   // Frames are analyzed on the activity's ioExecutor.
-                  analyzerHolder.x = ioExecutor;
+                  analyzerHolder.userExecutor = ioExecutor;
                }
 
-               // m() is called only when no analyzer was set before, so rebinding an analyzer
-               // skips it.
-               if (imageAnalysis.q == null) {
-                  imageAnalysis.m();
+               // notifyActive() is called only when no analyzer was set before, so rebinding an
+               // analyzer skips it.
+               if (imageAnalysis.subscribedAnalyzer == null) {
+                  imageAnalysis.notifyActive();
                }
 
-               imageAnalysis.q = analyzer;
+               imageAnalysis.subscribedAnalyzer = analyzer;
             }
 
             Throwable error = null;
             try {
-               v.o_2 backSelector = v.o_2.c;
-               boolean hasBack = cameraProvider.f(backSelector);
-               v.o_2 frontSelector = v.o_2.b;
-               boolean hasFront = cameraProvider.f(frontSelector);
+               CameraSelector backSelector = CameraSelector.DEFAULT_BACK_CAMERA;
+               boolean hasBack = cameraProvider.hasCamera(backSelector);
+               CameraSelector frontSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
+               boolean hasFront = cameraProvider.hasCamera(frontSelector);
                boolean useFront;
                // Uses the front lens if it was requested and exists, or if there is no back lens.
                // For example, with pendingSave false and no back camera, the front lens is still
@@ -87,9 +102,9 @@ public final class CameraSetupTask implements Runnable {
 
                // pendingSave then records which lens is in use: true means front.
                activity.pendingSave = useFront;
-               v.o_2 selector = useFront ? frontSelector : backSelector;
-               cameraProvider.g();
-               activity.cameraHandle = cameraProvider.c(activity, selector, preview, activity.cameraController2, imageAnalysis);
+               CameraSelector selector = useFront ? frontSelector : backSelector;
+               cameraProvider.unbindAll();
+               activity.cameraHandle = cameraProvider.bindToLifecycle(activity, selector, preview, activity.cameraController2, imageAnalysis);
             } catch (Throwable e) {
                error = e;
             }
@@ -106,23 +121,23 @@ public final class CameraSetupTask implements Runnable {
          }
          default: {
             DocumentScannerCameraActivity activity = this.activity;
-            a0.b cameraProviderFuture = this.cameraProviderFuture;
+            ListenableFuture cameraProviderFuture = this.cameraProviderFuture;
             // The busy and destroyed checks are repeated inside the try.
             if (!activity.busy && !activity.isDestroyed) {
                Throwable error = null;
                try {
                   if (!activity.busy && !activity.isDestroyed) {
-                     k0.e_2 cameraProvider = (k0.e_2) cameraProviderFuture.get();
-                     v.o_2 selector;
+                     ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
+                     CameraSelector selector;
                      // Checks that the opposite lens exists: the back selector when the front is
                      // active, and the reverse.
                      if (activity.pendingSave) {
-                        selector = v.o_2.c;
+                        selector = CameraSelector.DEFAULT_BACK_CAMERA;
                      } else {
-                        selector = v.o_2.b;
+                        selector = CameraSelector.DEFAULT_FRONT_CAMERA;
                      }
 
-                     if (!cameraProvider.f(selector)) {
+                     if (!cameraProvider.hasCamera(selector)) {
                         activity.showToast("当前设备没有可切换的摄像头");
                      } else {
                         activity.pendingSave = !activity.pendingSave;
@@ -152,7 +167,7 @@ public final class CameraSetupTask implements Runnable {
       }
    }
 
-   public CameraSetupTask(DocumentScannerCameraActivity activity, a0.b cameraProviderFuture) {
+   public CameraSetupTask(DocumentScannerCameraActivity activity, ListenableFuture cameraProviderFuture) {
       this.action = 1;
       this.activity = activity;
       this.cameraProviderFuture = cameraProviderFuture;

@@ -135,7 +135,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public ViewGroup cameraRoot;
     public TextView statusText;
     public ImageView previewImage;
-    public l0.k_2 previewView;
+    public androidx.camera.view.PreviewView previewView;
     public DocumentOverlayView overlayView;
     public ViewGroup bottomPanel;
     public LinearLayout pageToggleContainer;
@@ -147,7 +147,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public Function0 popupDismiss;
 
     // Camera.
-    public v.k0_2 cameraController2;
+    public androidx.camera.core.ImageCapture cameraController2;
     public camera.ContextHelper cameraHandle;
     /** The front lens is in use (or requested). */
     public boolean pendingSave;
@@ -266,7 +266,7 @@ public class DocumentScannerCameraActivity extends Activity {
         ioExecutor.shutdownNow();
         cleanupExecutor.shutdownNow();
         backgroundExecutor.shutdownNow();
-        k0.e_2.instance().g();
+        androidx.camera.lifecycle.ProcessCameraProvider.instance().unbindAll();
         for (ScannedPage page : pages) page.discard(true);
         if (currentPage != null && !pages.contains(currentPage)) currentPage.discard(true);
         if (previousPage != null) previousPage.discard(true);
@@ -565,7 +565,7 @@ public class DocumentScannerCameraActivity extends Activity {
         clearScreen();
         previewImage = null;
         bottomPanel = null;
-        previewView = new l0.k_2(this);
+        previewView = new androidx.camera.view.PreviewView(this);
         cameraRoot.addView(previewView, new FrameLayout.LayoutParams(-1, -1));
         overlayView = new DocumentOverlayView(this);
         overlayView.mode = scanMode;
@@ -651,7 +651,7 @@ public class DocumentScannerCameraActivity extends Activity {
     /** Binds the camera through the provider future (CameraSetupTask action 0). */
     public void startCamera() {
         scanning = true;
-        a0.b future = camera.CameraProviders.INSTANCE.providerFuture(this);
+        camera.ListenableFuture future = camera.CameraProviders.INSTANCE.providerFuture(this);
         future.addListener(new CameraSetupTask(future, this), ContextCompat.getMainExecutor(this));
     }
 
@@ -720,7 +720,7 @@ public class DocumentScannerCameraActivity extends Activity {
 
     /** Captures a photo to a file and turns it into a page in the background. */
     public void takePicture(boolean auto) {
-        v.k0_2 capture = cameraController2;
+        androidx.camera.core.ImageCapture capture = cameraController2;
         if (busy || capture == null || currentPage != null) return;
         if (backgroundColor == null && pages.size() >= maxPages) {
             showToast("最多支持" + maxPages + "页");
@@ -733,7 +733,7 @@ public class DocumentScannerCameraActivity extends Activity {
         if (cameraHandle != null) cameraHandle.camera.control.enableTorch(flashMode == FlashMode.ALWAYS_ON);
         File file = new File(getCacheDir(), "capture-" + System.nanoTime() + ".jpg");
         PageProcessingSettings settings = new PageProcessingSettings(scanMode, autoEnhance ? singleDefaultFilter : multiDefaultFilter, resolution.maxSide);
-        capture.takePicture(file, ContextCompat.getMainExecutor(this), new v.k0_2.Callback() {
+        capture.takePicture(file, ContextCompat.getMainExecutor(this), new androidx.camera.core.ImageCapture.Callback() {
             @Override
             public void onImageSaved(File saved) {
                 runInBackground(DocumentScannerCameraActivity.this, new ProcessTask(DocumentScannerCameraActivity.this, saved, null, settings, auto, 2));
@@ -999,7 +999,7 @@ public class DocumentScannerCameraActivity extends Activity {
      * the current document page, the tools, and the pages as a strip or a grid.
      */
     public void buildPageListUi() {
-        k0.e_2.instance().g();
+        androidx.camera.lifecycle.ProcessCameraProvider.instance().unbindAll();
         scanning = false;
         removeOverlay();
         clearScreen();

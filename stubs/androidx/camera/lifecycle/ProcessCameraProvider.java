@@ -1,45 +1,50 @@
-// Stand-in for CameraX's ProcessCameraProvider (renamed) over a camera device stand-in: the
+// Stand-in for CameraX's ProcessCameraProvider over a camera device stand-in: the
 // picture comes from the image file named by the system property "camera.image"; lenses are
 // listed in "camera.lenses" ("back,front" by default). Binding starts a frame feed to the
 // analysis use case.
-package k0;
+package androidx.camera.lifecycle;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.view.PreviewView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e_2 {
-    private static e_2 instance;
-    public final List<v.k0_2> captures = new ArrayList<>();
-    public final List<v.o_2> binds = new ArrayList<>();
+public final class ProcessCameraProvider {
+    private static ProcessCameraProvider instance;
+    public final List<ImageCapture> captures = new ArrayList<>();
+    public final List<CameraSelector> binds = new ArrayList<>();
     public camera.ContextHelper bound;
     private Thread feed;
 
-    public static synchronized e_2 instance() {
-        if (instance == null) instance = new e_2();
+    public static synchronized ProcessCameraProvider instance() {
+        if (instance == null) instance = new ProcessCameraProvider();
         return instance;
     }
 
-    public boolean f(v.o_2 selector) {
+    public boolean hasCamera(CameraSelector selector) {
         String lenses = System.getProperty("camera.lenses", "back,front");
         return lenses.contains(selector.front ? "front" : "back");
     }
 
-    public synchronized void g() {
+    public synchronized void unbindAll() {
         bound = null;
         if (feed != null) feed.interrupt();
         feed = null;
     }
 
-    public synchronized camera.ContextHelper c(Object owner, v.o_2 selector, v.w0_2 preview, v.k0_2 capture, v.b0_2 analysis) {
-        if (!f(selector)) throw new IllegalArgumentException("No available camera can be found");
+    public synchronized camera.ContextHelper bindToLifecycle(Object owner, CameraSelector selector, Preview preview, ImageCapture capture, ImageAnalysis analysis) {
+        if (!hasCamera(selector)) throw new IllegalArgumentException("No available camera can be found");
         binds.add(selector);
         capture.camera = this;
         Bitmap picture = picture();
-        if (preview.surfaceProvider instanceof l0.k_2) {
-            l0.k_2 view = (l0.k_2) preview.surfaceProvider;
+        if (preview.surfaceProvider instanceof PreviewView) {
+            PreviewView view = (PreviewView) preview.surfaceProvider;
             view.post(() -> view.setImageBitmap(picture));
         }
         bound = new camera.ContextHelper(selector.front);
