@@ -10,6 +10,10 @@ public final class Logger {
     private Logger() {
     }
 
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
     public static void log(Throwable e) {
         Log.w("sdk", e);
     }

@@ -36,7 +36,7 @@ import app.executor.SerialExecutor;
 import app.executor.TaskExecutor;
 import app.executor.WorkerPool;
 import app.future.FutureChain;
-import app.log.Logger;
+import app.logging.Logger;
 import app.messaging.ChannelCodec;
 import app.messaging.Messenger;
 import app.privacy.MessageChannelBinding;
@@ -47,6 +47,7 @@ import app.registry.InstanceHolder;
 import request.RequestContext;
 import app.sink.PrefsWriter;
 import app.sinkimpl.PrefsWriterImpl;
+import util.DebugLog;
 
 import java.nio.BufferUnderflowException;
 import java.util.concurrent.Callable;
@@ -116,10 +117,10 @@ public abstract class AppHelpers {
             if (TextUtils.isEmpty(tradeToken)) {
                 return;
             }
-            Logger.saveString(context, requestContext, "pref_trade_token", tradeToken);
+            Logger.writeValue(context, requestContext, "pref_trade_token", tradeToken);
         } catch (Throwable throwable) {
             EventReporter.report(requestContext, "biz", "SaveTradeTokenError", throwable);
-            Logger.logError(throwable);
+            Logger.log(throwable);
         }
     }
 
@@ -144,7 +145,7 @@ public abstract class AppHelpers {
             }
             return false;
         } catch (Throwable throwable) {
-            Logger.logError(throwable);
+            Logger.log(throwable);
             return false;
         }
     }
@@ -244,14 +245,14 @@ public abstract class AppHelpers {
             bool = (Boolean) ((Characteristics) callbackAdapter.target).get(key);
         } catch (BufferUnderflowException e) {
             if (QuirkRegistry.quirks.findQuirk(FlashAvailabilityBufferUnderflowQuirk.class) != null) {
-                Logger.warn("FlashAvailability", String.format("Device is known to throw an exception while checking flash availability. Flash is not available. [Manufacturer: %s, Model: %s, API Level: %d].", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)));
+                DebugLog.warn("FlashAvailability", String.format("Device is known to throw an exception while checking flash availability. Flash is not available. [Manufacturer: %s, Model: %s, API Level: %d].", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)));
             } else {
-                Logger.error("FlashAvailability", String.format("Exception thrown while checking for flash availability on device not known to throw exceptions during this check. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: %s, Model: %s, API Level: %d].\nFlash is not available.", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)), e);
+                DebugLog.error("FlashAvailability", String.format("Exception thrown while checking for flash availability on device not known to throw exceptions during this check. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: %s, Model: %s, API Level: %d].\nFlash is not available.", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)), e);
             }
             bool = Boolean.FALSE;
         }
         if (bool == null) {
-            Logger.debug("FlashAvailability", "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.");
+            DebugLog.debug("FlashAvailability", "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.");
         }
         // A missing key also means no flash.
         return bool != null ? bool.booleanValue() : false;
