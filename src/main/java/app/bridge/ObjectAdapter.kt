@@ -26,6 +26,7 @@ import io.flutter.embedding.engine.renderer.j_2
 import adcallback.LoadCallback
 import adrequest.LoadRequest
 import adsclient.FlagHolder
+import app.ads.AdsLogger
 import block.StreamBlock
 import camera.CaptureKind
 import camera.ConfigHolder
@@ -38,7 +39,6 @@ import camera.PreviewSettings
 import camera.Settings
 import camera.UseCaseBuilder
 import camera.UseCaseSettings
-import common.AdLog
 import common.BackgroundExecutors
 import common.ErrorCodes
 import compat.HandlerRunner
@@ -553,7 +553,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
             try {
                 delegate.m2(ValueWrapper(scaleType))
             } catch (e: RemoteException) {
-                AdLog.error("Unable to call setMediaViewImageScaleType on delegate", e)
+                AdsLogger.logError("Unable to call setMediaViewImageScaleType on delegate", e)
             }
         }
     }

@@ -31,7 +31,6 @@ import settings.ApiLevelConstants;
 import settings.SdkSettings;
 
 import util.FetchResult;
-import util.Logger;
 
 import callback.ClientCallback;
 
@@ -45,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.ads.AdsLogger;
 import app.privacy.ClientException;
 import app.privacy.ClientHandler;
 import app.privacy.HostStats;
@@ -531,7 +531,7 @@ public class IdentifierClient implements transform.Transformer, ServiceCallback,
                 return CookieManager.getInstance();
             } catch (Throwable localThrowable) {
                 int apiLevel = ApiLevelConstants.level;
-                Logger.error("Failed to obtain CookieManager.", localThrowable);
+                AdsLogger.logError("Failed to obtain CookieManager.", localThrowable);
                 appGlobals.reporter.report("ApiLevelUtil.getCookieManager", localThrowable);
                 return null;
             }
