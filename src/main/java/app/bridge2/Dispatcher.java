@@ -567,7 +567,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
     @Override
     public void u_3(Object obj) {
         EntryKey entryKey = (EntryKey) obj;
-        int level = platform.ApiLevelConstants.sdkLevel;
+        int level = settings.ApiLevelConstants.level;
         app.ads.AdsLogger.info("Initialized webview successfully for SDKCore.");
         // The success event and the initialized mark are only recorded when the ul.eb flag is on.
         if (((Boolean) FilterTask.instance.flags.get(ul.eb)).booleanValue()) {
@@ -591,7 +591,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         SignalGenerator generator = (SignalGenerator)this.payload;
         Pair[] pairArr = {new Pair("sgf_reason", error.getMessage()), new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()))};
         crypto.CipherUtil.logEvent(generator.context, "sgf", pairArr);
-        int level = platform.ApiLevelConstants.sdkLevel;
+        int level = settings.ApiLevelConstants.level;
         app.ads.AdsLogger.warn("Failed to initialize webview for loading SDKCore. ", error);
         // A retry needs the flag on and no earlier success. The attempt count is only incremented
         // when those hold. With a limit of 3, retries happen at counts 0, 1 and 2, so there are at
