@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import adsruntime.AppGlobals;
+import globals.AppGlobals;
 
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
@@ -587,7 +587,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
     }
     @Override
     public void w(Throwable error) {
-        AppGlobals.instance.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error);
+        AppGlobals.INSTANCE.reporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error);
         SignalGenerator generator = (SignalGenerator)this.payload;
         Pair[] pairArr = {new Pair("sgf_reason", error.getMessage()), new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()))};
         crypto.CipherUtil.logEvent(generator.context, "sgf", pairArr);
