@@ -450,7 +450,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
 
     @Override
     public void onDetached() {
-        ((results.ActionResult)this.payload).complete(null);
+        ((app.reply.ActionResult)this.payload).success(null);
     }
 
     @Override

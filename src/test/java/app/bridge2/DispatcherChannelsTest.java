@@ -36,7 +36,7 @@ public class DispatcherChannelsTest {
     final Context context = RuntimeEnvironment.getApplication();
     final Messenger messenger = new Messenger();
     final List<Object> replies = new ArrayList<>();
-    final results.ActionResult result = new com.dorvavel.shadow_location.ChannelCalls.Recorder(replies);
+    final app.reply.ActionResult result = new com.dorvavel.shadow_location.ChannelCalls.Recorder(replies);
 
     @Test
     public void navigationAndKeyboardChannelsAnswerTheDartSide() {

@@ -45,7 +45,7 @@ public final class ChannelCalls {
     }
 
     /** Keeps every answer in order: success values, error codes, or "notImplemented". */
-    public static final class Recorder implements results.ActionResult {
+    public static final class Recorder implements ActionResult {
         public final java.util.List<Object> replies;
 
         public Recorder(java.util.List<Object> replies) {
