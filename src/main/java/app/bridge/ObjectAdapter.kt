@@ -27,6 +27,7 @@ import adcallback.LoadCallback
 import adrequest.LoadRequest
 import adsclient.FlagHolder
 import app.ads.AdsLogger
+import app.messaging.ChannelBinding
 import block.StreamBlock
 import camera.CaptureKind
 import camera.ConfigHolder
@@ -68,7 +69,6 @@ import quirks.QuirkSet
 import render.SurfaceHost
 import render.SurfaceState
 import schema.ValidationResult
-import search.ChannelBinding
 import search.PrivacyOptions
 import search.SdkState
 import search.SearchGuard
