@@ -41,12 +41,12 @@ import camera.Settings
 import camera.UseCaseBuilder
 import camera.UseCaseSettings
 import common.BackgroundExecutors
-import common.ErrorCodes
 import compat.HandlerRunner
 import compat.ModernSessionAccess
 import consumer.ValueConsumer
 import crypto.ProviderEngine
 import crypto.ProviderStrategy
+import diagnostics.ErrorCodes
 import flow.ValueSink
 import flow.ValueStream
 import function.Mapper
@@ -239,7 +239,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
                 // error code, and the message is used twice.
                 if (result != 1) {
                     val message = bean.message
-                    val errorCode = ErrorCodes.map(result)
+                    val errorCode = ErrorCodes.fromStatus(result)
                     throw SearchException(1, errorCode, message, message)
                 }
                 // Only the application context is kept, so the holder never retains the caller's
