@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class InstanceHost {
-    public app.render.InstanceHolder registrar;
+    public app.registry.InstanceHolder registrar;
     public app.registry.InstanceHolder holder;
 
     public Object scroll(int index, View view, List args) {

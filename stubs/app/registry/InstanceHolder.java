@@ -1,8 +1,14 @@
-// Stand-in for the webview plugin's registrar.
+// Stand-in for the webview plugin's registrar: its instance manager, messenger and codec.
 package app.registry;
 
 import app.messaging.ChannelCodec;
 
-public abstract class InstanceHolder {
-    public abstract ChannelCodec getCodec();
+public class InstanceHolder {
+    public Object instanceManager = new app.channel.InstanceManager();
+    public Object messenger;
+    public ChannelCodec codec;
+
+    public ChannelCodec getCodec() {
+        return codec;
+    }
 }

@@ -196,7 +196,7 @@ public class CameraChannelTest {
                 (call, reply) -> replies.add(call.arguments));
         app.channel.JsMessageBridge bridge = new app.channel.JsMessageBridge();
         bridge.api = new InstanceHost();
-        bridge.api.registrar = new app.render.InstanceHolder();
+        bridge.api.registrar = new app.registry.InstanceHolder();
         bridge.api.registrar.messenger = messenger;
         new TaskRunnable(bridge, 8, "lost").run();
         ((app.channel.InstanceManager) bridge.api.registrar.instanceManager).addHostCreatedInstance(bridge);
