@@ -42,11 +42,11 @@ import app.messaging.Messenger;
 import app.privacy.MessageChannelBinding;
 import app.provider.CameraCache;
 import app.provider.ContextProvider;
-import app.quirk.QuirkRegistry;
 import app.registry.InstanceHolder;
 import request.RequestContext;
 import app.sink.PrefsWriter;
 import app.sinkimpl.PrefsWriterImpl;
+import quirks.QuirkRegistry;
 import util.DebugLog;
 
 import java.nio.BufferUnderflowException;
@@ -244,7 +244,7 @@ public abstract class AppHelpers {
             CameraCharacteristics.Key<Boolean> key = CameraCharacteristics.FLASH_INFO_AVAILABLE;
             bool = (Boolean) ((Characteristics) callbackAdapter.target).get(key);
         } catch (BufferUnderflowException e) {
-            if (QuirkRegistry.quirks.findQuirk(FlashAvailabilityBufferUnderflowQuirk.class) != null) {
+            if (QuirkRegistry.registry.get(FlashAvailabilityBufferUnderflowQuirk.class) != null) {
                 DebugLog.warn("FlashAvailability", String.format("Device is known to throw an exception while checking flash availability. Flash is not available. [Manufacturer: %s, Model: %s, API Level: %d].", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)));
             } else {
                 DebugLog.error("FlashAvailability", String.format("Exception thrown while checking for flash availability on device not known to throw exceptions during this check. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: %s, Model: %s, API Level: %d].\nFlash is not available.", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)), e);

@@ -37,7 +37,6 @@ import app.task.GlRenderer;
 import app.task.SurfaceRenderer;
 import app.text.AppHelpers;
 import app.init.Bootstrap;
-import app.quirk.QuirkRegistry;
 import app.text.CommonUtils;
 import com.google.android.gms.internal.ads.ky1;
 import com.google.android.gms.internal.ads.l11;
@@ -48,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import quirks.QuirkRegistry;
 import sqlite.SqlDatabase;
 import target.TargetOptions;
 
@@ -168,12 +168,12 @@ public class CameraChannelTest {
     @Test
     public void bootstrapKeepsTheDeviceQuirkListThatLookupsRead() {
         Class<FlashAvailabilityBufferUnderflowQuirk> type = FlashAvailabilityBufferUnderflowQuirk.class;
-        assertNull(QuirkRegistry.quirks.findQuirk(type));
+        assertNull(QuirkRegistry.registry.get(type));
         assertTrue(Bootstrap.instance != null);
         FlashAvailabilityBufferUnderflowQuirk quirk = new FlashAvailabilityBufferUnderflowQuirk();
         FlashMode.DEFAULT.registry.set(Arrays.asList(quirk));
         try {
-            assertSame(quirk, QuirkRegistry.quirks.findQuirk(type));
+            assertSame(quirk, QuirkRegistry.registry.get(type));
         } finally {
             FlashMode.DEFAULT.registry.set(Collections.emptyList());
         }
