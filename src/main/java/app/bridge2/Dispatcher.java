@@ -298,7 +298,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         // Every other kind ignores errors.
         switch (this.kind) {
             case 1:
-                ((completion.ResultCallback) this.payload).setException(error);
+                ((app.futures.ResultCallback) this.payload).fail(error);
                 return;
             case 24:
                 ((SessionHandle) this.payload).close();
@@ -480,12 +480,12 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         // as a failure. Kind 24 ignores success. Other kinds run the payload.
         switch (this.kind) {
             case 1:
-                completion.ResultCallback callback = (completion.ResultCallback) this.payload;
+                app.futures.ResultCallback callback = (app.futures.ResultCallback) this.payload;
                 try {
-                    callback.set(result);
+                    callback.complete(result);
                     return;
                 } catch (Throwable error) {
-                    callback.setException(error);
+                    callback.fail(error);
                     return;
                 }
             case 24:

@@ -24,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import app.futures.CancelableFuture;
+import app.futures.ResultCallback;
 import app.messaging.Messenger;
 import capture.SessionHandle;
-import completion.ResultCallback;
 import messaging.ProviderOptions;
 import signals.SignalGenerator;
 import tasks.TaskResult;
