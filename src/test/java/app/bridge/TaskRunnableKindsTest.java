@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.camera.CameraFacade;
 import app.camera.CameraHost;
+import app.camera.CaptureListener;
 import app.camera.RepeatingUseCase;
 import app.core.PreviewFrameRequest;
 import app.futures.CancelableFuture;
 import app.futures.ResultCallback;
 import app.preview.SessionState;
-import app.usecase.CaptureListener;
 import app.usecase.UseCaseState;
 
 /** The camera library's kinds of TaskRunnable that keep session state. */

@@ -1,5 +1,0 @@
-// Stand-in for a camera library piece (CameraX) under the name the code uses.
-package app.usecase;
-
-public class CaptureListener {
-}
