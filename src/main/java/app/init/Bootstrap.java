@@ -4,7 +4,7 @@ import app.bridge.ObjectAdapter;
 
 import app.bridge2.Dispatcher;
 
-import app.camera.FlashMode;
+import app.camera.QuirkSettingsHolder;
 
 import app.executor.WorkerPool;
 
@@ -21,9 +21,9 @@ public abstract class Bootstrap {
 
     // Registers a result holder on the shared worker pool when the class is loaded.
     static {
-        FlashMode mode = FlashMode.DEFAULT;
+        QuirkSettingsHolder quirkSettings = QuirkSettingsHolder.DEFAULT;
         WorkerPool workerPool = AppHelpers.getWorkerPool();
         ResultHolder resultHolder = new ResultHolder(1);
-        mode.registry.register(workerPool, new ObjectAdapter(27, resultHolder));
+        quirkSettings.registry.register(workerPool, new ObjectAdapter(27, resultHolder));
     }
 }

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk;
-import app.camera.FlashMode;
+import app.camera.QuirkSettingsHolder;
 import app.channel.InstanceHost;
 import app.channel.SettingsApi;
 import app.core.PreviewFrameRequest;
@@ -171,11 +171,11 @@ public class CameraChannelTest {
         assertNull(QuirkRegistry.registry.get(type));
         assertTrue(Bootstrap.instance != null);
         FlashAvailabilityBufferUnderflowQuirk quirk = new FlashAvailabilityBufferUnderflowQuirk();
-        FlashMode.DEFAULT.registry.set(Arrays.asList(quirk));
+        QuirkSettingsHolder.DEFAULT.registry.set(Arrays.asList(quirk));
         try {
             assertSame(quirk, QuirkRegistry.registry.get(type));
         } finally {
-            FlashMode.DEFAULT.registry.set(Collections.emptyList());
+            QuirkSettingsHolder.DEFAULT.registry.set(Collections.emptyList());
         }
     }
 

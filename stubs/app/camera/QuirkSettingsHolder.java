@@ -9,8 +9,8 @@ import java.util.concurrent.Executor;
 
 import observe.ValueObserver;
 
-public final class FlashMode {
-    public static final FlashMode DEFAULT = new FlashMode();
+public final class QuirkSettingsHolder {
+    public static final QuirkSettingsHolder DEFAULT = new QuirkSettingsHolder();
 
     public static final class Registry {
         private Object value = Collections.emptyList();
