@@ -4,13 +4,13 @@ package app.provider;
 
 import android.content.Context;
 
-import app.camerabase.FilterTask;
+import app.camerabase.CameraX;
 import app.future.FutureChain;
 
 public final class CameraCache {
     public static final CameraCache INSTANCE = new CameraCache();
     public final Object lock = new Object();
     public FutureChain cachedFuture;
-    public FilterTask cameraX;
+    public CameraX cameraX;
     public Context context;
 }

@@ -4,7 +4,7 @@ package app.provider;
 
 import android.content.Context;
 
-import app.camerabase.FilterTask;
+import app.camerabase.CameraX;
 import function.Mapper;
 
 public class ContextProvider implements Mapper<Object, Object> {
@@ -17,7 +17,7 @@ public class ContextProvider implements Mapper<Object, Object> {
     @Override
     public Object apply(Object cameraX) {
         CameraCache provider = CameraCache.INSTANCE;
-        provider.cameraX = (FilterTask) cameraX;
+        provider.cameraX = (CameraX) cameraX;
         provider.context = context;
         return provider;
     }

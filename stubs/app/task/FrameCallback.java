@@ -2,14 +2,14 @@
 // completes the provider's future with it.
 package app.task;
 
-import app.camerabase.FilterTask;
+import app.camerabase.CameraX;
 import app.future.FutureChain;
 import app.provider.CameraCache;
 
 public class FrameCallback {
-    private final FilterTask task;
+    private final CameraX task;
 
-    public FrameCallback(CameraCache cache, int kind, FilterTask task) {
+    public FrameCallback(CameraCache cache, int kind, CameraX task) {
         this.task = task;
     }
 

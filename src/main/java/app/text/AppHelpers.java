@@ -20,7 +20,7 @@ import app.bridge.TokenWriter;
 import app.task.FrameCallback;
 import app.camerabase.CameraAccessError;
 import app.camerabase.CameraException;
-import app.camerabase.FilterTask;
+import app.camerabase.CameraX;
 import app.cameracompat.Characteristics;
 import app.cameracompat.CharacteristicsException;
 import app.cameracompat.EntryKey;
@@ -175,8 +175,8 @@ public abstract class AppHelpers {
         synchronized (cameraCache.lock) {
             futureChain = cameraCache.cachedFuture;
             if (futureChain == null) {
-                FilterTask filterTask = new FilterTask(context);
-                futureChain = FutureAdapter.getFuture(new FrameCallback(cameraCache, 2, filterTask));
+                CameraX cameraX = new CameraX(context);
+                futureChain = FutureAdapter.getFuture(new FrameCallback(cameraCache, 2, cameraX));
                 cameraCache.cachedFuture = futureChain;
             }
         }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 
-public class FilterTask {
+public class CameraX {
     public final Context context;
     public String[] cameraIds;
 
-    public FilterTask(Context context) {
+    public CameraX(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
