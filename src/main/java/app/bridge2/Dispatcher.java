@@ -19,7 +19,7 @@ import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
 
 import maps.MapDispatcher;
 
-import adsconfig.FilterTask;
+import adsconfig.FlagValues;
 
 import com.alipay.sdk.app.AuthTask;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -570,7 +570,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         int level = settings.ApiLevelConstants.level;
         app.ads.AdsLogger.info("Initialized webview successfully for SDKCore.");
         // The success event and the initialized mark are only recorded when the ul.eb flag is on.
-        if (((Boolean) FilterTask.instance.flags.get(ul.eb)).booleanValue()) {
+        if (((Boolean) FlagValues.instance.flags.get(ul.eb)).booleanValue()) {
             Pair[] pairArr = new Pair[5];
             SignalGenerator generator = (SignalGenerator) this.payload;
             pairArr[0] = new Pair("se", "query_g");
@@ -596,7 +596,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         // A retry needs the flag on and no earlier success. The attempt count is only incremented
         // when those hold. With a limit of 3, retries happen at counts 0, 1 and 2, so there are at
         // most three.
-        if (((Boolean)FilterTask.instance.flags.get(ul.eb)).booleanValue() && !generator.initialized.get() && generator.initAttempts.getAndIncrement() < ((Integer)FilterTask.instance.flags.get(ul.fb)).intValue()) {
+        if (((Boolean)FlagValues.instance.flags.get(ul.eb)).booleanValue() && !generator.initialized.get() && generator.initAttempts.getAndIncrement() < ((Integer)FlagValues.instance.flags.get(ul.fb)).intValue()) {
             generator.retryInitialization();
         }
     }

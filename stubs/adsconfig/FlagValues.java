@@ -7,11 +7,11 @@ import java.util.Map;
 
 import com.google.android.gms.internal.ads.ul;
 
-public class FilterTask {
-    public static final FilterTask instance = new FilterTask();
+public class FlagValues {
+    public static final FlagValues instance = new FlagValues();
     public final Map<Object, Object> flags = new HashMap<>();
 
-    FilterTask() {
+    FlagValues() {
         flags.put(ul.eb, Boolean.TRUE);
         flags.put(ul.fb, 3);
     }
