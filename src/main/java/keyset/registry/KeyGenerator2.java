@@ -16,7 +16,7 @@ import com.google.android.gms.internal.consent_sdk.s0_2;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 import app.config.RegistryConfig;
-import keyset.core.ErrorReporter;
+import keyset.core.ThrowHelpers;
 import keyset.proto.KeyFormat;
 import keyset.proto.OutputPrefixType;
 
@@ -64,12 +64,12 @@ public final class KeyGenerator2 implements e7_2 {
         // returns, create gives null instead of an instance.
         if (outputPrefixType == OutputPrefixType.RAW) {
             if (idRequirement != null) {
-                ErrorReporter.reject("Keys with output prefix type raw should not have an id requirement.");
+                ThrowHelpers.reject("Keys with output prefix type raw should not have an id requirement.");
                 return null;
             }
         } else {
             if (idRequirement == null) {
-                ErrorReporter.reject(
+                ThrowHelpers.reject(
                         "Keys with output prefix type different from raw should have an id requirement.");
                 return null;
             }

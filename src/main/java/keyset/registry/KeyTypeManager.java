@@ -3,7 +3,7 @@ package keyset.registry;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-import keyset.core.ErrorReporter;
+import keyset.core.ThrowHelpers;
 import keyset.factory.KeyFactory2;
 import keyset.proto.KeyFormat;
 import keyset.text.StringFormat;
@@ -32,7 +32,7 @@ public abstract class KeyTypeManager {
         Map<Class<?>, KeyFactory2> mutableFactoryMap = new HashMap<>();
         for (KeyFactory2 factory : factories) {
             if (mutableFactoryMap.containsKey(factory.primitiveClass)) {
-                ErrorReporter.fail(StringFormat.concat(
+                ThrowHelpers.fail(StringFormat.concat(
                         new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive "),
                         factory.primitiveClass));
             }

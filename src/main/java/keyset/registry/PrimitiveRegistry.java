@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.request.MessageRequest;
-import keyset.core.ErrorReporter;
+import keyset.core.ThrowHelpers;
 import keyset.primitive.KeyTypeMarker;
 
 /**
@@ -39,7 +39,7 @@ public final class PrimitiveRegistry {
             // Equality is checked both ways so an asymmetric equals cannot hide a mismatch. An
             // equal re-registration keeps the stored entry.
             if (!mismatch.equals(kvGen) || !kvGen.equals(mismatch)) {
-                ErrorReporter.conflict(
+                ThrowHelpers.conflict(
                         token,
                         "Attempt to register non-equal PrimitiveConstructor object for already existing"
                                 + " object of type: ");

@@ -3,8 +3,8 @@ package keyset.core;
 
 import java.security.GeneralSecurityException;
 
-public final class ErrorReporter {
-    private ErrorReporter() {
+public final class ThrowHelpers {
+    private ThrowHelpers() {
     }
 
     public static void reject(String message) {
