@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.request.MessageRequest;
+import app.request.RegistryBuilder;
 import keyset.core.ThrowHelpers;
 import keyset.primitive.KeyTypeMarker;
 
@@ -18,7 +18,7 @@ public final class PrimitiveRegistry {
 
     public PrimitiveRegistry() {
         // Starts with a snapshot so readers of registryRef never see null.
-        this.registryRef = new AtomicReference<>(new RegistrySnapshot(new MessageRequest(2)));
+        this.registryRef = new AtomicReference<>(new RegistrySnapshot(new RegistryBuilder(2)));
     }
 
     /**
@@ -29,7 +29,7 @@ public final class PrimitiveRegistry {
      */
     public final synchronized void register(PrimitiveConstructor kvGen)
             throws GeneralSecurityException {
-        MessageRequest updatedRegistry = new MessageRequest(registryRef.get());
+        RegistryBuilder updatedRegistry = new RegistryBuilder(registryRef.get());
         HashMap objectMap = (HashMap) updatedRegistry.constructors;
         // The key class is always KeyTypeMarker, so entries differ only by the constructor's
         // class.

@@ -5,16 +5,16 @@ import java.util.HashMap;
 
 import keyset.registry.RegistrySnapshot;
 
-public final class MessageRequest {
+public final class RegistryBuilder {
     public final HashMap constructors;
     public final HashMap keyConstructors;
 
-    public MessageRequest(int kind) {
+    public RegistryBuilder(int kind) {
         constructors = new HashMap();
         keyConstructors = new HashMap();
     }
 
-    public MessageRequest(RegistrySnapshot snapshot) {
+    public RegistryBuilder(RegistrySnapshot snapshot) {
         constructors = new HashMap(snapshot.constructors);
         keyConstructors = new HashMap(snapshot.keyConstructors);
     }
