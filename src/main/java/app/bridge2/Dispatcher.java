@@ -496,10 +496,10 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         }
     }
     public void setCursor(String name) {
-        pointer.PointerIconTarget view = (pointer.PointerIconTarget)((cursor.MessageRequest)this.payload).view;
+        pointer.PointerIconTarget view = (pointer.PointerIconTarget)((cursor.MouseCursorPlugin)this.payload).view;
         // The map is built once into a static field shared by all instances. Several names map to
         // the same icon.
-        if (cursor.MessageRequest.cursorMap == null) {
+        if (cursor.MouseCursorPlugin.cursorMap == null) {
             pointer.CursorMap cursors = new pointer.CursorMap(0);
             cursors.put("alias", 1010);
             cursors.put("allScroll", 1013);
@@ -535,10 +535,10 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
             cursors.put("wait", 1004);
             cursors.put("zoomIn", 1018);
             cursors.put("zoomOut", 1019);
-            cursor.MessageRequest.cursorMap = cursors;
+            cursor.MouseCursorPlugin.cursorMap = cursors;
         }
         // Unknown names fall back to 1000, the same icon as "basic".
-        view.setPointerIcon(PointerIcon.getSystemIcon(((render.RenderView) view).getContext(), ((Integer)cursor.MessageRequest.cursorMap.getOrDefault(name, 1000)).intValue()));
+        view.setPointerIcon(PointerIcon.getSystemIcon(((render.RenderView) view).getContext(), ((Integer)cursor.MouseCursorPlugin.cursorMap.getOrDefault(name, 1000)).intValue()));
     }
 
     public boolean hasInstanceOf(Class cls) {

@@ -97,10 +97,10 @@ public class DispatcherChannelsTest {
 
     @Test
     public void everyResizeCursorGetsItsDiagonal() {
-        cursor.MessageRequest request = new cursor.MessageRequest();
+        cursor.MouseCursorPlugin plugin = new cursor.MouseCursorPlugin();
         pointer.PointerIconTarget view = new pointer.PointerIconTarget(context);
-        request.view = view;
-        Dispatcher cursors = new Dispatcher(0, request);
+        plugin.view = view;
+        Dispatcher cursors = new Dispatcher(0, plugin);
         cursors.setCursor("resizeDownLeft");
         assertEquals(PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW, view.getPointerIcon().getType());
         cursors.setCursor("resizeUpLeft");
