@@ -1,5 +1,5 @@
 // Stand-in for the Flutter binary messenger type (renamed); app.bridge2.Dispatcher implements it
-// over messaging.ProviderOptions.
+// over messaging.DartMessenger.
 package channels;
 
 import java.nio.ByteBuffer;

@@ -440,7 +440,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
 
     @Override
     public void sendMessage(String channel, ByteBuffer byteBuffer) {
-        ((messaging.ProviderOptions)this.payload).send(channel, byteBuffer, null);
+        ((messaging.DartMessenger)this.payload).send(channel, byteBuffer, null);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
 
     @Override
     public void setMessageHandler(String channel, channels.MessageHandler handler) {
-        ((messaging.ProviderOptions)this.payload).setMessageHandler(channel, handler);
+        ((messaging.DartMessenger)this.payload).setMessageHandler(channel, handler);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
     }
     @Override
     public void sendWithReply(String channel, ByteBuffer byteBuffer, channels.ReplyCallback callback) {
-        ((messaging.ProviderOptions)this.payload).send(channel, byteBuffer, callback);
+        ((messaging.DartMessenger)this.payload).send(channel, byteBuffer, callback);
     }
     @Override
     public void onReady() {

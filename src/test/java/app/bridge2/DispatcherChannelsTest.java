@@ -27,7 +27,7 @@ import app.futures.CancelableFuture;
 import app.futures.ResultCallback;
 import app.messaging.Messenger;
 import capture.SessionHandle;
-import messaging.ProviderOptions;
+import messaging.DartMessenger;
 import signals.SignalGenerator;
 import tasks.TaskResult;
 
@@ -43,7 +43,7 @@ public class DispatcherChannelsTest {
         new Dispatcher((engine.EngineMessenger) messenger);
         messenger.callPlatform("flutter/navigation", "routeInformationUpdated", Collections.singletonMap("uri", "/a"), result);
 
-        Dispatcher binary = new Dispatcher(0, new ProviderOptions(messenger));
+        Dispatcher binary = new Dispatcher(0, new DartMessenger(messenger));
         new Dispatcher((channels.BinaryMessenger) binary);
         messenger.callPlatform("flutter/keyboard", "getKeyboardState", null, result);
         messenger.callPlatform("flutter/keyboard", "other", null, result);
@@ -53,7 +53,7 @@ public class DispatcherChannelsTest {
 
     @Test
     public void binaryMessengerSendsToTheDartSideAndGetsTheReply() {
-        Dispatcher binary = new Dispatcher(0, new ProviderOptions(messenger));
+        Dispatcher binary = new Dispatcher(0, new DartMessenger(messenger));
         messenger.setDartHandler("ping", (call, reply) -> reply.success(((ByteBuffer) call.arguments).get(0) + 1));
         binary.sendWithReply("ping", ByteBuffer.wrap(new byte[] {41}), replies::add);
         binary.sendWithReply("nobody", ByteBuffer.allocate(1), replies::add);

@@ -10,10 +10,10 @@ import java.util.Arrays;
 import app.messaging.Messenger;
 import app.reply.ActionResult;
 
-public class ProviderOptions {
+public class DartMessenger {
     public final Messenger messenger;
 
-    public ProviderOptions(Messenger messenger) {
+    public DartMessenger(Messenger messenger) {
         this.messenger = messenger;
     }
 
