@@ -412,7 +412,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
 
     @Override
     public Object handleAppSetIdResult(tasks.TaskResult task) {
-        adsruntime.ControllerHolder holder = (adsruntime.ControllerHolder)this.payload;
+        adsruntime.AppSetSourceHolder holder = (adsruntime.AppSetSourceHolder)this.payload;
         // Cancelled and successful tasks are returned unchanged. Only some failure codes are
         // rewritten, and other failures pass through.
         if (!task.isSuccessful() && !task.canceled) {

@@ -132,7 +132,7 @@ public class DispatcherChannelsTest {
         assertEquals(1f, maxZoom(0.5f), 0f);
         assertEquals(1f, maxZoom(null), 0f);
 
-        adsruntime.ControllerHolder holder = new adsruntime.ControllerHolder();
+        adsruntime.AppSetSourceHolder holder = new adsruntime.AppSetSourceHolder();
         holder.appSetIdSource = new appset.AppSetIdSource();
         Dispatcher appSet = new Dispatcher(0, holder);
         assertTrue(((TaskResult) appSet.handleAppSetIdResult(failed(17))).isSuccessful());

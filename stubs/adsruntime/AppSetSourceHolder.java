@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK (renamed).
 package adsruntime;
 
-public class ControllerHolder {
+public class AppSetSourceHolder {
     public Object appSetIdSource;
 }
