@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.rh
 import com.google.android.gms.internal.ads.ul
 import com.google.android.gms.internal.ads.vm
 import identifier.client.ContextHolder
-import app.privacy.ControllerHolder
+import app.privacy.ValuePair
 import io.flutter.embedding.engine.renderer.j_2
 import adcallback.LoadCallback
 import adrequest.LoadRequest
@@ -211,7 +211,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
         `object` = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ModernSessionAccess(
                 session,
                 null
-            ) else ControllerHolder(session, HandlerRunner(handler))
+            ) else ValuePair(session, HandlerRunner(handler))
     }
 
     constructor(messenger: MessageSink) {
@@ -519,10 +519,10 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
 
     @Throws(SearchException::class)
     public fun requestInputTips(): ArrayList<*>? {
-        val controllerHolder = `object` as ControllerHolder?
-        if (controllerHolder != null) {
-            val tipsQuery = controllerHolder.second as TipsQuery?
-            val context = controllerHolder.first as Context
+        val pair = `object` as ValuePair?
+        if (pair != null) {
+            val tipsQuery = pair.second as TipsQuery?
+            val context = pair.first as Context
             try {
                 SearchGuard.checkContext(context)
                 if (tipsQuery == null) {

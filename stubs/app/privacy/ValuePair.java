@@ -1,11 +1,11 @@
 // Renamed Kotlin pair: two values, first and second.
 package app.privacy;
 
-public class ControllerHolder {
+public class ValuePair {
     public final Object first;
     public final Object second;
 
-    public ControllerHolder(Object first, Object second) {
+    public ValuePair(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
