@@ -21,9 +21,9 @@ import app.task.FrameCallback;
 import app.camerabase.CameraAccessError;
 import app.camerabase.CameraException;
 import app.camerabase.CameraX;
+import app.cameracompat.CameraManagerCompat;
 import app.cameracompat.Characteristics;
 import app.cameracompat.CharacteristicsException;
-import app.cameracompat.EntryKey;
 import app.channel.CallbackAdapter;
 import app.channel.DefaultCodec;
 import app.channel.InstanceHost;
@@ -212,7 +212,7 @@ public abstract class AppHelpers {
         return ScheduledExecutor.instance;
     }
 
-    public static boolean isBackwardCompatible(String cameraId, EntryKey entryKey) throws CameraException {
+    public static boolean isBackwardCompatible(String cameraId, CameraManagerCompat cameraManager) throws CameraException {
         // Under Robolectric the camera is always treated as backward compatible, without querying
         // its characteristics.
         if ("robolectric".equals(Build.FINGERPRINT)) {
@@ -220,7 +220,7 @@ public abstract class AppHelpers {
         }
         int[] capabilities;
         try {
-            capabilities = (int[]) entryKey.getCharacteristics(cameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+            capabilities = (int[]) cameraManager.getCharacteristics(cameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         } catch (CharacteristicsException e) {
             // A characteristics lookup failure is wrapped so that callers deal with a single
             // CameraException type.
