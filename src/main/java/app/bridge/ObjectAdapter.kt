@@ -21,11 +21,13 @@ import com.google.android.gms.internal.ads.rh
 import com.google.android.gms.internal.ads.ul
 import com.google.android.gms.internal.ads.vm
 import identifier.client.ContextHolder
-import app.privacy.ControllerHolder
+import app.privacy.ValuePair
 import io.flutter.embedding.engine.renderer.j_2
 import adcallback.LoadCallback
 import adrequest.LoadRequest
 import adsclient.FlagHolder
+import app.ads.AdsLogger
+import app.messaging.ChannelBinding
 import block.StreamBlock
 import camera.CaptureKind
 import camera.ConfigHolder
@@ -38,14 +40,13 @@ import camera.PreviewSettings
 import camera.Settings
 import camera.UseCaseBuilder
 import camera.UseCaseSettings
-import common.AdLog
 import common.BackgroundExecutors
-import common.ErrorCodes
 import compat.HandlerRunner
 import compat.ModernSessionAccess
 import consumer.ValueConsumer
 import crypto.ProviderEngine
 import crypto.ProviderStrategy
+import diagnostics.ErrorCodes
 import flow.ValueSink
 import flow.ValueStream
 import function.Mapper
@@ -68,7 +69,6 @@ import quirks.QuirkSet
 import render.SurfaceHost
 import render.SurfaceState
 import schema.ValidationResult
-import search.ChannelBinding
 import search.PrivacyOptions
 import search.SdkState
 import search.SearchGuard
@@ -211,7 +211,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
         `object` = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ModernSessionAccess(
                 session,
                 null
-            ) else ControllerHolder(session, HandlerRunner(handler))
+            ) else ValuePair(session, HandlerRunner(handler))
     }
 
     constructor(messenger: MessageSink) {
@@ -239,7 +239,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
                 // error code, and the message is used twice.
                 if (result != 1) {
                     val message = bean.message
-                    val errorCode = ErrorCodes.map(result)
+                    val errorCode = ErrorCodes.fromStatus(result)
                     throw SearchException(1, errorCode, message, message)
                 }
                 // Only the application context is kept, so the holder never retains the caller's
@@ -519,10 +519,10 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
 
     @Throws(SearchException::class)
     public fun requestInputTips(): ArrayList<*>? {
-        val controllerHolder = `object` as ControllerHolder?
-        if (controllerHolder != null) {
-            val tipsQuery = controllerHolder.second as TipsQuery?
-            val context = controllerHolder.first as Context
+        val pair = `object` as ValuePair?
+        if (pair != null) {
+            val tipsQuery = pair.second as TipsQuery?
+            val context = pair.first as Context
             try {
                 SearchGuard.checkContext(context)
                 if (tipsQuery == null) {
@@ -553,7 +553,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
             try {
                 delegate.m2(ValueWrapper(scaleType))
             } catch (e: RemoteException) {
-                AdLog.error("Unable to call setMediaViewImageScaleType on delegate", e)
+                AdsLogger.logError("Unable to call setMediaViewImageScaleType on delegate", e)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import adsruntime.AppGlobals;
+import globals.AppGlobals;
 
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
@@ -19,7 +19,7 @@ import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
 
 import maps.MapDispatcher;
 
-import adsconfig.FilterTask;
+import adsconfig.FlagValues;
 
 import com.alipay.sdk.app.AuthTask;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -298,7 +298,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         // Every other kind ignores errors.
         switch (this.kind) {
             case 1:
-                ((completion.ResultCallback) this.payload).setException(error);
+                ((app.futures.ResultCallback) this.payload).fail(error);
                 return;
             case 24:
                 ((SessionHandle) this.payload).close();
@@ -394,7 +394,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         try {
             delegate.L1(null);
         } catch (RemoteException e) {
-            diagnostics.Logger.warn("Unable to call setMediaContent on delegate", e);
+            app.ads.AdsLogger.warn("Unable to call setMediaContent on delegate", e);
         }
     }
 
@@ -412,7 +412,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
 
     @Override
     public Object handleAppSetIdResult(tasks.TaskResult task) {
-        adsruntime.ControllerHolder holder = (adsruntime.ControllerHolder)this.payload;
+        adsruntime.AppSetSourceHolder holder = (adsruntime.AppSetSourceHolder)this.payload;
         // Cancelled and successful tasks are returned unchanged. Only some failure codes are
         // rewritten, and other failures pass through.
         if (!task.isSuccessful() && !task.canceled) {
@@ -440,7 +440,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
 
     @Override
     public void sendMessage(String channel, ByteBuffer byteBuffer) {
-        ((messaging.ProviderOptions)this.payload).send(channel, byteBuffer, null);
+        ((messaging.DartMessenger)this.payload).send(channel, byteBuffer, null);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
 
     @Override
     public void onDetached() {
-        ((results.ActionResult)this.payload).complete(null);
+        ((app.reply.ActionResult)this.payload).success(null);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
 
     @Override
     public void setMessageHandler(String channel, channels.MessageHandler handler) {
-        ((messaging.ProviderOptions)this.payload).setMessageHandler(channel, handler);
+        ((messaging.DartMessenger)this.payload).setMessageHandler(channel, handler);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
     }
     @Override
     public void sendWithReply(String channel, ByteBuffer byteBuffer, channels.ReplyCallback callback) {
-        ((messaging.ProviderOptions)this.payload).send(channel, byteBuffer, callback);
+        ((messaging.DartMessenger)this.payload).send(channel, byteBuffer, callback);
     }
     @Override
     public void onReady() {
@@ -480,12 +480,12 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         // as a failure. Kind 24 ignores success. Other kinds run the payload.
         switch (this.kind) {
             case 1:
-                completion.ResultCallback callback = (completion.ResultCallback) this.payload;
+                app.futures.ResultCallback callback = (app.futures.ResultCallback) this.payload;
                 try {
-                    callback.set(result);
+                    callback.complete(result);
                     return;
                 } catch (Throwable error) {
-                    callback.setException(error);
+                    callback.fail(error);
                     return;
                 }
             case 24:
@@ -496,10 +496,10 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         }
     }
     public void setCursor(String name) {
-        pointer.PointerIconTarget view = (pointer.PointerIconTarget)((cursor.MessageRequest)this.payload).view;
+        pointer.PointerIconTarget view = (pointer.PointerIconTarget)((cursor.MouseCursorPlugin)this.payload).view;
         // The map is built once into a static field shared by all instances. Several names map to
         // the same icon.
-        if (cursor.MessageRequest.cursorMap == null) {
+        if (cursor.MouseCursorPlugin.cursorMap == null) {
             pointer.CursorMap cursors = new pointer.CursorMap(0);
             cursors.put("alias", 1010);
             cursors.put("allScroll", 1013);
@@ -535,10 +535,10 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
             cursors.put("wait", 1004);
             cursors.put("zoomIn", 1018);
             cursors.put("zoomOut", 1019);
-            cursor.MessageRequest.cursorMap = cursors;
+            cursor.MouseCursorPlugin.cursorMap = cursors;
         }
         // Unknown names fall back to 1000, the same icon as "basic".
-        view.setPointerIcon(PointerIcon.getSystemIcon(((render.RenderView) view).getContext(), ((Integer)cursor.MessageRequest.cursorMap.getOrDefault(name, 1000)).intValue()));
+        view.setPointerIcon(PointerIcon.getSystemIcon(((render.RenderView) view).getContext(), ((Integer)cursor.MouseCursorPlugin.cursorMap.getOrDefault(name, 1000)).intValue()));
     }
 
     public boolean hasInstanceOf(Class cls) {
@@ -567,10 +567,10 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
     @Override
     public void u_3(Object obj) {
         EntryKey entryKey = (EntryKey) obj;
-        int level = platform.ApiLevelConstants.sdkLevel;
-        diagnostics.Logger.info("Initialized webview successfully for SDKCore.");
+        int level = settings.ApiLevelConstants.level;
+        app.ads.AdsLogger.info("Initialized webview successfully for SDKCore.");
         // The success event and the initialized mark are only recorded when the ul.eb flag is on.
-        if (((Boolean) FilterTask.instance.flags.get(ul.eb)).booleanValue()) {
+        if (((Boolean) FlagValues.instance.flags.get(ul.eb)).booleanValue()) {
             Pair[] pairArr = new Pair[5];
             SignalGenerator generator = (SignalGenerator) this.payload;
             pairArr[0] = new Pair("se", "query_g");
@@ -587,16 +587,16 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
     }
     @Override
     public void w(Throwable error) {
-        AppGlobals.instance.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error);
+        AppGlobals.INSTANCE.reporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error);
         SignalGenerator generator = (SignalGenerator)this.payload;
         Pair[] pairArr = {new Pair("sgf_reason", error.getMessage()), new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()))};
         crypto.CipherUtil.logEvent(generator.context, "sgf", pairArr);
-        int level = platform.ApiLevelConstants.sdkLevel;
-        diagnostics.Logger.warn("Failed to initialize webview for loading SDKCore. ", error);
+        int level = settings.ApiLevelConstants.level;
+        app.ads.AdsLogger.warn("Failed to initialize webview for loading SDKCore. ", error);
         // A retry needs the flag on and no earlier success. The attempt count is only incremented
         // when those hold. With a limit of 3, retries happen at counts 0, 1 and 2, so there are at
         // most three.
-        if (((Boolean)FilterTask.instance.flags.get(ul.eb)).booleanValue() && !generator.initialized.get() && generator.initAttempts.getAndIncrement() < ((Integer)FilterTask.instance.flags.get(ul.fb)).intValue()) {
+        if (((Boolean)FlagValues.instance.flags.get(ul.eb)).booleanValue() && !generator.initialized.get() && generator.initAttempts.getAndIncrement() < ((Integer)FlagValues.instance.flags.get(ul.fb)).intValue()) {
             generator.retryInitialization();
         }
     }

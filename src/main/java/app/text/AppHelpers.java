@@ -20,10 +20,10 @@ import app.bridge.TokenWriter;
 import app.task.FrameCallback;
 import app.camerabase.CameraAccessError;
 import app.camerabase.CameraException;
-import app.camerabase.FilterTask;
+import app.camerabase.CameraX;
+import app.cameracompat.CameraManagerCompat;
 import app.cameracompat.Characteristics;
 import app.cameracompat.CharacteristicsException;
-import app.cameracompat.EntryKey;
 import app.channel.CallbackAdapter;
 import app.channel.DefaultCodec;
 import app.channel.InstanceHost;
@@ -36,17 +36,18 @@ import app.executor.SerialExecutor;
 import app.executor.TaskExecutor;
 import app.executor.WorkerPool;
 import app.future.FutureChain;
-import app.log.Logger;
+import app.logging.Logger;
 import app.messaging.ChannelCodec;
 import app.messaging.Messenger;
 import app.privacy.MessageChannelBinding;
 import app.provider.CameraCache;
 import app.provider.ContextProvider;
-import app.quirk.QuirkRegistry;
 import app.registry.InstanceHolder;
 import request.RequestContext;
 import app.sink.PrefsWriter;
 import app.sinkimpl.PrefsWriterImpl;
+import quirks.QuirkRegistry;
+import util.DebugLog;
 
 import java.nio.BufferUnderflowException;
 import java.util.concurrent.Callable;
@@ -116,10 +117,10 @@ public abstract class AppHelpers {
             if (TextUtils.isEmpty(tradeToken)) {
                 return;
             }
-            Logger.saveString(context, requestContext, "pref_trade_token", tradeToken);
+            Logger.writeValue(context, requestContext, "pref_trade_token", tradeToken);
         } catch (Throwable throwable) {
             EventReporter.report(requestContext, "biz", "SaveTradeTokenError", throwable);
-            Logger.logError(throwable);
+            Logger.log(throwable);
         }
     }
 
@@ -144,7 +145,7 @@ public abstract class AppHelpers {
             }
             return false;
         } catch (Throwable throwable) {
-            Logger.logError(throwable);
+            Logger.log(throwable);
             return false;
         }
     }
@@ -174,8 +175,8 @@ public abstract class AppHelpers {
         synchronized (cameraCache.lock) {
             futureChain = cameraCache.cachedFuture;
             if (futureChain == null) {
-                FilterTask filterTask = new FilterTask(context);
-                futureChain = FutureAdapter.getFuture(new FrameCallback(cameraCache, 2, filterTask));
+                CameraX cameraX = new CameraX(context);
+                futureChain = FutureAdapter.getFuture(new FrameCallback(cameraCache, 2, cameraX));
                 cameraCache.cachedFuture = futureChain;
             }
         }
@@ -211,7 +212,7 @@ public abstract class AppHelpers {
         return ScheduledExecutor.instance;
     }
 
-    public static boolean isBackwardCompatible(String cameraId, EntryKey entryKey) throws CameraException {
+    public static boolean isBackwardCompatible(String cameraId, CameraManagerCompat cameraManager) throws CameraException {
         // Under Robolectric the camera is always treated as backward compatible, without querying
         // its characteristics.
         if ("robolectric".equals(Build.FINGERPRINT)) {
@@ -219,7 +220,7 @@ public abstract class AppHelpers {
         }
         int[] capabilities;
         try {
-            capabilities = (int[]) entryKey.getCharacteristics(cameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+            capabilities = (int[]) cameraManager.getCharacteristics(cameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         } catch (CharacteristicsException e) {
             // A characteristics lookup failure is wrapped so that callers deal with a single
             // CameraException type.
@@ -243,15 +244,15 @@ public abstract class AppHelpers {
             CameraCharacteristics.Key<Boolean> key = CameraCharacteristics.FLASH_INFO_AVAILABLE;
             bool = (Boolean) ((Characteristics) callbackAdapter.target).get(key);
         } catch (BufferUnderflowException e) {
-            if (QuirkRegistry.quirks.findQuirk(FlashAvailabilityBufferUnderflowQuirk.class) != null) {
-                Logger.warn("FlashAvailability", String.format("Device is known to throw an exception while checking flash availability. Flash is not available. [Manufacturer: %s, Model: %s, API Level: %d].", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)));
+            if (QuirkRegistry.registry.get(FlashAvailabilityBufferUnderflowQuirk.class) != null) {
+                DebugLog.warn("FlashAvailability", String.format("Device is known to throw an exception while checking flash availability. Flash is not available. [Manufacturer: %s, Model: %s, API Level: %d].", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)));
             } else {
-                Logger.error("FlashAvailability", String.format("Exception thrown while checking for flash availability on device not known to throw exceptions during this check. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: %s, Model: %s, API Level: %d].\nFlash is not available.", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)), e);
+                DebugLog.error("FlashAvailability", String.format("Exception thrown while checking for flash availability on device not known to throw exceptions during this check. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: %s, Model: %s, API Level: %d].\nFlash is not available.", Build.MANUFACTURER, Build.MODEL, Integer.valueOf(Build.VERSION.SDK_INT)), e);
             }
             bool = Boolean.FALSE;
         }
         if (bool == null) {
-            Logger.debug("FlashAvailability", "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.");
+            DebugLog.debug("FlashAvailability", "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.");
         }
         // A missing key also means no flash.
         return bool != null ? bool.booleanValue() : false;

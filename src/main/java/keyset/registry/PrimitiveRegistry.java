@@ -4,8 +4,8 @@ import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.request.MessageRequest;
-import keyset.core.ErrorReporter;
+import app.request.RegistryBuilder;
+import keyset.core.ThrowHelpers;
 import keyset.primitive.KeyTypeMarker;
 
 /**
@@ -18,7 +18,7 @@ public final class PrimitiveRegistry {
 
     public PrimitiveRegistry() {
         // Starts with a snapshot so readers of registryRef never see null.
-        this.registryRef = new AtomicReference<>(new RegistrySnapshot(new MessageRequest(2)));
+        this.registryRef = new AtomicReference<>(new RegistrySnapshot(new RegistryBuilder(2)));
     }
 
     /**
@@ -29,7 +29,7 @@ public final class PrimitiveRegistry {
      */
     public final synchronized void register(PrimitiveConstructor kvGen)
             throws GeneralSecurityException {
-        MessageRequest updatedRegistry = new MessageRequest(registryRef.get());
+        RegistryBuilder updatedRegistry = new RegistryBuilder(registryRef.get());
         HashMap objectMap = (HashMap) updatedRegistry.constructors;
         // The key class is always KeyTypeMarker, so entries differ only by the constructor's
         // class.
@@ -39,7 +39,7 @@ public final class PrimitiveRegistry {
             // Equality is checked both ways so an asymmetric equals cannot hide a mismatch. An
             // equal re-registration keeps the stored entry.
             if (!mismatch.equals(kvGen) || !kvGen.equals(mismatch)) {
-                ErrorReporter.conflict(
+                ThrowHelpers.conflict(
                         token,
                         "Attempt to register non-equal PrimitiveConstructor object for already existing"
                                 + " object of type: ");

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk;
-import app.camera.FlashMode;
+import app.camera.QuirkSettingsHolder;
 import app.channel.InstanceHost;
 import app.channel.SettingsApi;
 import app.core.PreviewFrameRequest;
@@ -37,7 +37,6 @@ import app.task.GlRenderer;
 import app.task.SurfaceRenderer;
 import app.text.AppHelpers;
 import app.init.Bootstrap;
-import app.quirk.QuirkRegistry;
 import app.text.CommonUtils;
 import com.google.android.gms.internal.ads.ky1;
 import com.google.android.gms.internal.ads.l11;
@@ -48,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import quirks.QuirkRegistry;
 import sqlite.SqlDatabase;
 import target.TargetOptions;
 
@@ -168,14 +168,14 @@ public class CameraChannelTest {
     @Test
     public void bootstrapKeepsTheDeviceQuirkListThatLookupsRead() {
         Class<FlashAvailabilityBufferUnderflowQuirk> type = FlashAvailabilityBufferUnderflowQuirk.class;
-        assertNull(QuirkRegistry.quirks.findQuirk(type));
+        assertNull(QuirkRegistry.registry.get(type));
         assertTrue(Bootstrap.instance != null);
         FlashAvailabilityBufferUnderflowQuirk quirk = new FlashAvailabilityBufferUnderflowQuirk();
-        FlashMode.DEFAULT.registry.set(Arrays.asList(quirk));
+        QuirkSettingsHolder.DEFAULT.registry.set(Arrays.asList(quirk));
         try {
-            assertSame(quirk, QuirkRegistry.quirks.findQuirk(type));
+            assertSame(quirk, QuirkRegistry.registry.get(type));
         } finally {
-            FlashMode.DEFAULT.registry.set(Collections.emptyList());
+            QuirkSettingsHolder.DEFAULT.registry.set(Collections.emptyList());
         }
     }
 
@@ -196,7 +196,7 @@ public class CameraChannelTest {
                 (call, reply) -> replies.add(call.arguments));
         app.channel.JsMessageBridge bridge = new app.channel.JsMessageBridge();
         bridge.api = new InstanceHost();
-        bridge.api.registrar = new app.render.InstanceHolder();
+        bridge.api.registrar = new app.registry.InstanceHolder();
         bridge.api.registrar.messenger = messenger;
         new TaskRunnable(bridge, 8, "lost").run();
         ((app.channel.InstanceManager) bridge.api.registrar.instanceManager).addHostCreatedInstance(bridge);

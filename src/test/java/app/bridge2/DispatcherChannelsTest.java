@@ -24,10 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import app.futures.CancelableFuture;
+import app.futures.ResultCallback;
 import app.messaging.Messenger;
 import capture.SessionHandle;
-import completion.ResultCallback;
-import messaging.ProviderOptions;
+import messaging.DartMessenger;
 import signals.SignalGenerator;
 import tasks.TaskResult;
 
@@ -36,14 +36,14 @@ public class DispatcherChannelsTest {
     final Context context = RuntimeEnvironment.getApplication();
     final Messenger messenger = new Messenger();
     final List<Object> replies = new ArrayList<>();
-    final results.ActionResult result = new com.dorvavel.shadow_location.ChannelCalls.Recorder(replies);
+    final app.reply.ActionResult result = new com.dorvavel.shadow_location.ChannelCalls.Recorder(replies);
 
     @Test
     public void navigationAndKeyboardChannelsAnswerTheDartSide() {
         new Dispatcher((engine.EngineMessenger) messenger);
         messenger.callPlatform("flutter/navigation", "routeInformationUpdated", Collections.singletonMap("uri", "/a"), result);
 
-        Dispatcher binary = new Dispatcher(0, new ProviderOptions(messenger));
+        Dispatcher binary = new Dispatcher(0, new DartMessenger(messenger));
         new Dispatcher((channels.BinaryMessenger) binary);
         messenger.callPlatform("flutter/keyboard", "getKeyboardState", null, result);
         messenger.callPlatform("flutter/keyboard", "other", null, result);
@@ -53,7 +53,7 @@ public class DispatcherChannelsTest {
 
     @Test
     public void binaryMessengerSendsToTheDartSideAndGetsTheReply() {
-        Dispatcher binary = new Dispatcher(0, new ProviderOptions(messenger));
+        Dispatcher binary = new Dispatcher(0, new DartMessenger(messenger));
         messenger.setDartHandler("ping", (call, reply) -> reply.success(((ByteBuffer) call.arguments).get(0) + 1));
         binary.sendWithReply("ping", ByteBuffer.wrap(new byte[] {41}), replies::add);
         binary.sendWithReply("nobody", ByteBuffer.allocate(1), replies::add);
@@ -97,10 +97,10 @@ public class DispatcherChannelsTest {
 
     @Test
     public void everyResizeCursorGetsItsDiagonal() {
-        cursor.MessageRequest request = new cursor.MessageRequest();
+        cursor.MouseCursorPlugin plugin = new cursor.MouseCursorPlugin();
         pointer.PointerIconTarget view = new pointer.PointerIconTarget(context);
-        request.view = view;
-        Dispatcher cursors = new Dispatcher(0, request);
+        plugin.view = view;
+        Dispatcher cursors = new Dispatcher(0, plugin);
         cursors.setCursor("resizeDownLeft");
         assertEquals(PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW, view.getPointerIcon().getType());
         cursors.setCursor("resizeUpLeft");
@@ -132,7 +132,7 @@ public class DispatcherChannelsTest {
         assertEquals(1f, maxZoom(0.5f), 0f);
         assertEquals(1f, maxZoom(null), 0f);
 
-        adsruntime.ControllerHolder holder = new adsruntime.ControllerHolder();
+        adsruntime.AppSetSourceHolder holder = new adsruntime.AppSetSourceHolder();
         holder.appSetIdSource = new appset.AppSetIdSource();
         Dispatcher appSet = new Dispatcher(0, holder);
         assertTrue(((TaskResult) appSet.handleAppSetIdResult(failed(17))).isSuccessful());
