@@ -9,8 +9,6 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.text.TextUtils;
 import android.view.View;
 
-import assertions.Assertions;
-
 import app.media.SignatureKeys;
 
 import com.google.android.gms.internal.ads.t00;
@@ -31,10 +29,7 @@ import javax.crypto.KeyGenerator;
 
 import app.text.EventLog;
 
-import reporting.ErrorReporter;
 import request.RequestContext;
-import strings.Messages;
-import validation.Checks;
 
 /**
  * Each method reads the three fields differently. verifySignature needs context = expected key
@@ -98,15 +93,13 @@ public final class ContentGuard {
 
     /**
      * Mode 0 uses a caller-supplied spec, and mode 1 builds the default spec from the alias in
-     * holder. The spec must be 256-bit GCM, encrypt|decrypt and NoPadding. A wrong key size
-     * throws; every other mismatch is reported and returns null.
+     * holder. The spec must be 256-bit GCM, encrypt|decrypt and NoPadding. A mismatch throws.
      */
     public KeystoreKey buildKey() throws IOException, GeneralSecurityException {
         if (this.mode == 0) {
             KeyGenParameterSpec keyGenParameterSpec = (KeyGenParameterSpec) this.context;
             if (keyGenParameterSpec == null) {
-                ErrorReporter.report("build() called before setKeyGenParameterSpec or setKeyScheme.");
-                return null;
+                throw new IllegalArgumentException("build() called before setKeyGenParameterSpec or setKeyScheme.");
             }
         } else if (this.mode == 1) {
             // Purpose 3 is PURPOSE_ENCRYPT (1) | PURPOSE_DECRYPT (2), which the purpose check
@@ -128,8 +121,7 @@ public final class ContentGuard {
                         // Time-bound authentication is accepted. A validity below 1 second means
                         // per-operation authentication, which is rejected.
                         if (keyGenParameterSpec2.isUserAuthenticationRequired() && keyGenParameterSpec2.getUserAuthenticationValidityDurationSeconds() < 1) {
-                            ErrorReporter.report("per-operation authentication is not supported (UserAuthenticationValidityDurationSeconds must be >0)");
-                            return null;
+                            throw new IllegalArgumentException("per-operation authentication is not supported (UserAuthenticationValidityDurationSeconds must be >0)");
                         }
                         // Check-then-generate runs under the shared lock so two callers cannot
                         // both create a key for the same alias.
@@ -152,18 +144,14 @@ public final class ContentGuard {
                         }
                         return new KeystoreKey(keyGenParameterSpec2.getKeystoreAlias(), (KeyGenParameterSpec) this.context);
                     }
-                    Assertions.invalidValue(Arrays.toString(keyGenParameterSpec2.getEncryptionPaddings()), "invalid padding mode, want NoPadding got ");
-                    return null;
+                    throw new IllegalArgumentException("invalid padding mode, want NoPadding got " + Arrays.toString(keyGenParameterSpec2.getEncryptionPaddings()));
                 }
-                Checks.failWithValue(keyGenParameterSpec2.getPurposes(), "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ");
-                return null;
+                throw new IllegalArgumentException("invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got " + keyGenParameterSpec2.getPurposes());
             } else {
-                Assertions.invalidValue(Arrays.toString(keyGenParameterSpec2.getBlockModes()), "invalid block mode, want GCM got ");
-                return null;
+                throw new IllegalArgumentException("invalid block mode, want GCM got " + Arrays.toString(keyGenParameterSpec2.getBlockModes()));
             }
         } else {
-            Checks.fail("KeyGenParameterSpec was null after build() check");
-            return null;
+            throw new IllegalStateException("KeyGenParameterSpec was null after build() check");
         }
     }
 
@@ -175,9 +163,7 @@ public final class ContentGuard {
             if (findViewById != null) {
                 return findViewById.getContentSensitivity();
             }
-            ErrorReporter.report(Messages.build(i, "FlutterView with ID ", "not found"));
-            // 0 is View.CONTENT_SENSITIVITY_AUTO, returned when the view id is not found.
-            return 0;
+            throw new IllegalArgumentException("FlutterView with ID " + i + "not found");
         }
         // Below API 35 this reports 2, View.CONTENT_SENSITIVITY_NOT_SENSITIVE.
         return 2;
@@ -197,10 +183,9 @@ public final class ContentGuard {
                 }
                 return;
             }
-            ErrorReporter.report(Messages.build(i, "FlutterView with ID ", "not found"));
-            return;
+            throw new IllegalArgumentException("FlutterView with ID " + i + "not found");
         }
         // Setting below API 35 is a state error; callers must check support first.
-        Assertions.illegalState("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.");
+        throw new IllegalStateException("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.");
     }
 }

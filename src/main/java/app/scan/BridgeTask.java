@@ -24,7 +24,6 @@ import app.media.MatchState;
 import app.media.NumberParser;
 import app.media.StringReplacer;
 import app.media.StringUtils;
-import assertions.Assertions;
 import bridge.BridgeArgs;
 import builders.LabeledStringBuilder;
 import closeables.CloseableHelper;
@@ -179,8 +178,7 @@ public final class BridgeTask implements Task {
         IWXAPI api = WXAPIFactory.createWXAPI(bridgeService.context, appId, true);
         api.registerApp(appId);
         if (!api.isWXAppInstalled()) {
-            Assertions.fail("请先安装微信后再使用微信登录");
-            return null;
+            throw new IllegalStateException("请先安装微信后再使用微信登录");
         }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
@@ -188,8 +186,7 @@ public final class BridgeTask implements Task {
         if (api.sendReq(req)) {
             return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("launched", Boolean.TRUE), new Pair("state", state));
         }
-        Assertions.fail("微信登录拉起失败，请稍后重试");
-        return null;
+        throw new IllegalStateException("微信登录拉起失败，请稍后重试");
     }
 
     private final Object pollWechatAuthResult() {
@@ -437,8 +434,7 @@ public final class BridgeTask implements Task {
             bridgeService.context.startActivity(chooser);
             return Collections.singletonMap("ok", Boolean.TRUE);
         } catch (ActivityNotFoundException unused) {
-            Assertions.fail("没有可用于分享文本的应用");
-            return null;
+            throw new IllegalStateException("没有可用于分享文本的应用");
         }
     }
 
@@ -574,8 +570,7 @@ public final class BridgeTask implements Task {
         Context context = bridgeService.context;
         ComponentName handler = intent.resolveActivity(context.getPackageManager());
         if (handler == null) {
-            Assertions.fail("没有可打开此文件的应用");
-            return null;
+            throw new IllegalStateException("没有可打开此文件的应用");
         }
         context.grantUriPermission(handler.getPackageName(), uri, 1);
         context.startActivity(intent);
@@ -659,8 +654,7 @@ public final class BridgeTask implements Task {
             bridgeService.context.startActivity(chooser);
             return Collections.singletonMap("ok", Boolean.TRUE);
         } catch (ActivityNotFoundException unused) {
-            Assertions.fail("没有可用于分享这些文件的应用");
-            return null;
+            throw new IllegalStateException("没有可用于分享这些文件的应用");
         }
     }
 

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.concurrent.ConcurrentMap;
 
 import app.privacy.BasicMessageChannel;
-import app.util.Assertions;
 import identifier.client.IdentifierClient;
 import keyset.core.KeyEntry;
 import keyset.core.KeyStatus;
@@ -47,8 +46,7 @@ public abstract class KeysetValidator {
                         keyStatus = KeyStatus.DESTROYED;
                         break;
                     default:
-                        Assertions.fail("Unknown key status");
-                        return;
+                        throw new IllegalStateException("Unknown key status");
                 }
 
                 int keyId = key.keyId;

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import app.creator.StateCreator;
 
-import app.errors.ErrorReporter;
-
 public abstract class AbsSavedState implements Parcelable {
     public final Parcelable superState;
     public static final EmptySavedState EMPTY_STATE = new EmptySavedState();
@@ -14,10 +12,7 @@ public abstract class AbsSavedState implements Parcelable {
 
     public AbsSavedState(Parcelable parcelable) {
         if (parcelable == null) {
-            ErrorReporter.fail("superState must not be null");
-            // If fail returns instead of throwing, throw null still ends construction with a
-            // NullPointerException.
-            throw null;
+            throw new IllegalArgumentException("superState must not be null");
         }
         // EMPTY_STATE is kept as null, so writeToParcel writes null for it.
         this.superState = parcelable == EMPTY_STATE ? null : parcelable;
