@@ -37,7 +37,6 @@ import app.camera.CameraFacade;
 import app.camera.CameraHost;
 import app.camera.CaptureMatcher;
 import app.camera.CaptureResultListener;
-import app.camera.LabeledStringBuilder;
 import app.camera.RepeatingUseCase;
 import app.camera.SessionTask;
 import app.camera.SessionUpdateListener;
@@ -267,7 +266,7 @@ public final class TaskRunnable implements Runnable {
                 completer.future = updateFuture;
                 // The tag stays the class until the listener is registered. After that it names
                 // the awaited id, which shows up in the future's description.
-                completer.tag = LabeledStringBuilder.class;
+                completer.tag = TaskRunnable.class;
                 try {
                     cameraHost.addCaptureListener(new SessionUpdateListener(updateId, completer));
                     completer.tag = "waitForSessionUpdateId:" + updateId;
@@ -604,8 +603,8 @@ public final class TaskRunnable implements Runnable {
                     // The percent is truncated and then clamped, for example 0.456 gives 45, 1.3
                     // gives 100 and -0.2 gives 0.
                     int percent = MathUtils.clamp((int) (100 * progress), 0, 100);
-                    currentDistance.setText(LabeledStringBuilder.of("\u5df2\u79fb\u52a8 ", moved, "  \u00b7  \u603b\u91cc\u7a0b ", total, "  \u00b7  ")
-                            .append(percent).append("%").toString());
+                    currentDistance.setText("\u5df2\u79fb\u52a8 " + moved + "  \u00b7  \u603b\u91cc\u7a0b " + total + "  \u00b7  "
+                            + percent + "%");
                 }
                 ProgressBar currentProgress = controller.progressBar;
                 if (currentProgress != null) {

@@ -51,7 +51,6 @@ import searchsdk.SdkDescriptor;
 import services.AmapException;
 import services.LatLonPoint;
 import services.PoiItem;
-import text.LabeledStringBuilder;
 import util.ComposeHelpers;
 
 public abstract class PrivacyConfig {
@@ -966,7 +965,7 @@ public abstract class PrivacyConfig {
     }
 
     public static String getUploadDir(Context context){
-        return ComposeHelpers.concat(context.getFilesDir().getAbsolutePath(), "/AMap/Privacy/Upload");
+        return context.getFilesDir().getAbsolutePath() + "/AMap/Privacy/Upload";
     }
 
     public static String encryptStorageKey(Context context, String time, String str){
@@ -1102,18 +1101,18 @@ public abstract class PrivacyConfig {
         if((isCollect && CollectSettings.oaidAllowed) || CollectSettings.oaidForced){
             String oaid = SearchSettings.getOaid(context);
             if(!TextUtils.isEmpty(oaid)){
-                puzzleTask.extras = LabeledStringBuilder.build(new StringBuilder(), puzzleTask.extras, "|oaid=", oaid);
+                puzzleTask.extras += "|oaid=" + oaid;
             }
         }
         String multiImeis = "";
         if(!TextUtils.isEmpty(multiImeis)){
-            puzzleTask.extras = ComposeHelpers.appendAll(new StringBuilder(), puzzleTask.extras, "|multiImeis=");
+            puzzleTask.extras += "|multiImeis=";
         }
         String meid = "";
         if(!TextUtils.isEmpty(meid)){
-            puzzleTask.extras = ComposeHelpers.appendAll(new StringBuilder(), puzzleTask.extras, "|meid=");
+            puzzleTask.extras += "|meid=";
         }
-        puzzleTask.extras = ComposeHelpers.appendAll(new StringBuilder(), puzzleTask.extras, "|serial=");
+        puzzleTask.extras += "|serial=";
         String simSerialNumber = "";
         try{
             if(TextUtils.isEmpty(simSerialNumber) && SearchSettings.deviceContext != null){
@@ -1123,7 +1122,7 @@ public abstract class PrivacyConfig {
         }catch (Throwable e){
         }
         if(!TextUtils.isEmpty(simSerialNumber)){
-            puzzleTask.extras = LabeledStringBuilder.build(new StringBuilder(), puzzleTask.extras, "|adiuExtras=", simSerialNumber);
+            puzzleTask.extras += "|adiuExtras=" + simSerialNumber;
         }
         StringBuilder sb = new StringBuilder().append(puzzleTask.extras);
         sb.append("|storage=");

@@ -37,7 +37,6 @@ import files.FileUtil;
 import formatters.IndexedFormatter;
 import storage.ExternalStorageUtil;
 import streams.StreamUtil;
-import strings.StringBuilders;
 import tasks.Task;
 import textformat.StringFormat;
 
@@ -468,7 +467,7 @@ public final class BridgeTask implements Task {
         int requested = pointsNumber != null ? pointsNumber.intValue() : 0;
         int points = requested >= 0 ? requested : 0;
         bridgeService.prefs.edit().putInt("service_points", bridgeService.prefs.getInt("service_points", 0) + points).apply();
-        Map record = BridgeService.buildRecord(bridgeService, "AD" + System.currentTimeMillis(), "reward", "观看广告奖励", LabeledStringBuilder.wrap(points, "+", "点"), "完整播放激励视频", "已到账", System.currentTimeMillis());
+        Map record = BridgeService.buildRecord(bridgeService, "AD" + System.currentTimeMillis(), "reward", "观看广告奖励", "+" + points + "点", "完整播放激励视频", "已到账", System.currentTimeMillis());
         bridgeService.addRecord(record);
         return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
     }
@@ -520,7 +519,7 @@ public final class BridgeTask implements Task {
         for (Object output : outputs) {
             recordPaths.add(((File) output).getAbsolutePath());
         }
-        Map record = bridgeService.createTaskRecord(kind, sourceName, preview.cost, StringBuilders.concat(summary, " · ", fileNames), outputPath, recordPaths);
+        Map record = bridgeService.createTaskRecord(kind, sourceName, preview.cost, summary + " · " + fileNames, outputPath, recordPaths);
         previews.remove(previewId);
         File firstFile = (File) ListUtil.firstOrNull(files);
         if (firstFile != null) {

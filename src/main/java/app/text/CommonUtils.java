@@ -480,7 +480,7 @@ public abstract class CommonUtils {
         if (2 <= r && r < 37) {
             return;
         }
-        StringBuilder message = ComposeHelpers.builderWith(r, "radix ", " was not in valid range ");
+        StringBuilder message = new StringBuilder("radix ").append(r).append(" was not in valid range ");
         message.append(new Range(2, 36, 1));
         throw new IllegalArgumentException(message.toString());
     }

@@ -6,7 +6,6 @@ import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import keyset.core.ErrorReporter;
 import keyset.factory.KeyFactory2;
 import keyset.proto.KeyFormat;
-import keyset.text.StringFormat;
 
 import java.lang.reflect.Array;
 import java.security.GeneralSecurityException;
@@ -32,9 +31,8 @@ public abstract class KeyTypeManager {
         Map<Class<?>, KeyFactory2> mutableFactoryMap = new HashMap<>();
         for (KeyFactory2 factory : factories) {
             if (mutableFactoryMap.containsKey(factory.primitiveClass)) {
-                ErrorReporter.fail(StringFormat.concat(
-                        new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive "),
-                        factory.primitiveClass));
+                ErrorReporter.fail("KeyTypeManager constructed with duplicate factories for primitive "
+                        + factory.primitiveClass);
             }
             mutableFactoryMap.put(factory.primitiveClass, factory);
         }
