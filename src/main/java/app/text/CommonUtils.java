@@ -39,7 +39,7 @@ import app.camera.CaptureListener;
 import app.platform.PlatformCodec;
 import app.platform.PlatformMessenger;
 
-import app.helpers.ComposeHelpers;
+import app.helpers.PayResultStatus;
 import app.ranges.Range;
 import app.tracing.LogContext;
 
@@ -384,10 +384,10 @@ public abstract class CommonUtils {
 
     // Falls back to the status and memo for code 6001 when the result can't be parsed.
     public static HashMap parseResult(LogContext context, String s) {
-        int i = ComposeHelpers.resultOf(6001);
+        int i = PayResultStatus.resultOf(6001);
         HashMap rsp = new HashMap();
-        rsp.put("resultStatus", Integer.toString(ComposeHelpers.statusCodeOf(i)));
-        rsp.put("memo", ComposeHelpers.memoOf(i));
+        rsp.put("resultStatus", Integer.toString(PayResultStatus.statusCodeOf(i)));
+        rsp.put("memo", PayResultStatus.memoOf(i));
         rsp.put("result", "");
 
         try {
