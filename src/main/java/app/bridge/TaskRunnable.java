@@ -44,8 +44,6 @@ import app.channel.InstanceHost;
 import app.channel.InstanceManager;
 import app.channel.JsMessageBridge;
 import app.channel.PigeonError;
-import app.collect.ListBuilder;
-import app.core.MathUtils;
 import app.core.OutputEvent;
 import app.core.PreviewFrameRequest;
 import app.data.ReplyHandler;
@@ -98,7 +96,9 @@ import top.niunaijun.blackbox.BlackBoxCore;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one deferred action chosen by kind. Target and payload are cast to the types that kind
@@ -228,7 +228,7 @@ public final class TaskRunnable implements Runnable {
                     Messenger messenger = (Messenger) registrar.messenger;
                     Codec codec = registrar.getCodec();
                     new PlatformChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
-                            14).send(ListBuilder.of(bridge, message), new ReplyAdapter(24, replyHandler));
+                            14).send(CollectionsKt.listOf(bridge, message), new ReplyAdapter(24, replyHandler));
                 }
                 return;
             case 9:
@@ -602,14 +602,14 @@ public final class TaskRunnable implements Runnable {
                     String total = RouteFloatingController.formatDistance(snapshot.totalDistance);
                     // The percent is truncated and then clamped, for example 0.456 gives 45, 1.3
                     // gives 100 and -0.2 gives 0.
-                    int percent = MathUtils.clamp((int) (100 * progress), 0, 100);
+                    int percent = RangesKt.coerceIn((int) (100 * progress), 0, 100);
                     currentDistance.setText("\u5df2\u79fb\u52a8 " + moved + "  \u00b7  \u603b\u91cc\u7a0b " + total + "  \u00b7  "
                             + percent + "%");
                 }
                 ProgressBar currentProgress = controller.progressBar;
                 if (currentProgress != null) {
                     // The progress is clamped to 0..1 before scaling to the 0..1000 bar range.
-                    currentProgress.setProgress((int) (MathUtils.clamp(snapshot.progress, 0.0, 1.0) * 1000));
+                    currentProgress.setProgress((int) (RangesKt.coerceIn(snapshot.progress, 0.0, 1.0) * 1000));
                 }
                 Button currentPause = controller.pauseButton;
                 if (currentPause != null) {

@@ -47,7 +47,7 @@ import bridge.BridgeArgs;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import streams.StreamUtil;
+import kotlin.io.ByteStreamsKt;
 import tasks.Task;
 
 /**
@@ -273,7 +273,7 @@ public final class BridgeService {
     public static File copyToDir(File source, File dir) {
         File target = uniqueFile(dir, source.getName());
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            StreamUtil.copy(in, out);
+            ByteStreamsKt.copyTo(in, out, 8192);
         } catch (IOException e) {
             throw new IllegalStateException("复制文件失败: " + source.getName(), e);
         }
@@ -341,7 +341,7 @@ public final class BridgeService {
             // A share page: the first video link in it is the video.
             String page;
             try (InputStream in = connection.getInputStream()) {
-                page = new String(StreamUtil.readBytes(in), java.nio.charset.StandardCharsets.UTF_8);
+                page = new String(ByteStreamsKt.readBytes(in), java.nio.charset.StandardCharsets.UTF_8);
             } finally {
                 connection.disconnect();
             }

@@ -22,21 +22,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.media.MatchState;
 import app.media.NumberParser;
-import app.media.StringReplacer;
 import app.media.StringUtils;
 import bridge.BridgeArgs;
 import builders.LabeledStringBuilder;
-import closeables.CloseableHelper;
-import collections.CollectionCopier;
-import collections.EmptyList;
 import collections.EmptyMap;
 import collections.ListUtil;
 import collections.MapUtil;
 import errors.ErrorReporter;
-import files.FileUtil;
 import formatters.IndexedFormatter;
-import storage.ExternalStorageUtil;
-import streams.StreamUtil;
 import tasks.Task;
 import textformat.StringFormat;
 
@@ -62,7 +55,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BridgeTask implements Task {
     public final int index;
@@ -97,9 +96,9 @@ public final class BridgeTask implements Task {
         }
         boolean accepted = privacyAccepted != null ? privacyAccepted.booleanValue() : false;
         app.privacy.PrivacyConfig.setPolicyAccepted(bridgeService.context, accepted);
-        Map settings = MapUtil.mapOf(autoRefreshPair, launchPair, compactPair, new Pair("privacyPolicyAccepted", Boolean.valueOf(accepted)));
+        Map settings = MapsKt.mapOf(autoRefreshPair, launchPair, compactPair, new Pair("privacyPolicyAccepted", Boolean.valueOf(accepted)));
         bridgeService.prefs.edit().putString("app_settings", new JSONObject(settings).toString()).apply();
-        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("settings", settings));
+        return MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("settings", settings));
     }
 
     private final Object saveAuthSession() throws JSONException {
@@ -160,7 +159,7 @@ public final class BridgeTask implements Task {
         String actionText = action.hashCode() != -1335458389 ? action.hashCode() != -1097329270 ? action.hashCode() == 103149417 && action.equals("login") ? "重新登录" : action : action.equals("logout") ? "退出登录" : action : action.equals("delete") ? "提交注销申请" : action;
         Map record = BridgeService.buildRecord(bridgeService, "AC" + System.currentTimeMillis(), "account", "账号操作", actionText, "账号 " + bridgeService.stateSnapshot().get("accountId"), (String) bridgeService.stateSnapshot().get("accountStatus"), System.currentTimeMillis());
         bridgeService.addRecord(record);
-        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("state", bridgeService.stateSnapshot()));
+        return MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object startWechatAuth() {
@@ -183,7 +182,7 @@ public final class BridgeTask implements Task {
         req.scope = "snsapi_userinfo";
         req.state = state;
         if (api.sendReq(req)) {
-            return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("launched", Boolean.TRUE), new Pair("state", state));
+            return MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("launched", Boolean.TRUE), new Pair("state", state));
         }
         throw new IllegalStateException("微信登录拉起失败，请稍后重试");
     }
@@ -197,8 +196,8 @@ public final class BridgeTask implements Task {
         if (savedState == null) {
             savedState = "";
         }
-        if (StringUtils.isBlank(savedState) || !savedState.equals(state)) {
-            return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("found", Boolean.FALSE));
+        if (StringsKt.isBlank(savedState) || !savedState.equals(state)) {
+            return MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("found", Boolean.FALSE));
         }
         long resultAt = prefs.getLong("wechat_auth_result_at", 0L);
         boolean expired = resultAt <= 0 || System.currentTimeMillis() - resultAt > 300000;
@@ -211,7 +210,7 @@ public final class BridgeTask implements Task {
         if (message == null) {
             message = "";
         }
-        Map result = MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("found", Boolean.TRUE), new Pair("expired", Boolean.valueOf(expired)), new Pair("code", code), new Pair("state", savedState), new Pair("errorCode", errorCode), new Pair("message", message));
+        Map result = MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("found", Boolean.TRUE), new Pair("expired", Boolean.valueOf(expired)), new Pair("code", code), new Pair("state", savedState), new Pair("errorCode", errorCode), new Pair("message", message));
         prefs.edit().remove("wechat_auth_result_code").remove("wechat_auth_result_state").remove("wechat_auth_result_error").remove("wechat_auth_result_message").remove("wechat_auth_result_at").apply();
         return result;
     }
@@ -222,9 +221,9 @@ public final class BridgeTask implements Task {
         BridgeArgs bridgeArgs = this.args;
         String planName = BridgeService.requireString(bridgeArgs, "planName");
         String price = BridgeService.requireString(bridgeArgs, "price");
-        Map record = BridgeService.buildRecord(bridgeService, "SL" + System.currentTimeMillis(), "payment", planName, price, StringUtils.contains(price, "点", false) ? "点数抵扣订单，可直接确认开通" : "本地测试订单，请确认后开通权益", "待支付", System.currentTimeMillis());
+        Map record = BridgeService.buildRecord(bridgeService, "SL" + System.currentTimeMillis(), "payment", planName, price, StringsKt.contains(price, "点", false) ? "点数抵扣订单，可直接确认开通" : "本地测试订单，请确认后开通权益", "待支付", System.currentTimeMillis());
         bridgeService.addRecord(record);
-        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
+        return MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object confirmPaymentOrder() {
@@ -357,9 +356,9 @@ public final class BridgeTask implements Task {
         SharedPreferences prefs = bridgeService.prefs;
         bridgeService.ensureAccount();
         Locale locale = Locale.US;
-        String trimmed = StringUtils.trim(inviteCode).toString();
+        String trimmed = StringsKt.trim(inviteCode, Character::isWhitespace).toString();
         String invitedBy = "";
-        String compact = StringReplacer.replace(StringReplacer.replace(trimmed, " ", ""), "-", "");
+        String compact = StringsKt.replace(StringsKt.replace(trimmed, " ", "", false), "-", "", false);
         locale.getClass();
         String code = compact.toUpperCase(locale);
         code.getClass();
@@ -394,13 +393,13 @@ public final class BridgeTask implements Task {
         if (savedInviter != null) {
             invitedBy = savedInviter;
         }
-        if (!StringUtils.isBlank(invitedBy) && !invitedBy.equalsIgnoreCase(code)) {
+        if (!StringsKt.isBlank(invitedBy) && !invitedBy.equalsIgnoreCase(code)) {
             ErrorReporter.raise("已绑定邀请人，不能重复修改");
             return null;
         }
         prefs.edit().putString("service_invited_by", code).apply();
         bridgeService.addRecord(BridgeService.buildRecord(bridgeService, "IV" + System.currentTimeMillis(), "invite", "绑定邀请人", code, "本机邀请关系", "已绑定", System.currentTimeMillis()));
-        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("state", bridgeService.stateSnapshot()));
+        return MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object shareText() {
@@ -412,15 +411,15 @@ public final class BridgeTask implements Task {
         String title = null;
         String rawTitle = titleArg instanceof String ? (String) titleArg : null;
         if (rawTitle != null) {
-            title = StringUtils.trim(rawTitle).toString();
+            title = StringsKt.trim(rawTitle).toString();
         }
         if (title == null) {
             title = "";
         }
-        if (StringUtils.isBlank(title)) {
+        if (StringsKt.isBlank(title)) {
             title = "分享";
         }
-        if (StringUtils.isBlank(text)) {
+        if (StringsKt.isBlank(text)) {
             ErrorReporter.raise("分享内容为空");
             return null;
         }
@@ -449,14 +448,14 @@ public final class BridgeTask implements Task {
         Object optionsArg = BridgeService.optArg(bridgeArgs, "options");
         String options = optionsArg instanceof String ? (String) optionsArg : null;
         if (options != null) {
-            options = StringUtils.trim(options).toString();
+            options = StringsKt.trim(options).toString();
         }
         if (options == null) {
             options = "";
         }
-        List outputPaths = StringUtils.isBlank("") ? EmptyList.INSTANCE : ExternalStorageUtil.listOf("");
+        List outputPaths = StringsKt.isBlank("") ? CollectionsKt.emptyList() : CollectionsKt.listOf("");
         Map record = bridgeService.createTaskRecord(kind, input, cost, options, "", outputPaths);
-        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
+        return MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object grantAdReward() {
@@ -469,7 +468,7 @@ public final class BridgeTask implements Task {
         bridgeService.prefs.edit().putInt("service_points", bridgeService.prefs.getInt("service_points", 0) + points).apply();
         Map record = BridgeService.buildRecord(bridgeService, "AD" + System.currentTimeMillis(), "reward", "观看广告奖励", "+" + points + "点", "完整播放激励视频", "已到账", System.currentTimeMillis());
         bridgeService.addRecord(record);
-        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
+        return MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object confirmPreview() {
@@ -493,14 +492,14 @@ public final class BridgeTask implements Task {
             ErrorReporter.raise("点数不足");
             return null;
         }
-        ArrayList outputs = new ArrayList(CollectionCopier.sizeOrDefault(files));
+        ArrayList outputs = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
         Iterator iterator = files.iterator();
         while (iterator.hasNext()) {
             outputs.add(BridgeService.copyToDir((File) iterator.next(), outputDir));
         }
         File original = preview.originalFile;
         File copiedOriginal = original != null ? BridgeService.copyToDir(original, outputDir) : null;
-        bridgeService.publishFiles(ListUtil.plus(outputs, copiedOriginal != null ? ExternalStorageUtil.listOf(copiedOriginal) : EmptyList.INSTANCE));
+        bridgeService.publishFiles(CollectionsKt.plus(outputs, copiedOriginal != null ? CollectionsKt.listOf(copiedOriginal) : CollectionsKt.emptyList()));
         StringBuilder sb = new StringBuilder();
         sb.append("保留原文件:" + preview.keepOriginal);
         sb.append(", ");
@@ -511,29 +510,29 @@ public final class BridgeTask implements Task {
             sb.append(", 原文件:" + copiedOriginal.getName());
         }
         String summary = sb.toString();
-        String fileNames = ListUtil.joinToString(outputs, null, null, null, new IndexedFormatter(12), 7);
+        String fileNames = CollectionsKt.joinToString(outputs, ", ", "", "", -1, "...", new IndexedFormatter(12));
         String kind = preview.kind;
         String sourceName = preview.sourceName;
-        String outputPath = ((File) ListUtil.first(outputs)).getAbsolutePath();
-        ArrayList recordPaths = new ArrayList(CollectionCopier.sizeOrDefault(outputs));
+        String outputPath = ((File) CollectionsKt.first(outputs)).getAbsolutePath();
+        ArrayList recordPaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(outputs, 10));
         for (Object output : outputs) {
             recordPaths.add(((File) output).getAbsolutePath());
         }
         Map record = bridgeService.createTaskRecord(kind, sourceName, preview.cost, summary + " · " + fileNames, outputPath, recordPaths);
         previews.remove(previewId);
-        File firstFile = (File) ListUtil.firstOrNull(files);
+        File firstFile = (File) CollectionsKt.firstOrNull(files);
         if (firstFile != null) {
             File parentFile = firstFile.getParentFile();
             if (parentFile != null) {
-                FileUtil.deleteRecursively(parentFile);
+                FilesKt.deleteRecursively(parentFile);
             }
         }
-        String resultPath = ((File) ListUtil.first(outputs)).getAbsolutePath();
-        ArrayList outputPaths = new ArrayList(CollectionCopier.sizeOrDefault(outputs));
+        String resultPath = ((File) CollectionsKt.first(outputs)).getAbsolutePath();
+        ArrayList outputPaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(outputs, 10));
         for (Object output : outputs) {
             outputPaths.add(((File) output).getAbsolutePath());
         }
-        return MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("cancelled", Boolean.FALSE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()), new Pair("sourceName", sourceName), new Pair("outputPath", resultPath), new Pair("outputPaths", outputPaths), new Pair("outputCount", Integer.valueOf(outputs.size())));
+        return MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("cancelled", Boolean.FALSE), new Pair("record", record), new Pair("state", bridgeService.stateSnapshot()), new Pair("sourceName", sourceName), new Pair("outputPath", resultPath), new Pair("outputPaths", outputPaths), new Pair("outputCount", Integer.valueOf(outputs.size())));
     }
 
     private final Object discardPreview() {
@@ -544,16 +543,16 @@ public final class BridgeTask implements Task {
         ConversionPreview preview = (ConversionPreview) bridgeService.previews.remove(previewId);
         boolean discarded = false;
         if (preview != null) {
-            File file = (File) ListUtil.firstOrNull(preview.files);
+            File file = (File) CollectionsKt.firstOrNull(preview.files);
             if (file != null) {
                 File parentFile = file.getParentFile();
                 if (parentFile != null) {
-                    FileUtil.deleteRecursively(parentFile);
+                    FilesKt.deleteRecursively(parentFile);
                 }
             }
             discarded = true;
         }
-        return MapUtil.mapOf(okPair, new Pair("discarded", Boolean.valueOf(discarded)), new Pair("state", bridgeService.stateSnapshot()));
+        return MapsKt.mapOf(okPair, new Pair("discarded", Boolean.valueOf(discarded)), new Pair("state", bridgeService.stateSnapshot()));
     }
 
     private final Object openPath() {
@@ -598,7 +597,7 @@ public final class BridgeTask implements Task {
                 Object next = it.next();
                 String text = next != null ? next.toString() : null;
                 if (text != null) {
-                    trimmed = StringUtils.trim(text).toString();
+                    trimmed = StringsKt.trim(text).toString();
                 }
                 if (trimmed != null) {
                     trimmedPaths.add(trimmed);
@@ -616,33 +615,33 @@ public final class BridgeTask implements Task {
             return null;
         }
         if (paths.size() == 1) {
-            bridgeService.shareFile((String) ListUtil.first(paths));
+            bridgeService.shareFile((String) CollectionsKt.first(paths));
             return Collections.singletonMap("ok", Boolean.TRUE);
         }
-        ArrayList files = new ArrayList(CollectionCopier.sizeOrDefault(paths));
+        ArrayList files = new ArrayList(CollectionsKt.collectionSizeOrDefault(paths, 10));
         Iterator pathIterator = paths.iterator();
         while (pathIterator.hasNext()) {
             files.add(bridgeService.resolveFile((String) pathIterator.next()));
         }
-        ArrayList contentUris = new ArrayList(CollectionCopier.sizeOrDefault(files));
+        ArrayList contentUris = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
         Iterator fileIterator = files.iterator();
         while (fileIterator.hasNext()) {
             contentUris.add(bridgeService.contentUriFor((File) fileIterator.next()));
         }
         ArrayList uris = new ArrayList(contentUris);
-        ClipData clipData = ClipData.newRawUri(((File) ListUtil.first(files)).getName(), (Uri) ListUtil.first(uris));
+        ClipData clipData = ClipData.newRawUri(((File) CollectionsKt.first(files)).getName(), (Uri) CollectionsKt.first(uris));
         int size = uris.size();
         for (int i = 1; i < size; i++) {
             clipData.addItem(new ClipData.Item((Uri) uris.get(i)));
         }
         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-        ArrayList mimeTypes = new ArrayList(CollectionCopier.sizeOrDefault(files));
+        ArrayList mimeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
         Iterator mimeIterator = files.iterator();
         while (mimeIterator.hasNext()) {
             mimeTypes.add(BridgeService.mimeTypeOf((File) mimeIterator.next()));
         }
-        List distinctTypes = ListUtil.distinct(mimeTypes);
-        intent.setType(distinctTypes.size() == 1 ? (String) ListUtil.first(distinctTypes) : "*/*");
+        List distinctTypes = CollectionsKt.distinct(mimeTypes);
+        intent.setType(distinctTypes.size() == 1 ? (String) CollectionsKt.first(distinctTypes) : "*/*");
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
         intent.setClipData(clipData);
         intent.addFlags(1);
@@ -664,22 +663,22 @@ public final class BridgeTask implements Task {
         HttpURLConnection connection = null;
         Map result;
         try {
-            connection = BridgeService.openConnection(0, sourceUrl, EmptyMap.INSTANCE);
+            connection = BridgeService.openConnection(0, sourceUrl, MapsKt.emptyMap());
             URL finalUrl = connection.getURL();
             String videoUrl = finalUrl != null ? finalUrl.toString() : null;
             if (videoUrl == null) {
                 videoUrl = "";
             }
             String contentType = connection.getContentType();
-            String baseType = StringUtils.trim(StringUtils.substringBefore(';', contentType == null ? "" : contentType)).toString();
+            String baseType = StringsKt.trim(contentType == null ? "" : StringsKt.substringBefore(contentType, ';', contentType)).toString();
             Locale locale = Locale.US;
             locale.getClass();
             String lowerCase = baseType.toLowerCase(locale);
             lowerCase.getClass();
-            String lastPathSegment = Uri.parse(StringUtils.isBlank(videoUrl) ? sourceUrl : videoUrl).getLastPathSegment();
+            String lastPathSegment = Uri.parse(StringsKt.isBlank(videoUrl) ? sourceUrl : videoUrl).getLastPathSegment();
             String fileName = BridgeService.sanitizeFileName(lastPathSegment == null ? "" : lastPathSegment);
             Boolean ok = Boolean.TRUE;
-            result = MapUtil.mapOf(new Pair("ok", ok), new Pair("downloadable", ok), new Pair("sourceUrl", sourceUrl), new Pair("videoUrl", videoUrl), new Pair("contentType", lowerCase), new Pair("fileName", fileName), new Pair("contentLength", Long.valueOf(connection.getContentLengthLong())), new Pair("message", "已解析到可保存的视频"));
+            result = MapsKt.mapOf(new Pair("ok", ok), new Pair("downloadable", ok), new Pair("sourceUrl", sourceUrl), new Pair("videoUrl", videoUrl), new Pair("contentType", lowerCase), new Pair("fileName", fileName), new Pair("contentLength", Long.valueOf(connection.getContentLengthLong())), new Pair("message", "已解析到可保存的视频"));
         } catch (Throwable th) {
             try {
                 Pair okPair = new Pair("ok", Boolean.TRUE);
@@ -693,7 +692,7 @@ public final class BridgeTask implements Task {
                 if (message == null) {
                     message = "当前链接暂未解析到可直接保存的视频";
                 }
-                return MapUtil.mapOf(okPair, downloadablePair, sourcePair, videoPair, typePair, namePair, lengthPair, new Pair("message", message));
+                return MapsKt.mapOf(okPair, downloadablePair, sourcePair, videoPair, typePair, namePair, lengthPair, new Pair("message", message));
             } finally {
                 if (connection != null) {
                     connection.disconnect();
@@ -717,12 +716,12 @@ public final class BridgeTask implements Task {
                 Object key = entry.getKey();
                 Object value = entry.getValue();
                 String keyText = key != null ? key.toString() : null;
-                String name = keyText != null ? StringUtils.trim(keyText).toString() : null;
+                String name = keyText != null ? StringsKt.trim(keyText).toString() : null;
                 if (name == null) {
                     name = "";
                 }
                 String valueText = value != null ? value.toString() : null;
-                String headerValue = valueText != null ? StringUtils.trim(valueText).toString() : null;
+                String headerValue = valueText != null ? StringsKt.trim(valueText).toString() : null;
                 if (headerValue == null) {
                     headerValue = "";
                 }
@@ -731,14 +730,14 @@ public final class BridgeTask implements Task {
                     pairs.add(pair);
                 }
             }
-            requestHeaders = MapUtil.toMap(pairs);
+            requestHeaders = MapsKt.toMap(pairs);
         } else {
-            requestHeaders = EmptyMap.INSTANCE;
+            requestHeaders = MapsKt.emptyMap();
         }
         String url = BridgeService.requireString(bridgeArgs, "url");
         Object fileNameArg = BridgeService.optArg(bridgeArgs, "fileName");
         String rawFileName = fileNameArg instanceof String ? (String) fileNameArg : null;
-        String fileName = rawFileName != null ? StringUtils.trim(rawFileName).toString() : null;
+        String fileName = rawFileName != null ? StringsKt.trim(rawFileName).toString() : null;
         if (fileName == null) {
             fileName = "";
         }
@@ -748,7 +747,7 @@ public final class BridgeTask implements Task {
             ErrorReporter.raise("只支持 http/https 视频链接");
             return null;
         }
-        if (StringUtils.isBlank(fileName)) {
+        if (StringsKt.isBlank(fileName)) {
             fileName = sourceUri.getLastPathSegment();
             if (fileName == null) {
                 fileName = "";
@@ -762,7 +761,7 @@ public final class BridgeTask implements Task {
         try {
             connection = BridgeService.openConnection(0, url, requestHeaders);
             String contentType = connection.getContentType();
-            String baseType = StringUtils.trim(StringUtils.substringBefore(';', contentType != null ? contentType : "")).toString();
+            String baseType = StringsKt.trim(contentType != null ? StringsKt.substringBefore(contentType, ';', contentType) : "").toString();
             Locale locale = Locale.US;
             locale.getClass();
             String mimeType = baseType.toLowerCase(locale);
@@ -795,14 +794,14 @@ public final class BridgeTask implements Task {
                     }
                     InputStream inputStream = connection.getInputStream();
                     try {
-                        copied = StreamUtil.copy(inputStream, outputStream);
+                        copied = ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                     } catch (Throwable copyError) {
-                        CloseableHelper.closeFinally(inputStream, copyError);
+                        CloseableKt.closeFinally(inputStream, copyError);
                         throw copyError;
                     }
                     inputStream.close();
                 } catch (Throwable streamError) {
-                    CloseableHelper.closeFinally(outputStream, streamError);
+                    CloseableKt.closeFinally(outputStream, streamError);
                     throw streamError;
                 }
                 outputStream.close();
@@ -812,7 +811,7 @@ public final class BridgeTask implements Task {
                 contentValues.clear();
                 contentValues.put("is_pending", Integer.valueOf(0));
                 contentResolver.update(videoUri, contentValues, null, null);
-                result = MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("path", "Movies/ShadowLocation/".concat(safeName)), new Pair("uri", videoUri.toString()), new Pair("fileName", safeName), new Pair("message", "已保存到相册"));
+                result = MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("path", "Movies/ShadowLocation/".concat(safeName)), new Pair("uri", videoUri.toString()), new Pair("fileName", safeName), new Pair("message", "已保存到相册"));
             } else {
                 File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "ShadowLocation");
                 directory.mkdirs();
@@ -824,14 +823,14 @@ public final class BridgeTask implements Task {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     try {
-                        StreamUtil.copy(inputStream, fileOutputStream);
+                        ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                     } catch (Throwable copyError) {
-                        CloseableHelper.closeFinally(fileOutputStream, copyError);
+                        CloseableKt.closeFinally(fileOutputStream, copyError);
                         throw copyError;
                     }
                     fileOutputStream.close();
                 } catch (Throwable streamError) {
-                    CloseableHelper.closeFinally(inputStream, streamError);
+                    CloseableKt.closeFinally(inputStream, streamError);
                     throw streamError;
                 }
                 inputStream.close();
@@ -839,7 +838,7 @@ public final class BridgeTask implements Task {
                     throw new IllegalArgumentException("下载的视频文件为空");
                 }
                 MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{mimeType}, null);
-                result = MapUtil.mapOf(new Pair("ok", Boolean.TRUE), new Pair("path", file.getAbsolutePath()), new Pair("uri", Uri.fromFile(file).toString()), new Pair("fileName", file.getName()), new Pair("message", "已保存到相册"));
+                result = MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("path", file.getAbsolutePath()), new Pair("uri", Uri.fromFile(file).toString()), new Pair("fileName", file.getName()), new Pair("message", "已保存到相册"));
             }
         } catch (Throwable th) {
             // remove the partly written video before passing the failure on

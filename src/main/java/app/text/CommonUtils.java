@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.media.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.channel.DefaultCodec;
 import app.channel.SettingsHandler;
@@ -40,7 +40,7 @@ import app.platform.PlatformCodec;
 import app.platform.PlatformMessenger;
 
 import app.helpers.PayResultStatus;
-import app.ranges.Range;
+import kotlin.ranges.IntRange;
 import app.tracing.LogContext;
 
 public abstract class CommonUtils {
@@ -68,7 +68,7 @@ public abstract class CommonUtils {
      * too large for an int makes parseInt throw NumberFormatException, which reaches the caller.
      */
     public static ClearTagCallback parseVersion(String version) {
-        if (version == null || StringUtils.isBlank(version)) {
+        if (version == null || StringsKt.isBlank(version)) {
             return null;
         }
 
@@ -481,7 +481,7 @@ public abstract class CommonUtils {
             return;
         }
         StringBuilder message = new StringBuilder("radix ").append(r).append(" was not in valid range ");
-        message.append(new Range(2, 36, 1));
+        message.append(new IntRange(2, 36));
         throw new IllegalArgumentException(message.toString());
     }
 

@@ -40,7 +40,8 @@ import app.scan.LauncherTask;
 import app.scan.PendingConversion;
 import app.scan.PendingDocumentScan;
 import bridge.BridgeArgs;
-import streams.StreamUtil;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
 import top.niunaijun.blackbox.BlackBoxCore;
 
 /**
@@ -178,7 +179,7 @@ public class MainActivity extends Activity {
         try {
             File original = new File(dir, "original/" + sourceName);
             try (InputStream in = getContentResolver().openInputStream(source); OutputStream out = new FileOutputStream(original)) {
-                StreamUtil.copy(in, out);
+                ByteStreamsKt.copyTo(in, out, 8192);
             }
             int quality = pending.highQuality ? 100 : 80;
             List<ConversionImagePage> pages = new ArrayList<>();
@@ -231,7 +232,7 @@ public class MainActivity extends Activity {
             reply.put("outputCount", files.size());
             return reply;
         } catch (java.io.IOException e) {
-            files.FileUtil.deleteRecursively(dir);
+            FilesKt.deleteRecursively(dir);
             throw new IllegalStateException("转换失败: " + e.getMessage(), e);
         }
     }

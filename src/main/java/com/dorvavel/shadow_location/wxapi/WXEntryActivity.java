@@ -8,8 +8,6 @@ import android.util.Log;
 
 import androidx.lifecycle.n0_2;
 
-import app.media.StringUtils;
-
 import com.dorvavel.shadow_location.MainActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -19,6 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 public final class WXEntryActivity extends Activity implements IWXAPIEventHandler {
   public final Lazy prefsProvider =
@@ -29,7 +28,7 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
     SharedPreferences sharedPreferences = (SharedPreferences) prefsProvider.getValue();
     String appId = sharedPreferences.getString("wechat_auth_app_id", "");
     if (appId == null) appId = "";
-    if (StringUtils.isBlank(appId)) {
+    if (StringsKt.isBlank(appId)) {
       finish();
       return;
     }
@@ -60,7 +59,7 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
     if (pendingState == null) pendingState = "";
     String responseState = authResp != null ? authResp.state : null;
     if (responseState == null) responseState = "";
-    boolean stateMatched = !StringUtils.isBlank(pendingState) && pendingState.equals(responseState);
+    boolean stateMatched = !StringsKt.isBlank(pendingState) && pendingState.equals(responseState);
     // -10001 marks a successful response whose state does not match the pending request
     int errorCode = resp == null ? BaseResp.ErrCode.ERR_COMM : resp.errCode == 0 && !stateMatched ? -10001 : resp.errCode;
     String errorMessage;
@@ -75,7 +74,7 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
     } else {
       errorMessage = resp != null ? resp.errStr : null;
       if (errorMessage == null) errorMessage = "";
-      if (StringUtils.isBlank(errorMessage)) {
+      if (StringsKt.isBlank(errorMessage)) {
         errorMessage = "";
       }
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.media.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -20,7 +20,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
     SharedPreferences sharedPreferences = getSharedPreferences("shadow_location_apps", MODE_PRIVATE);
     String appId = sharedPreferences.getString("wechat_pay_app_id", "");
     if (appId == null) appId = "";
-    if (StringUtils.isBlank(appId)) {
+    if (StringsKt.isBlank(appId)) {
       finish();
       return;
     }
@@ -34,7 +34,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
     SharedPreferences sharedPreferences = getSharedPreferences("shadow_location_apps", MODE_PRIVATE);
     String appId = sharedPreferences.getString("wechat_pay_app_id", "");
     if (appId == null) appId = "";
-    if (StringUtils.isBlank(appId)) {
+    if (StringsKt.isBlank(appId)) {
       finish();
       return;
     }
