@@ -78,7 +78,6 @@ public final class BridgeTask implements Task {
 
     private final Object saveAppSettings() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         BridgeArgs bridgeArgs = this.args;
         Object autoRefreshArg = BridgeService.optArg(bridgeArgs, "autoRefresh");
         Boolean privacyAccepted = null;
@@ -103,7 +102,6 @@ public final class BridgeTask implements Task {
 
     private final Object saveAuthSession() throws JSONException {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         String stateJson = BridgeService.requireString(this.args, "stateJson");
         // rejects invalid JSON before it is stored
         new JSONObject(stateJson);
@@ -123,7 +121,6 @@ public final class BridgeTask implements Task {
 
     private final Object handleAccountAction() throws JSONException {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         String action = BridgeService.requireString(this.args, "action");
         SharedPreferences.Editor editor = bridgeService.prefs.edit();
         switch (action.hashCode()) {
@@ -164,7 +161,6 @@ public final class BridgeTask implements Task {
 
     private final Object startWechatAuth() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         BridgeArgs bridgeArgs = this.args;
         String appId = BridgeService.requireString(bridgeArgs, "appId");
         String state = BridgeService.requireString(bridgeArgs, "state");
@@ -189,7 +185,6 @@ public final class BridgeTask implements Task {
 
     private final Object pollWechatAuthResult() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         String state = BridgeService.requireString(this.args, "state");
         SharedPreferences prefs = bridgeService.prefs;
         String savedState = prefs.getString("wechat_auth_result_state", "");
@@ -217,7 +212,6 @@ public final class BridgeTask implements Task {
 
     private final Object createPaymentOrder() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         BridgeArgs bridgeArgs = this.args;
         String planName = BridgeService.requireString(bridgeArgs, "planName");
         String price = BridgeService.requireString(bridgeArgs, "price");
@@ -350,7 +344,6 @@ public final class BridgeTask implements Task {
 
     private final Object bindInviteCode() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         BridgeArgs bridgeArgs = this.args;
         String inviteCode = BridgeService.requireString(bridgeArgs, "inviteCode");
         SharedPreferences prefs = bridgeService.prefs;
@@ -359,16 +352,13 @@ public final class BridgeTask implements Task {
         String trimmed = StringsKt.trim(inviteCode, Character::isWhitespace).toString();
         String invitedBy = "";
         String compact = StringsKt.replace(StringsKt.replace(trimmed, " ", "", false), "-", "", false);
-        locale.getClass();
         String code = compact.toUpperCase(locale);
-        code.getClass();
         int length = code.length();
         if (6 > length || length >= 33) {
             ErrorReporter.raise("邀请码格式不正确");
             return null;
         }
         Pattern pattern = Pattern.compile("[A-Z0-9]+");
-        pattern.getClass();
         if (!pattern.matcher(code).matches()) {
             ErrorReporter.raise("邀请码格式不正确");
             return null;
@@ -378,13 +368,11 @@ public final class BridgeTask implements Task {
             accountId = "";
         }
         String ownAccountId = accountId.toUpperCase(locale);
-        ownAccountId.getClass();
         String ownInvite = prefs.getString("service_invite_code", null);
         if (ownInvite == null) {
             ownInvite = "";
         }
         String ownInviteCode = ownInvite.toUpperCase(locale);
-        ownInviteCode.getClass();
         if (code.equals(ownAccountId) || code.equals(ownInviteCode)) {
             ErrorReporter.raise("不能绑定自己的邀请码");
             return null;
@@ -404,7 +392,6 @@ public final class BridgeTask implements Task {
 
     private final Object shareText() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         BridgeArgs bridgeArgs = this.args;
         String text = BridgeService.requireString(bridgeArgs, "text");
         Object titleArg = BridgeService.optArg(bridgeArgs, "title");
@@ -427,7 +414,7 @@ public final class BridgeTask implements Task {
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", text);
         Intent chooser = Intent.createChooser(intent, title);
-        chooser.addFlags(268435456);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             bridgeService.context.startActivity(chooser);
             return Collections.singletonMap("ok", Boolean.TRUE);
@@ -438,7 +425,6 @@ public final class BridgeTask implements Task {
 
     private final Object recordTask() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         BridgeArgs bridgeArgs = this.args;
         String kind = BridgeService.requireString(bridgeArgs, "kind");
         String input = BridgeService.requireString(bridgeArgs, "input");
@@ -460,7 +446,6 @@ public final class BridgeTask implements Task {
 
     private final Object grantAdReward() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         Object pointsArg = BridgeService.optArg(this.args, "points");
         Number pointsNumber = pointsArg instanceof Number ? (Number) pointsArg : null;
         int requested = pointsNumber != null ? pointsNumber.intValue() : 0;
@@ -473,7 +458,6 @@ public final class BridgeTask implements Task {
 
     private final Object confirmPreview() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         SharedPreferences prefs = bridgeService.prefs;
         String previewId = BridgeService.requireString(this.args, "previewId");
         ConcurrentHashMap previews = bridgeService.previews;
@@ -537,7 +521,6 @@ public final class BridgeTask implements Task {
 
     private final Object discardPreview() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         String previewId = BridgeService.requireString(this.args, "previewId");
         Pair okPair = new Pair("ok", Boolean.TRUE);
         ConversionPreview preview = (ConversionPreview) bridgeService.previews.remove(previewId);
@@ -557,27 +540,25 @@ public final class BridgeTask implements Task {
 
     private final Object openPath() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         File file = bridgeService.resolveFile(BridgeService.requireString(this.args, "path"));
         Uri uri = bridgeService.contentUriFor(file);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, BridgeService.mimeTypeOf(file));
         intent.setClipData(ClipData.newRawUri(file.getName(), uri));
-        intent.addFlags(1);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = bridgeService.context;
         ComponentName handler = intent.resolveActivity(context.getPackageManager());
         if (handler == null) {
             throw new IllegalStateException("没有可打开此文件的应用");
         }
-        context.grantUriPermission(handler.getPackageName(), uri, 1);
+        context.grantUriPermission(handler.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
         return Collections.singletonMap("ok", Boolean.TRUE);
     }
 
     private final Object sharePath() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         BridgeArgs bridgeArgs = this.args;
         bridgeService.shareFile(BridgeService.requireString(bridgeArgs, "path"));
         return Collections.singletonMap("ok", Boolean.TRUE);
@@ -585,7 +566,6 @@ public final class BridgeTask implements Task {
 
     private final Object sharePaths() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         Object pathsArg = BridgeService.optArg(this.args, "paths");
         List rawPaths = pathsArg instanceof List ? (List) pathsArg : null;
         List paths = new ArrayList();
@@ -644,10 +624,10 @@ public final class BridgeTask implements Task {
         intent.setType(distinctTypes.size() == 1 ? (String) CollectionsKt.first(distinctTypes) : "*/*");
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
         intent.setClipData(clipData);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, "分享全部文件");
-        chooser.addFlags(268435456);
-        chooser.addFlags(1);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             bridgeService.context.startActivity(chooser);
             return Collections.singletonMap("ok", Boolean.TRUE);
@@ -658,7 +638,6 @@ public final class BridgeTask implements Task {
 
     private final Object resolveVideo() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         String sourceUrl = BridgeService.requireString(this.args, "url");
         HttpURLConnection connection = null;
         Map result;
@@ -672,9 +651,7 @@ public final class BridgeTask implements Task {
             String contentType = connection.getContentType();
             String baseType = StringsKt.trim(contentType == null ? "" : StringsKt.substringBefore(contentType, ';', contentType)).toString();
             Locale locale = Locale.US;
-            locale.getClass();
             String lowerCase = baseType.toLowerCase(locale);
-            lowerCase.getClass();
             String lastPathSegment = Uri.parse(StringsKt.isBlank(videoUrl) ? sourceUrl : videoUrl).getLastPathSegment();
             String fileName = BridgeService.sanitizeFileName(lastPathSegment == null ? "" : lastPathSegment);
             Boolean ok = Boolean.TRUE;
@@ -705,7 +682,6 @@ public final class BridgeTask implements Task {
 
     private final Object downloadVideo() throws Throwable {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         BridgeArgs bridgeArgs = this.args;
         Object headersArg = BridgeService.optArg(bridgeArgs, "headers");
         Map headers = headersArg instanceof Map ? (Map) headersArg : null;
@@ -763,9 +739,7 @@ public final class BridgeTask implements Task {
             String contentType = connection.getContentType();
             String baseType = StringsKt.trim(contentType != null ? StringsKt.substringBefore(contentType, ';', contentType) : "").toString();
             Locale locale = Locale.US;
-            locale.getClass();
             String mimeType = baseType.toLowerCase(locale);
-            mimeType.getClass();
             if (!mimeType.startsWith("video/")) {
                 mimeType = BridgeService.mimeTypeOf(new File(safeName));
                 if (!mimeType.startsWith("video/")) {
@@ -923,7 +897,6 @@ public final class BridgeTask implements Task {
 
     private final Object saveOperationsState() throws JSONException {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         String stateJson = BridgeService.requireString(this.args, "stateJson");
         // rejects invalid JSON before it is stored
         new JSONObject(stateJson);
@@ -933,7 +906,6 @@ public final class BridgeTask implements Task {
 
     private final Object saveBackendCacheState() throws JSONException {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         String stateJson = BridgeService.requireString(this.args, "stateJson");
         // rejects invalid JSON before it is stored
         new JSONObject(stateJson);
@@ -943,7 +915,6 @@ public final class BridgeTask implements Task {
 
     private final Object saveAnnouncementId() {
         BridgeService bridgeService = this.service;
-        bridgeService.getClass();
         String announcementId = BridgeService.requireString(this.args, "id");
         bridgeService.prefs.edit().putString("last_announcement_id", announcementId).apply();
         return Collections.singletonMap("ok", Boolean.TRUE);
