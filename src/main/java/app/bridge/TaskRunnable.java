@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.hardware.camera2.TotalCaptureResult;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -281,8 +282,8 @@ public final class TaskRunnable implements Runnable {
                 CameraHost registryHost = (CameraHost) this.target;
                 CaptureListener captureListener = (CaptureListener) this.payload;
                 ListenerRegistry listenerRegistry = registryHost.listenerRegistry;
-                ((HashSet) listenerRegistry.listeners).remove(captureListener);
-                ((ArrayMap) listenerRegistry.executors).remove(captureListener);
+                listenerRegistry.listeners.remove(captureListener);
+                listenerRegistry.executors.remove(captureListener);
                 return;
             case 13:
                 CameraCallbackHolder cameraCallbackHolder = (CameraCallbackHolder) this.target;
@@ -291,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                 // resultListeners while iterating it would throw ConcurrentModificationException.
                 // Each matcher that returns true is dropped, so it sees no later results.
                 HashSet matched = new HashSet<>();
-                HashSet resultListeners = (HashSet) cameraCallbackHolder.resultListeners;
+                HashSet resultListeners = cameraCallbackHolder.resultListeners;
                 for (CaptureMatcher captureMatcher : (HashSet<CaptureMatcher>) resultListeners) {
                     if (captureMatcher.onCaptureResult(totalCaptureResult)) {
                         matched.add(captureMatcher);
@@ -324,7 +325,7 @@ public final class TaskRunnable implements Runnable {
                 CameraFacade cameraFacade = (CameraFacade) this.target;
                 String useCaseName = (String) this.payload;
                 cameraFacade.debugLog("Use case " + useCaseName + " INACTIVE", null);
-                LinkedHashMap useCaseStates = (LinkedHashMap) cameraFacade.attachState.states;
+                LinkedHashMap useCaseStates = cameraFacade.attachState.states;
                 // A use case going inactive keeps its entry while still attached. It is removed
                 // only once it is neither active nor attached. The session config is rebuilt
                 // whether or not the name was known.
@@ -343,7 +344,7 @@ public final class TaskRunnable implements Runnable {
             case 18:
                 CameraHost listenerHost = (CameraHost) this.target;
                 CaptureResultListener resultListener = (CaptureResultListener) this.payload;
-                ((HashSet) listenerHost.sessionCallback.resultListeners).remove(resultListener);
+                listenerHost.sessionCallback.resultListeners.remove(resultListener);
                 return;
             case 19:
                 ((SessionTask) this.payload).bindCompleter((ResultCallback) this.target);
@@ -360,22 +361,20 @@ public final class TaskRunnable implements Runnable {
             case 21:
                 DocumentScannerCameraActivity documentScannerCameraActivity2 = (DocumentScannerCameraActivity) this.target;
                 EditText editText = (EditText) this.payload;
-                // Focus and keyboard are requested only while the edit dialog exists. Flag 1 is
-                // InputMethodManager.SHOW_IMPLICIT. A null or non-matching service is skipped
-                // quietly.
+                // Focus and keyboard are requested only while the edit dialog exists. A null or
+                // non-matching service is skipped quietly.
                 if (documentScannerCameraActivity2.editDialog != null) {
                     editText.requestFocus();
                     Object systemService = documentScannerCameraActivity2.getSystemService("input_method");
                     InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
                     if (inputMethodManager != null) {
-                        inputMethodManager.showSoftInput(editText, 1);
+                        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         return;
                     }
                     return;
                 }
                 return;
             case 22:
-                int sessionCounter = DocumentScannerCameraActivity.sessionCounter;
                 ((View) this.target).animate().alpha(0.0f).setDuration(160L).setInterpolator(new DecelerateInterpolator()).setListener(new RemoveViewListener((View) this.target, (DocumentScannerCameraActivity) this.payload)).start();
                 return;
             case 23:
@@ -422,14 +421,12 @@ public final class TaskRunnable implements Runnable {
                     container.setElevation(controller.dp(16.0f));
                     container.setBackgroundColor(0);
                     LinearLayout panel = new LinearLayout(context);
-                    // 1 is vertical orientation. 16 and 17 used as gravity below are
-                    // center_vertical and center.
-                    panel.setOrientation(1);
+                    panel.setOrientation(LinearLayout.VERTICAL);
                     panel.setPadding(controller.dp(10), controller.dp(10), controller.dp(10), controller.dp(10));
                     panel.setBackground(controller.createPanelBackground());
                     controller.panel = panel;
                     LinearLayout header = new LinearLayout(context);
-                    header.setGravity(16);
+                    header.setGravity(Gravity.CENTER_VERTICAL);
                     header.setPadding(controller.dp(5), 0, 0, 0);
                     header.setBackground(RouteFloatingController.roundedBackground(0, controller.dp(12), 0, 0));
                     Ref.FloatRef downPoint = new Ref.FloatRef();
@@ -448,7 +445,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView iconView = new ImageView(context);
                     iconView.setImageResource(R.drawable.ic_floating_location);
                     iconView.setColorFilter(Color.rgb(37, 99, 235));
-                    iconView.setLayoutParams(new FrameLayout.LayoutParams(controller.dp(19), controller.dp(19), 17));
+                    iconView.setLayoutParams(new FrameLayout.LayoutParams(controller.dp(19), controller.dp(19), Gravity.CENTER));
                     iconFrame.addView(iconView);
                     controller.header.addView(iconFrame);
                     TextView titleView = new TextView(context);
@@ -458,11 +455,9 @@ public final class TaskRunnable implements Runnable {
                     titleView.setTypeface(boldTypeface);
                     titleView.setMaxLines(1);
                     titleView.setEllipsize(TextUtils.TruncateAt.END);
-                    // These views start GONE (8), and the layout params use -1 for match_parent
-                    // and -2 for wrap_content.
-                    titleView.setVisibility(8);
+                    titleView.setVisibility(View.GONE);
                     LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, controller.dp(25), 1.0f);
-                    titleParams.gravity = 16;
+                    titleParams.gravity = Gravity.CENTER_VERTICAL;
                     titleParams.setMarginStart(controller.dp(6));
                     titleView.setLayoutParams(titleParams);
                     controller.titleView = titleView;
@@ -470,11 +465,11 @@ public final class TaskRunnable implements Runnable {
                     TextView statusView = new TextView(context);
                     statusView.setTextSize(10.0f);
                     statusView.setTypeface(boldTypeface);
-                    statusView.setGravity(17);
+                    statusView.setGravity(Gravity.CENTER);
                     statusView.setMaxLines(1);
                     statusView.setPadding(controller.dp(8), 0, controller.dp(8), 0);
-                    statusView.setVisibility(8);
-                    ViewGroup.MarginLayoutParams statusParams = new LinearLayout.LayoutParams(-2, controller.dp(24));
+                    statusView.setVisibility(View.GONE);
+                    ViewGroup.MarginLayoutParams statusParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, controller.dp(24));
                     statusParams.setMarginStart(controller.dp(4));
                     statusParams.setMarginEnd(controller.dp(2));
                     statusView.setLayoutParams(statusParams);
@@ -484,17 +479,17 @@ public final class TaskRunnable implements Runnable {
                     collapseButton.setText("\u00d7");
                     collapseButton.setTextColor(Color.rgb(104, 120, 124));
                     collapseButton.setTextSize(22.0f);
-                    collapseButton.setGravity(17);
+                    collapseButton.setGravity(Gravity.CENTER);
                     collapseButton.setContentDescription("\u6536\u8d77\u8def\u7ebf\u60ac\u6d6e\u63a7\u5236");
-                    collapseButton.setVisibility(8);
+                    collapseButton.setVisibility(View.GONE);
                     collapseButton.setLayoutParams(new LinearLayout.LayoutParams(controller.dp(30), controller.dp(30)));
                     collapseButton.setOnClickListener(new FloatingClickListener(controller, 1));
                     controller.collapseButton = collapseButton;
                     controller.header.addView(controller.collapseButton);
-                    panel.addView(controller.header, new LinearLayout.LayoutParams(-1, controller.dp(38)));
+                    panel.addView(controller.header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(38)));
                     RoutePreviewView previewView = new RoutePreviewView(controller, context);
-                    previewView.setVisibility(8);
-                    LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(-1, controller.dp(122));
+                    previewView.setVisibility(View.GONE);
+                    LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(122));
                     previewParams.topMargin = controller.dp(6);
                     previewView.setLayoutParams(previewParams);
                     controller.previewView = previewView;
@@ -503,9 +498,9 @@ public final class TaskRunnable implements Runnable {
                     distanceView.setTextColor(Color.rgb(95, 108, 119));
                     distanceView.setTextSize(11.0f);
                     distanceView.setTypeface(boldTypeface);
-                    distanceView.setGravity(16);
-                    distanceView.setVisibility(8);
-                    distanceView.setLayoutParams(new LinearLayout.LayoutParams(-1, controller.dp(30)));
+                    distanceView.setGravity(Gravity.CENTER_VERTICAL);
+                    distanceView.setVisibility(View.GONE);
+                    distanceView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(30)));
                     controller.distanceView = distanceView;
                     panel.addView(distanceView);
                     ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
@@ -514,16 +509,16 @@ public final class TaskRunnable implements Runnable {
                     progressBar.setMax(1000);
                     progressBar.setProgressTintList(ColorStateList.valueOf(Color.rgb(37, 99, 235)));
                     progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(Color.rgb(224, 230, 235)));
-                    progressBar.setVisibility(8);
-                    LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, controller.dp(4));
+                    progressBar.setVisibility(View.GONE);
+                    LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(4));
                     progressParams.bottomMargin = controller.dp(8);
                     progressBar.setLayoutParams(progressParams);
                     controller.progressBar = progressBar;
                     panel.addView(progressBar);
                     LinearLayout controlsRow = new LinearLayout(context);
-                    controlsRow.setOrientation(0);
-                    controlsRow.setVisibility(8);
-                    controlsRow.setLayoutParams(new LinearLayout.LayoutParams(-1, controller.dp(42)));
+                    controlsRow.setOrientation(LinearLayout.HORIZONTAL);
+                    controlsRow.setVisibility(View.GONE);
+                    controlsRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(42)));
                     controller.controlsRow = controlsRow;
                     Button pauseButton = controller.createButton("\u6682\u505c");
                     ViewGroup.MarginLayoutParams pauseParams = new LinearLayout.LayoutParams(0, controller.dp(40), 1.0f);
@@ -543,18 +538,15 @@ public final class TaskRunnable implements Runnable {
                     // The panel width and the window width below use the same expanded test and
                     // must match: 284 dp expanded, 60 dp collapsed.
                     int panelWidth = controller.expanded ? controller.dp(284) : controller.dp(60);
-                    container.addView(panel, new FrameLayout.LayoutParams(panelWidth, -2));
+                    container.addView(panel, new FrameLayout.LayoutParams(panelWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                     container.setOnClickListener(new FloatingClickListener(controller, 4));
                     container.setContentDescription("\u8def\u7ebf\u6a21\u62df\u60ac\u6d6e\u63a7\u5236");
                     controller.rootView = container;
                     SharedPreferences prefs = controller.prefs;
-                    // From API 26 the overlay window type is TYPE_APPLICATION_OVERLAY (2038);
-                    // older releases use 2002. Flag 8 is FLAG_NOT_FOCUSABLE, -3 is
-                    // PixelFormat.TRANSLUCENT, and 8388659 is top|start gravity.
-                    int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                    int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                     int windowWidth = controller.expanded ? controller.dp(284) : controller.dp(60);
-                    WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(windowWidth, -2, windowType, 8, -3);
-                    windowParams.gravity = 8388659;
+                    WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                    windowParams.gravity = Gravity.TOP | Gravity.START;
                     // The saved position is restored, with 12 dp and 180 dp as defaults when
                     // nothing is stored.
                     windowParams.x = prefs.getInt("x", controller.dp(12));
@@ -624,8 +616,8 @@ public final class TaskRunnable implements Runnable {
                         currentPause.setCompoundDrawableTintList(ColorStateList.valueOf(Color.rgb(104, 116, 123)));
                         currentPause.setBackground(RouteFloatingController.roundedBackground(Color.rgb(239, 243, 246), controller.dp(10), 0, 0));
                     } else {
-                        currentPause.setTextColor(-1);
-                        currentPause.setCompoundDrawableTintList(ColorStateList.valueOf(-1));
+                        currentPause.setTextColor(Color.WHITE);
+                        currentPause.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
                         currentPause.setBackground(RouteFloatingController.roundedBackground(Color.rgb(37, 99, 235), controller.dp(10), 0, 0));
                     }
                 }
@@ -668,7 +660,7 @@ public final class TaskRunnable implements Runnable {
                 ((ActionResult) this.target).success((Map) this.payload);
                 return;
             case 28:
-                ((ActionResult) this.target).fail(((Throwable) this.payload) instanceof IllegalArgumentException ? "invalid_argument" : "native_error", ((Throwable) this.payload).getMessage(), null);
+                ((ActionResult) this.target).fail(this.payload instanceof IllegalArgumentException ? "invalid_argument" : "native_error", ((Throwable) this.payload).getMessage(), null);
                 return;
             default:
                 // The default branch expects a LogSendListener target and an Exception payload.
