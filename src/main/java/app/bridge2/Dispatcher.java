@@ -36,7 +36,6 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -126,7 +125,6 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
      * is 24 bytes plus the header data. For example, 3 bytes of data give 27.
      */
     public static Dispatcher buildPacket(String code, long identifier, header.HeaderFields header, short sequence, identifier.client.IdentifierClient identifierClient) throws UnsupportedEncodingException {
-        SecureRandom secureRandom = entropy.RandomSource.secureRandom;
         byte[] marker = {1};
         // The code must have at least two characters, and only the low 8 bits of each are kept.
         byte[] codeBytes = {(byte) (code.charAt(0) & 255), (byte) (code.charAt(1) & 255)};
@@ -567,7 +565,6 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
     @Override
     public void u_3(Object obj) {
         EntryKey entryKey = (EntryKey) obj;
-        int level = platform.ApiLevelConstants.sdkLevel;
         diagnostics.Logger.info("Initialized webview successfully for SDKCore.");
         // The success event and the initialized mark are only recorded when the ul.eb flag is on.
         if (((Boolean) FilterTask.instance.flags.get(ul.eb)).booleanValue()) {
@@ -591,7 +588,6 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         SignalGenerator generator = (SignalGenerator)this.payload;
         Pair[] pairArr = {new Pair("sgf_reason", error.getMessage()), new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()))};
         crypto.CipherUtil.logEvent(generator.context, "sgf", pairArr);
-        int level = platform.ApiLevelConstants.sdkLevel;
         diagnostics.Logger.warn("Failed to initialize webview for loading SDKCore. ", error);
         // A retry needs the flag on and no earlier success. The attempt count is only incremented
         // when those hold. With a limit of 3, retries happen at counts 0, 1 and 2, so there are at

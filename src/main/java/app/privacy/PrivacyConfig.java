@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import javax.crypto.Cipher;
 
@@ -191,7 +190,6 @@ public abstract class PrivacyConfig {
 
     public static void logError(String paramString1, String paramString2, Throwable paramThrowable) {
         try {
-            Set filters = ErrorReporter.filters;
             ErrorReporter reporter;
             synchronized (ErrorReporter.class) {
                 reporter = LogUtils.crashMonitor;
@@ -1116,7 +1114,6 @@ public abstract class PrivacyConfig {
         String simSerialNumber = "";
         try{
             if(TextUtils.isEmpty(simSerialNumber) && SearchSettings.deviceContext != null){
-                String serial = SimInfo.serial;
                 simSerialNumber = null;
             }
         }catch (Throwable e){
@@ -1243,7 +1240,6 @@ public abstract class PrivacyConfig {
             writeString(byteArrayOutputStream, paramPuzzleTask.romType);
             writeString(byteArrayOutputStream, null);
             byte[] uncompressData = byteArrayOutputStream.toByteArray();
-            String debugLog = new String(uncompressData);
             byte[] compressData = new byte[0];
             try{
                 compressData = CryptoUtils.gzip(uncompressData);
@@ -1257,7 +1253,6 @@ public abstract class PrivacyConfig {
             if(compressData.length > 117){
                 byte[] temp = new byte[117];
                 System.arraycopy(compressData, 0, temp, 0, 117);
-                char[] chars = CipherUtils.CHARS;
                 Cipher cipher = Cipher.getInstance(CryptoUtils.decode("CUlNBL0VDQi9QS0NTMVBhZGRpbmc"));
                 cipher.init(1, publicKey);
                 temp = cipher.doFinal(temp);
@@ -1267,7 +1262,6 @@ public abstract class PrivacyConfig {
                         128, compressData.length - 117);
                 compressData = resultData;
             }else{
-                char[] chars = CipherUtils.CHARS;
                 Cipher cipher = Cipher.getInstance(CryptoUtils.decode("CUlNBL0VDQi9QS0NTMVBhZGRpbmc"));
                 cipher.init(1, publicKey);
                 compressData = cipher.doFinal(compressData);

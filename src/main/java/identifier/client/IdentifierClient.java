@@ -27,8 +27,6 @@ import com.google.android.gms.internal.ads.y00;
 import core.HttpExecutor;
 import core.ResultStub;
 
-import settings.ApiLevelConstants;
-import settings.SdkSettings;
 
 import util.FetchResult;
 import util.Logger;
@@ -40,8 +38,6 @@ import java.net.URL;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.Provider;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,7 +47,6 @@ import app.privacy.HostStats;
 import app.privacy.NetConfig;
 import app.privacy.NetRequest;
 
-import appset.AppSetConstants;
 import appset.AppSetOptions;
 import appset.AppSetService;
 import appset.ClientTask;
@@ -356,7 +351,6 @@ public class IdentifierClient implements transform.Transformer, ServiceCallback,
                 if (!TextUtils.isEmpty(netRequest.getHostOverride())) {
                     host = netRequest.getHostOverride();
                 }
-                int mode = NetConfig.mode;
                 if (TextUtils.isEmpty(host)) {
                     return true;
                 }
@@ -431,7 +425,6 @@ public class IdentifierClient implements transform.Transformer, ServiceCallback,
 
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService");
-            int i2 = AppSetConstants.value;
             // 1 marks a non-null parcelable, followed by an empty header and then the binder, and
             // the remote side reads them in this order.
             parcel.writeInt(1);
@@ -474,7 +467,6 @@ public class IdentifierClient implements transform.Transformer, ServiceCallback,
                 NetConfig.initialize();
                 return;
             default:
-                List emptyList = Collections.EMPTY_LIST;
                 return;
         }
     }
@@ -522,7 +514,6 @@ public class IdentifierClient implements transform.Transformer, ServiceCallback,
 
     public CookieManager getCookieManager() {
         AppGlobals appGlobals = AppGlobals.INSTANCE;
-        SdkSettings sdkSettings = appGlobals.settings;
         // UID 0 is root and 1000 is system, and both get null.
         int myUid = Process.myUid();
         // root 与 system 进程不获取 CookieManager
@@ -530,7 +521,6 @@ public class IdentifierClient implements transform.Transformer, ServiceCallback,
             try {
                 return CookieManager.getInstance();
             } catch (Throwable localThrowable) {
-                int apiLevel = ApiLevelConstants.level;
                 Logger.error("Failed to obtain CookieManager.", localThrowable);
                 appGlobals.reporter.report("ApiLevelUtil.getCookieManager", localThrowable);
                 return null;

@@ -12,7 +12,6 @@ import identifier.client.IdentifierClient;
 import keyset.core.KeyEntry;
 import keyset.core.KeyStatus;
 import keyset.info.KeysetEntry;
-import keyset.info.KeysetFormatter;
 
 /**
  * Validates keysets.
@@ -24,7 +23,6 @@ public abstract class KeysetValidator {
 
     public static void validateKeyset(BasicMessageChannel keyset) {
         ArrayList<KeysetEntry> entries = new ArrayList<>();
-        KeysetFormatter formatter = KeysetFormatter.INSTANCE;
         // Each map value is a list of keys, and every key in every list is checked.
         Iterator iterator = ((ConcurrentMap) keyset.entries).values().iterator();
 
