@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.io.ByteArrayOutputStream;
@@ -64,7 +65,7 @@ public class MainActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         splash = new View(this);
         splash.setBackgroundColor(0xFF1E88E5);
-        root.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(splash, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
         bridgeService = new BridgeService(this);
         methodChannel = new PlatformChannel(messenger, CHANNEL, null, 15);
