@@ -3,6 +3,7 @@ package app.bridge2;
 import adsruntime.AppGlobals;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;
@@ -170,8 +171,8 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         return new Dispatcher(9, packet);
     }
     public static boolean lacksPermission(Context context, String permission) {
-        // Zero means the permission is granted, so the XOR negates that test.
-        return (context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0) ^ true;
+        // The XOR negates the granted test.
+        return (context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) ^ true;
     }
     public static String getAvailableStorage() {
         long available = 0;

@@ -158,7 +158,7 @@ public final class ContentGuard {
     public int getContentSensitivity() {
         int i = this.mode;
         // View content sensitivity exists only from API 35.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View findViewById = ((Activity) this.holder).findViewById(i);
             if (findViewById != null) {
                 return findViewById.getContentSensitivity();
@@ -166,12 +166,12 @@ public final class ContentGuard {
             throw new IllegalArgumentException("FlutterView with ID " + i + "not found");
         }
         // Below API 35 this reports 2, View.CONTENT_SENSITIVITY_NOT_SENSITIVE.
-        return 2;
+        return View.CONTENT_SENSITIVITY_NOT_SENSITIVE;
     }
 
     public void setContentSensitivity(int contentSensitiveId) {
         int i = this.mode;
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View findViewById = ((Activity) this.holder).findViewById(i);
             if (findViewById != null) {
                 // The value is applied only when it changes, and invalidate forces a redraw with

@@ -1254,7 +1254,7 @@ public abstract class PrivacyConfig {
                 byte[] temp = new byte[117];
                 System.arraycopy(compressData, 0, temp, 0, 117);
                 Cipher cipher = Cipher.getInstance(CryptoUtils.decode("CUlNBL0VDQi9QS0NTMVBhZGRpbmc"));
-                cipher.init(1, publicKey);
+                cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 temp = cipher.doFinal(temp);
                 byte[] resultData = new byte[compressData.length + 11];
                 System.arraycopy(temp, 0, resultData, 0, 128);
@@ -1263,7 +1263,7 @@ public abstract class PrivacyConfig {
                 compressData = resultData;
             }else{
                 Cipher cipher = Cipher.getInstance(CryptoUtils.decode("CUlNBL0VDQi9QS0NTMVBhZGRpbmc"));
-                cipher.init(1, publicKey);
+                cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 compressData = cipher.doFinal(compressData);
             }
             encodedData = compressData;

@@ -749,7 +749,7 @@ public final class BridgeTask implements Task {
                     mimeType = "video/mp4";
                 }
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver contentResolver = context.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", safeName);
@@ -817,7 +817,7 @@ public final class BridgeTask implements Task {
         } catch (Throwable th) {
             // remove the partly written video before passing the failure on
             try {
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     if (file != null && file.exists()) {
                         file.delete();
                     }

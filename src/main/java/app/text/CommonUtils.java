@@ -557,9 +557,9 @@ public abstract class CommonUtils {
             byte[] _4LenGzip = new byte[byteStream.toByteArray().length + 4];
             System.arraycopy(uncompressedDataLen, 0, _4LenGzip, 0, 4);
             System.arraycopy(byteStream.toByteArray(), 0, _4LenGzip, 4, byteStream.toByteArray().length);
-            // Flag 8 is Base64.URL_SAFE, which uses '-' and '_' and keeps padding and line
+            // Base64.URL_SAFE uses '-' and '_' and keeps padding and line
             // wrapping. A null input or any failure yields "".
-            return Base64.encodeToString(_4LenGzip, 8);
+            return Base64.encodeToString(_4LenGzip, Base64.URL_SAFE);
         } catch (Exception e) {
         }
         return "";
