@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.hardware.camera2.TotalCaptureResult;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,6 @@ import app.camera.CameraHost;
 import app.camera.CaptureListener;
 import app.camera.CaptureMatcher;
 import app.camera.CaptureResultListener;
-import app.camera.LabeledStringBuilder;
 import app.camera.RepeatingUseCase;
 import app.camera.SessionTask;
 import app.camera.SessionUpdateListener;
@@ -46,8 +46,6 @@ import app.channel.InstanceHost;
 import app.channel.InstanceManager;
 import app.channel.JsMessageBridge;
 import app.channel.PigeonError;
-import app.collect.ListBuilder;
-import app.core.MathUtils;
 import app.core.OutputEvent;
 import app.core.PreviewFrameRequest;
 import app.data.ReplyHandler;
@@ -99,7 +97,9 @@ import top.niunaijun.blackbox.BlackBoxCore;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one deferred action chosen by kind. Target and payload are cast to the types that kind
@@ -229,7 +229,7 @@ public final class TaskRunnable implements Runnable {
                     Messenger messenger = (Messenger) registrar.messenger;
                     Codec codec = registrar.getCodec();
                     new PlatformChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
-                            14).send(ListBuilder.of(bridge, message), new ReplyAdapter(24, replyHandler));
+                            14).send(CollectionsKt.listOf(bridge, message), new ReplyAdapter(24, replyHandler));
                 }
                 return;
             case 9:
@@ -267,7 +267,7 @@ public final class TaskRunnable implements Runnable {
                 completer.future = updateFuture;
                 // The tag stays the class until the listener is registered. After that it names
                 // the awaited id, which shows up in the future's description.
-                completer.tag = LabeledStringBuilder.class;
+                completer.tag = TaskRunnable.class;
                 try {
                     cameraHost.addCaptureListener(new SessionUpdateListener(updateId, completer));
                     completer.tag = "waitForSessionUpdateId:" + updateId;
@@ -282,8 +282,8 @@ public final class TaskRunnable implements Runnable {
                 CameraHost registryHost = (CameraHost) this.target;
                 CaptureListener captureListener = (CaptureListener) this.payload;
                 ListenerRegistry listenerRegistry = registryHost.listenerRegistry;
-                ((HashSet) listenerRegistry.listeners).remove(captureListener);
-                ((ArrayMap) listenerRegistry.executors).remove(captureListener);
+                listenerRegistry.listeners.remove(captureListener);
+                listenerRegistry.executors.remove(captureListener);
                 return;
             case 13:
                 CameraCallbackHolder cameraCallbackHolder = (CameraCallbackHolder) this.target;
@@ -292,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                 // resultListeners while iterating it would throw ConcurrentModificationException.
                 // Each matcher that returns true is dropped, so it sees no later results.
                 HashSet matched = new HashSet<>();
-                HashSet resultListeners = (HashSet) cameraCallbackHolder.resultListeners;
+                HashSet resultListeners = cameraCallbackHolder.resultListeners;
                 for (CaptureMatcher captureMatcher : (HashSet<CaptureMatcher>) resultListeners) {
                     if (captureMatcher.onCaptureResult(totalCaptureResult)) {
                         matched.add(captureMatcher);
@@ -325,7 +325,7 @@ public final class TaskRunnable implements Runnable {
                 CameraFacade cameraFacade = (CameraFacade) this.target;
                 String useCaseName = (String) this.payload;
                 cameraFacade.debugLog("Use case " + useCaseName + " INACTIVE", null);
-                LinkedHashMap useCaseStates = (LinkedHashMap) cameraFacade.attachState.states;
+                LinkedHashMap useCaseStates = cameraFacade.attachState.states;
                 // A use case going inactive keeps its entry while still attached. It is removed
                 // only once it is neither active nor attached. The session config is rebuilt
                 // whether or not the name was known.
@@ -344,7 +344,7 @@ public final class TaskRunnable implements Runnable {
             case 18:
                 CameraHost listenerHost = (CameraHost) this.target;
                 CaptureResultListener resultListener = (CaptureResultListener) this.payload;
-                ((HashSet) listenerHost.sessionCallback.resultListeners).remove(resultListener);
+                listenerHost.sessionCallback.resultListeners.remove(resultListener);
                 return;
             case 19:
                 ((SessionTask) this.payload).bindCompleter((ResultCallback) this.target);
@@ -361,22 +361,20 @@ public final class TaskRunnable implements Runnable {
             case 21:
                 DocumentScannerCameraActivity documentScannerCameraActivity2 = (DocumentScannerCameraActivity) this.target;
                 EditText editText = (EditText) this.payload;
-                // Focus and keyboard are requested only while the edit dialog exists. Flag 1 is
-                // InputMethodManager.SHOW_IMPLICIT. A null or non-matching service is skipped
-                // quietly.
+                // Focus and keyboard are requested only while the edit dialog exists. A null or
+                // non-matching service is skipped quietly.
                 if (documentScannerCameraActivity2.editDialog != null) {
                     editText.requestFocus();
                     Object systemService = documentScannerCameraActivity2.getSystemService("input_method");
                     InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
                     if (inputMethodManager != null) {
-                        inputMethodManager.showSoftInput(editText, 1);
+                        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         return;
                     }
                     return;
                 }
                 return;
             case 22:
-                int sessionCounter = DocumentScannerCameraActivity.sessionCounter;
                 ((View) this.target).animate().alpha(0.0f).setDuration(160L).setInterpolator(new DecelerateInterpolator()).setListener(new RemoveViewListener((View) this.target, (DocumentScannerCameraActivity) this.payload)).start();
                 return;
             case 23:
@@ -423,14 +421,12 @@ public final class TaskRunnable implements Runnable {
                     container.setElevation(controller.dp(16.0f));
                     container.setBackgroundColor(0);
                     LinearLayout panel = new LinearLayout(context);
-                    // 1 is vertical orientation. 16 and 17 used as gravity below are
-                    // center_vertical and center.
-                    panel.setOrientation(1);
+                    panel.setOrientation(LinearLayout.VERTICAL);
                     panel.setPadding(controller.dp(10), controller.dp(10), controller.dp(10), controller.dp(10));
                     panel.setBackground(controller.createPanelBackground());
                     controller.panel = panel;
                     LinearLayout header = new LinearLayout(context);
-                    header.setGravity(16);
+                    header.setGravity(Gravity.CENTER_VERTICAL);
                     header.setPadding(controller.dp(5), 0, 0, 0);
                     header.setBackground(RouteFloatingController.roundedBackground(0, controller.dp(12), 0, 0));
                     Ref.FloatRef downPoint = new Ref.FloatRef();
@@ -449,7 +445,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView iconView = new ImageView(context);
                     iconView.setImageResource(R.drawable.ic_floating_location);
                     iconView.setColorFilter(Color.rgb(37, 99, 235));
-                    iconView.setLayoutParams(new FrameLayout.LayoutParams(controller.dp(19), controller.dp(19), 17));
+                    iconView.setLayoutParams(new FrameLayout.LayoutParams(controller.dp(19), controller.dp(19), Gravity.CENTER));
                     iconFrame.addView(iconView);
                     controller.header.addView(iconFrame);
                     TextView titleView = new TextView(context);
@@ -459,11 +455,9 @@ public final class TaskRunnable implements Runnable {
                     titleView.setTypeface(boldTypeface);
                     titleView.setMaxLines(1);
                     titleView.setEllipsize(TextUtils.TruncateAt.END);
-                    // These views start GONE (8), and the layout params use -1 for match_parent
-                    // and -2 for wrap_content.
-                    titleView.setVisibility(8);
+                    titleView.setVisibility(View.GONE);
                     LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, controller.dp(25), 1.0f);
-                    titleParams.gravity = 16;
+                    titleParams.gravity = Gravity.CENTER_VERTICAL;
                     titleParams.setMarginStart(controller.dp(6));
                     titleView.setLayoutParams(titleParams);
                     controller.titleView = titleView;
@@ -471,11 +465,11 @@ public final class TaskRunnable implements Runnable {
                     TextView statusView = new TextView(context);
                     statusView.setTextSize(10.0f);
                     statusView.setTypeface(boldTypeface);
-                    statusView.setGravity(17);
+                    statusView.setGravity(Gravity.CENTER);
                     statusView.setMaxLines(1);
                     statusView.setPadding(controller.dp(8), 0, controller.dp(8), 0);
-                    statusView.setVisibility(8);
-                    ViewGroup.MarginLayoutParams statusParams = new LinearLayout.LayoutParams(-2, controller.dp(24));
+                    statusView.setVisibility(View.GONE);
+                    ViewGroup.MarginLayoutParams statusParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, controller.dp(24));
                     statusParams.setMarginStart(controller.dp(4));
                     statusParams.setMarginEnd(controller.dp(2));
                     statusView.setLayoutParams(statusParams);
@@ -485,17 +479,17 @@ public final class TaskRunnable implements Runnable {
                     collapseButton.setText("\u00d7");
                     collapseButton.setTextColor(Color.rgb(104, 120, 124));
                     collapseButton.setTextSize(22.0f);
-                    collapseButton.setGravity(17);
+                    collapseButton.setGravity(Gravity.CENTER);
                     collapseButton.setContentDescription("\u6536\u8d77\u8def\u7ebf\u60ac\u6d6e\u63a7\u5236");
-                    collapseButton.setVisibility(8);
+                    collapseButton.setVisibility(View.GONE);
                     collapseButton.setLayoutParams(new LinearLayout.LayoutParams(controller.dp(30), controller.dp(30)));
                     collapseButton.setOnClickListener(new FloatingClickListener(controller, 1));
                     controller.collapseButton = collapseButton;
                     controller.header.addView(controller.collapseButton);
-                    panel.addView(controller.header, new LinearLayout.LayoutParams(-1, controller.dp(38)));
+                    panel.addView(controller.header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(38)));
                     RoutePreviewView previewView = new RoutePreviewView(controller, context);
-                    previewView.setVisibility(8);
-                    LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(-1, controller.dp(122));
+                    previewView.setVisibility(View.GONE);
+                    LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(122));
                     previewParams.topMargin = controller.dp(6);
                     previewView.setLayoutParams(previewParams);
                     controller.previewView = previewView;
@@ -504,9 +498,9 @@ public final class TaskRunnable implements Runnable {
                     distanceView.setTextColor(Color.rgb(95, 108, 119));
                     distanceView.setTextSize(11.0f);
                     distanceView.setTypeface(boldTypeface);
-                    distanceView.setGravity(16);
-                    distanceView.setVisibility(8);
-                    distanceView.setLayoutParams(new LinearLayout.LayoutParams(-1, controller.dp(30)));
+                    distanceView.setGravity(Gravity.CENTER_VERTICAL);
+                    distanceView.setVisibility(View.GONE);
+                    distanceView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(30)));
                     controller.distanceView = distanceView;
                     panel.addView(distanceView);
                     ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
@@ -515,16 +509,16 @@ public final class TaskRunnable implements Runnable {
                     progressBar.setMax(1000);
                     progressBar.setProgressTintList(ColorStateList.valueOf(Color.rgb(37, 99, 235)));
                     progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(Color.rgb(224, 230, 235)));
-                    progressBar.setVisibility(8);
-                    LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, controller.dp(4));
+                    progressBar.setVisibility(View.GONE);
+                    LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(4));
                     progressParams.bottomMargin = controller.dp(8);
                     progressBar.setLayoutParams(progressParams);
                     controller.progressBar = progressBar;
                     panel.addView(progressBar);
                     LinearLayout controlsRow = new LinearLayout(context);
-                    controlsRow.setOrientation(0);
-                    controlsRow.setVisibility(8);
-                    controlsRow.setLayoutParams(new LinearLayout.LayoutParams(-1, controller.dp(42)));
+                    controlsRow.setOrientation(LinearLayout.HORIZONTAL);
+                    controlsRow.setVisibility(View.GONE);
+                    controlsRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, controller.dp(42)));
                     controller.controlsRow = controlsRow;
                     Button pauseButton = controller.createButton("\u6682\u505c");
                     ViewGroup.MarginLayoutParams pauseParams = new LinearLayout.LayoutParams(0, controller.dp(40), 1.0f);
@@ -544,18 +538,15 @@ public final class TaskRunnable implements Runnable {
                     // The panel width and the window width below use the same expanded test and
                     // must match: 284 dp expanded, 60 dp collapsed.
                     int panelWidth = controller.expanded ? controller.dp(284) : controller.dp(60);
-                    container.addView(panel, new FrameLayout.LayoutParams(panelWidth, -2));
+                    container.addView(panel, new FrameLayout.LayoutParams(panelWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                     container.setOnClickListener(new FloatingClickListener(controller, 4));
                     container.setContentDescription("\u8def\u7ebf\u6a21\u62df\u60ac\u6d6e\u63a7\u5236");
                     controller.rootView = container;
                     SharedPreferences prefs = controller.prefs;
-                    // From API 26 the overlay window type is TYPE_APPLICATION_OVERLAY (2038);
-                    // older releases use 2002. Flag 8 is FLAG_NOT_FOCUSABLE, -3 is
-                    // PixelFormat.TRANSLUCENT, and 8388659 is top|start gravity.
-                    int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                    int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                     int windowWidth = controller.expanded ? controller.dp(284) : controller.dp(60);
-                    WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(windowWidth, -2, windowType, 8, -3);
-                    windowParams.gravity = 8388659;
+                    WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                    windowParams.gravity = Gravity.TOP | Gravity.START;
                     // The saved position is restored, with 12 dp and 180 dp as defaults when
                     // nothing is stored.
                     windowParams.x = prefs.getInt("x", controller.dp(12));
@@ -603,14 +594,14 @@ public final class TaskRunnable implements Runnable {
                     String total = RouteFloatingController.formatDistance(snapshot.totalDistance);
                     // The percent is truncated and then clamped, for example 0.456 gives 45, 1.3
                     // gives 100 and -0.2 gives 0.
-                    int percent = MathUtils.clamp((int) (100 * progress), 0, 100);
-                    currentDistance.setText(LabeledStringBuilder.of("\u5df2\u79fb\u52a8 ", moved, "  \u00b7  \u603b\u91cc\u7a0b ", total, "  \u00b7  ")
-                            .append(percent).append("%").toString());
+                    int percent = RangesKt.coerceIn((int) (100 * progress), 0, 100);
+                    currentDistance.setText("\u5df2\u79fb\u52a8 " + moved + "  \u00b7  \u603b\u91cc\u7a0b " + total + "  \u00b7  "
+                            + percent + "%");
                 }
                 ProgressBar currentProgress = controller.progressBar;
                 if (currentProgress != null) {
                     // The progress is clamped to 0..1 before scaling to the 0..1000 bar range.
-                    currentProgress.setProgress((int) (MathUtils.clamp(snapshot.progress, 0.0, 1.0) * 1000));
+                    currentProgress.setProgress((int) (RangesKt.coerceIn(snapshot.progress, 0.0, 1.0) * 1000));
                 }
                 Button currentPause = controller.pauseButton;
                 if (currentPause != null) {
@@ -625,8 +616,8 @@ public final class TaskRunnable implements Runnable {
                         currentPause.setCompoundDrawableTintList(ColorStateList.valueOf(Color.rgb(104, 116, 123)));
                         currentPause.setBackground(RouteFloatingController.roundedBackground(Color.rgb(239, 243, 246), controller.dp(10), 0, 0));
                     } else {
-                        currentPause.setTextColor(-1);
-                        currentPause.setCompoundDrawableTintList(ColorStateList.valueOf(-1));
+                        currentPause.setTextColor(Color.WHITE);
+                        currentPause.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
                         currentPause.setBackground(RouteFloatingController.roundedBackground(Color.rgb(37, 99, 235), controller.dp(10), 0, 0));
                     }
                 }
@@ -669,7 +660,7 @@ public final class TaskRunnable implements Runnable {
                 ((ActionResult) this.target).success((Map) this.payload);
                 return;
             case 28:
-                ((ActionResult) this.target).fail(((Throwable) this.payload) instanceof IllegalArgumentException ? "invalid_argument" : "native_error", ((Throwable) this.payload).getMessage(), null);
+                ((ActionResult) this.target).fail(this.payload instanceof IllegalArgumentException ? "invalid_argument" : "native_error", ((Throwable) this.payload).getMessage(), null);
                 return;
             default:
                 // The default branch expects a LogSendListener target and an Exception payload.

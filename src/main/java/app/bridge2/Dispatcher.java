@@ -3,6 +3,7 @@ package app.bridge2;
 import globals.AppGlobals;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;
@@ -36,7 +37,6 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -126,7 +126,6 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
      * is 24 bytes plus the header data. For example, 3 bytes of data give 27.
      */
     public static Dispatcher buildPacket(String code, long identifier, header.HeaderFields header, short sequence, identifier.client.IdentifierClient identifierClient) throws UnsupportedEncodingException {
-        SecureRandom secureRandom = entropy.RandomSource.secureRandom;
         byte[] marker = {1};
         // The code must have at least two characters, and only the low 8 bits of each are kept.
         byte[] codeBytes = {(byte) (code.charAt(0) & 255), (byte) (code.charAt(1) & 255)};
@@ -172,8 +171,8 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         return new Dispatcher(9, packet);
     }
     public static boolean lacksPermission(Context context, String permission) {
-        // Zero means the permission is granted, so the XOR negates that test.
-        return (context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0) ^ true;
+        // The XOR negates the granted test.
+        return (context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) ^ true;
     }
     public static String getAvailableStorage() {
         long available = 0;
@@ -567,7 +566,6 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
     @Override
     public void u_3(Object obj) {
         EntryKey entryKey = (EntryKey) obj;
-        int level = settings.ApiLevelConstants.level;
         app.ads.AdsLogger.info("Initialized webview successfully for SDKCore.");
         // The success event and the initialized mark are only recorded when the ul.eb flag is on.
         if (((Boolean) FlagValues.instance.flags.get(ul.eb)).booleanValue()) {
@@ -591,7 +589,6 @@ public class Dispatcher implements futures.CompletionCallback, kb, work.Job, tas
         SignalGenerator generator = (SignalGenerator)this.payload;
         Pair[] pairArr = {new Pair("sgf_reason", error.getMessage()), new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()))};
         crypto.CipherUtil.logEvent(generator.context, "sgf", pairArr);
-        int level = settings.ApiLevelConstants.level;
         app.ads.AdsLogger.warn("Failed to initialize webview for loading SDKCore. ", error);
         // A retry needs the flag on and no earlier success. The attempt count is only incremented
         // when those hold. With a limit of 3, retries happen at counts 0, 1 and 2, so there are at

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import javax.crypto.Cipher;
 
@@ -51,7 +50,6 @@ import searchsdk.SdkDescriptor;
 import services.AmapException;
 import services.LatLonPoint;
 import services.PoiItem;
-import text.LabeledStringBuilder;
 import util.ComposeHelpers;
 
 public abstract class PrivacyConfig {
@@ -192,7 +190,6 @@ public abstract class PrivacyConfig {
 
     public static void logError(String paramString1, String paramString2, Throwable paramThrowable) {
         try {
-            Set filters = ErrorReporter.filters;
             ErrorReporter reporter;
             synchronized (ErrorReporter.class) {
                 reporter = LogUtils.crashMonitor;
@@ -966,7 +963,7 @@ public abstract class PrivacyConfig {
     }
 
     public static String getUploadDir(Context context){
-        return ComposeHelpers.concat(context.getFilesDir().getAbsolutePath(), "/AMap/Privacy/Upload");
+        return context.getFilesDir().getAbsolutePath() + "/AMap/Privacy/Upload";
     }
 
     public static String encryptStorageKey(Context context, String time, String str){
@@ -1102,28 +1099,27 @@ public abstract class PrivacyConfig {
         if((isCollect && CollectSettings.oaidAllowed) || CollectSettings.oaidForced){
             String oaid = SearchSettings.getOaid(context);
             if(!TextUtils.isEmpty(oaid)){
-                puzzleTask.extras = LabeledStringBuilder.build(new StringBuilder(), puzzleTask.extras, "|oaid=", oaid);
+                puzzleTask.extras += "|oaid=" + oaid;
             }
         }
         String multiImeis = "";
         if(!TextUtils.isEmpty(multiImeis)){
-            puzzleTask.extras = ComposeHelpers.appendAll(new StringBuilder(), puzzleTask.extras, "|multiImeis=");
+            puzzleTask.extras += "|multiImeis=";
         }
         String meid = "";
         if(!TextUtils.isEmpty(meid)){
-            puzzleTask.extras = ComposeHelpers.appendAll(new StringBuilder(), puzzleTask.extras, "|meid=");
+            puzzleTask.extras += "|meid=";
         }
-        puzzleTask.extras = ComposeHelpers.appendAll(new StringBuilder(), puzzleTask.extras, "|serial=");
+        puzzleTask.extras += "|serial=";
         String simSerialNumber = "";
         try{
             if(TextUtils.isEmpty(simSerialNumber) && SearchSettings.deviceContext != null){
-                String serial = SimInfo.serial;
                 simSerialNumber = null;
             }
         }catch (Throwable e){
         }
         if(!TextUtils.isEmpty(simSerialNumber)){
-            puzzleTask.extras = LabeledStringBuilder.build(new StringBuilder(), puzzleTask.extras, "|adiuExtras=", simSerialNumber);
+            puzzleTask.extras += "|adiuExtras=" + simSerialNumber;
         }
         StringBuilder sb = new StringBuilder().append(puzzleTask.extras);
         sb.append("|storage=");
@@ -1244,7 +1240,6 @@ public abstract class PrivacyConfig {
             writeString(byteArrayOutputStream, paramPuzzleTask.romType);
             writeString(byteArrayOutputStream, null);
             byte[] uncompressData = byteArrayOutputStream.toByteArray();
-            String debugLog = new String(uncompressData);
             byte[] compressData = new byte[0];
             try{
                 compressData = CryptoUtils.gzip(uncompressData);
@@ -1258,9 +1253,8 @@ public abstract class PrivacyConfig {
             if(compressData.length > 117){
                 byte[] temp = new byte[117];
                 System.arraycopy(compressData, 0, temp, 0, 117);
-                char[] chars = CipherUtils.CHARS;
                 Cipher cipher = Cipher.getInstance(CryptoUtils.decode("CUlNBL0VDQi9QS0NTMVBhZGRpbmc"));
-                cipher.init(1, publicKey);
+                cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 temp = cipher.doFinal(temp);
                 byte[] resultData = new byte[compressData.length + 11];
                 System.arraycopy(temp, 0, resultData, 0, 128);
@@ -1268,9 +1262,8 @@ public abstract class PrivacyConfig {
                         128, compressData.length - 117);
                 compressData = resultData;
             }else{
-                char[] chars = CipherUtils.CHARS;
                 Cipher cipher = Cipher.getInstance(CryptoUtils.decode("CUlNBL0VDQi9QS0NTMVBhZGRpbmc"));
-                cipher.init(1, publicKey);
+                cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 compressData = cipher.doFinal(compressData);
             }
             encodedData = compressData;

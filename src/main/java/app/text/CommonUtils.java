@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.media.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.channel.DefaultCodec;
 import app.channel.SettingsHandler;
@@ -39,8 +39,8 @@ import app.camera.CaptureListener;
 import app.platform.PlatformCodec;
 import app.platform.PlatformMessenger;
 
-import app.helpers.ComposeHelpers;
-import app.ranges.Range;
+import app.helpers.PayResultStatus;
+import kotlin.ranges.IntRange;
 import app.tracing.LogContext;
 
 public abstract class CommonUtils {
@@ -68,7 +68,7 @@ public abstract class CommonUtils {
      * too large for an int makes parseInt throw NumberFormatException, which reaches the caller.
      */
     public static ClearTagCallback parseVersion(String version) {
-        if (version == null || StringUtils.isBlank(version)) {
+        if (version == null || StringsKt.isBlank(version)) {
             return null;
         }
 
@@ -384,10 +384,10 @@ public abstract class CommonUtils {
 
     // Falls back to the status and memo for code 6001 when the result can't be parsed.
     public static HashMap parseResult(LogContext context, String s) {
-        int i = ComposeHelpers.resultOf(6001);
+        int i = PayResultStatus.resultOf(6001);
         HashMap rsp = new HashMap();
-        rsp.put("resultStatus", Integer.toString(ComposeHelpers.statusCodeOf(i)));
-        rsp.put("memo", ComposeHelpers.memoOf(i));
+        rsp.put("resultStatus", Integer.toString(PayResultStatus.statusCodeOf(i)));
+        rsp.put("memo", PayResultStatus.memoOf(i));
         rsp.put("result", "");
 
         try {
@@ -480,8 +480,8 @@ public abstract class CommonUtils {
         if (2 <= r && r < 37) {
             return;
         }
-        StringBuilder message = ComposeHelpers.builderWith(r, "radix ", " was not in valid range ");
-        message.append(new Range(2, 36, 1));
+        StringBuilder message = new StringBuilder("radix ").append(r).append(" was not in valid range ");
+        message.append(new IntRange(2, 36));
         throw new IllegalArgumentException(message.toString());
     }
 
@@ -557,9 +557,9 @@ public abstract class CommonUtils {
             byte[] _4LenGzip = new byte[byteStream.toByteArray().length + 4];
             System.arraycopy(uncompressedDataLen, 0, _4LenGzip, 0, 4);
             System.arraycopy(byteStream.toByteArray(), 0, _4LenGzip, 4, byteStream.toByteArray().length);
-            // Flag 8 is Base64.URL_SAFE, which uses '-' and '_' and keeps padding and line
+            // Base64.URL_SAFE uses '-' and '_' and keeps padding and line
             // wrapping. A null input or any failure yields "".
-            return Base64.encodeToString(_4LenGzip, 8);
+            return Base64.encodeToString(_4LenGzip, Base64.URL_SAFE);
         } catch (Exception e) {
         }
         return "";

@@ -8,12 +8,10 @@ import java.util.List;
 import java.util.concurrent.ConcurrentMap;
 
 import app.privacy.BasicMessageChannel;
-import app.util.Assertions;
 import identifier.client.IdentifierClient;
 import keyset.core.KeyEntry;
 import keyset.core.KeyStatus;
 import keyset.info.KeysetEntry;
-import keyset.info.KeysetFormatter;
 
 /**
  * Validates keysets.
@@ -25,7 +23,6 @@ public abstract class KeysetValidator {
 
     public static void validateKeyset(BasicMessageChannel keyset) {
         ArrayList<KeysetEntry> entries = new ArrayList<>();
-        KeysetFormatter formatter = KeysetFormatter.INSTANCE;
         // Each map value is a list of keys, and every key in every list is checked.
         Iterator iterator = ((ConcurrentMap) keyset.entries).values().iterator();
 
@@ -47,8 +44,7 @@ public abstract class KeysetValidator {
                         keyStatus = KeyStatus.DESTROYED;
                         break;
                     default:
-                        Assertions.fail("Unknown key status");
-                        return;
+                        throw new IllegalStateException("Unknown key status");
                 }
 
                 int keyId = key.keyId;

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +41,8 @@ import app.scan.LauncherTask;
 import app.scan.PendingConversion;
 import app.scan.PendingDocumentScan;
 import bridge.BridgeArgs;
-import streams.StreamUtil;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
 import top.niunaijun.blackbox.BlackBoxCore;
 
 /**
@@ -63,7 +65,7 @@ public class MainActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         splash = new View(this);
         splash.setBackgroundColor(0xFF1E88E5);
-        root.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(splash, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
         bridgeService = new BridgeService(this);
         methodChannel = new PlatformChannel(messenger, CHANNEL, null, 15);
@@ -178,7 +180,7 @@ public class MainActivity extends Activity {
         try {
             File original = new File(dir, "original/" + sourceName);
             try (InputStream in = getContentResolver().openInputStream(source); OutputStream out = new FileOutputStream(original)) {
-                StreamUtil.copy(in, out);
+                ByteStreamsKt.copyTo(in, out, 8192);
             }
             int quality = pending.highQuality ? 100 : 80;
             List<ConversionImagePage> pages = new ArrayList<>();
@@ -231,7 +233,7 @@ public class MainActivity extends Activity {
             reply.put("outputCount", files.size());
             return reply;
         } catch (java.io.IOException e) {
-            files.FileUtil.deleteRecursively(dir);
+            FilesKt.deleteRecursively(dir);
             throw new IllegalStateException("转换失败: " + e.getMessage(), e);
         }
     }
