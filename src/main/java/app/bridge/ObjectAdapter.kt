@@ -21,7 +21,6 @@ import com.google.android.gms.internal.ads.rh
 import com.google.android.gms.internal.ads.ul
 import com.google.android.gms.internal.ads.vm
 import identifier.client.ContextHolder
-import app.privacy.ValuePair
 import io.flutter.embedding.engine.renderer.j_2
 import adcallback.LoadCallback
 import adrequest.LoadRequest
@@ -211,7 +210,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
         `object` = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ModernSessionAccess(
                 session,
                 null
-            ) else ValuePair(session, HandlerRunner(handler))
+            ) else Pair(session, HandlerRunner(handler))
     }
 
     constructor(messenger: MessageSink) {
@@ -519,7 +518,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
 
     @Throws(SearchException::class)
     public fun requestInputTips(): ArrayList<*>? {
-        val pair = `object` as ValuePair?
+        val pair = `object` as Pair<*, *>?
         if (pair != null) {
             val tipsQuery = pair.second as TipsQuery?
             val context = pair.first as Context

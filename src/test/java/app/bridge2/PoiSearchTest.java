@@ -81,7 +81,7 @@ public class PoiSearchTest {
         tips.keyword = "caf";
         assertEquals(555570, searchCode(poiSearch("cafe")));
         assertEquals(555570, searchCode(() -> new app.bridge.ObjectAdapter(context)));
-        assertEquals(555570, searchCode(() -> new app.bridge.ObjectAdapter(0, new app.privacy.ValuePair(context, tips)).requestInputTips()));
+        assertEquals(555570, searchCode(() -> new app.bridge.ObjectAdapter(0, new kotlin.Pair(context, tips)).requestInputTips()));
         drain();
         assertEquals(0, server.requests.size());
 
@@ -128,7 +128,7 @@ public class PoiSearchTest {
         server.replies.put("/v3/assistant/inputtips", "{\"status\":\"1\",\"infocode\":\"10000\",\"tips\":[{\"name\":\"Cafe\",\"location\":\"116.5,39.9\"}]}");
         inputtips.TipsQuery tips = new inputtips.TipsQuery();
         tips.keyword = "caf";
-        List found = new app.bridge.ObjectAdapter(0, new app.privacy.ValuePair(context, tips)).requestInputTips();
+        List found = new app.bridge.ObjectAdapter(0, new kotlin.Pair(context, tips)).requestInputTips();
         assertEquals("Cafe", ((help.TipItem) found.get(0)).name);
 
         server.replies.put("/v3/geocode/regeo", "{\"status\":\"1\",\"infocode\":\"10000\",\"regeocode\":{"
