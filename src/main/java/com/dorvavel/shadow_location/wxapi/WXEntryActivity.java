@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.n0_2;
+import app.scan.BridgeService;
 
 import com.dorvavel.shadow_location.MainActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 public final class WXEntryActivity extends Activity implements IWXAPIEventHandler {
   public final Lazy prefsProvider =
       LazyKt.lazy(
-          new n0_2(5, this));
+          () -> getSharedPreferences(BridgeService.PREFS, MODE_PRIVATE));
 
   public final void handleAuthIntent(Intent intent) {
     SharedPreferences sharedPreferences = (SharedPreferences) prefsProvider.getValue();
