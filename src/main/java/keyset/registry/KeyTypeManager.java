@@ -4,7 +4,7 @@ import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import keyset.core.ThrowHelpers;
-import keyset.factory.KeyFactory2;
+import keyset.factory.PrimitiveFactory;
 import keyset.proto.KeyFormat;
 
 import java.lang.reflect.Array;
@@ -25,11 +25,11 @@ public abstract class KeyTypeManager {
     public abstract void validateKey(com.google.crypto.tink.shaded.protobuf.a_2 key) throws GeneralSecurityException;
 
     @SuppressWarnings("unchecked")
-    public KeyTypeManager(Class primitiveClass, KeyFactory2... factories) {
+    public KeyTypeManager(Class primitiveClass, PrimitiveFactory... factories) {
 
         keyClass = primitiveClass;
-        Map<Class<?>, KeyFactory2> mutableFactoryMap = new HashMap<>();
-        for (KeyFactory2 factory : factories) {
+        Map<Class<?>, PrimitiveFactory> mutableFactoryMap = new HashMap<>();
+        for (PrimitiveFactory factory : factories) {
             if (mutableFactoryMap.containsKey(factory.primitiveClass)) {
                 ThrowHelpers.fail("KeyTypeManager constructed with duplicate factories for primitive "
                         + factory.primitiveClass);

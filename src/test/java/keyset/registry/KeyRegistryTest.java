@@ -26,7 +26,7 @@ import java.util.Map;
 
 import app.config.RegistryConfig;
 import app.util.Assertions;
-import keyset.factory.KeyFactory2;
+import keyset.factory.PrimitiveFactory;
 import keyset.primitive.KeyTypeMarker;
 import keyset.proto.OutputPrefixType;
 import org.junit.Test;
@@ -93,7 +93,7 @@ public class KeyRegistryTest {
     static final class Manager extends KeyTypeManager {
         final String[] items = {"a", "b"};
 
-        Manager(KeyFactory2... factories) {
+        Manager(PrimitiveFactory... factories) {
             super(Object.class, factories);
         }
 
@@ -115,12 +115,12 @@ public class KeyRegistryTest {
 
     @Test
     public void keyTypeManagerRefusesDuplicateFactoriesAndCopiesEntries() {
-        Manager m = new Manager(new KeyFactory2(String.class), new KeyFactory2(Integer.class));
+        Manager m = new Manager(new PrimitiveFactory(String.class), new PrimitiveFactory(Integer.class));
         assertEquals(String.class, m.firstPrimitiveClass);
         assertEquals(2, ((Map) m.factoryMap).size());
         assertEquals(Void.class, new Manager().firstPrimitiveClass);
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> new Manager(new KeyFactory2(String.class), new KeyFactory2(String.class)));
+                () -> new Manager(new PrimitiveFactory(String.class), new PrimitiveFactory(String.class)));
         assertTrue(e.getMessage().endsWith("primitive class java.lang.String"));
 
         assertArrayEquals(new Object[] {"a1", "b1", null}, m.toArray(new String[3], 1));

@@ -1,10 +1,10 @@
 // Stand-in for Tink's primitive factory of a key manager: the primitive class it makes.
 package keyset.factory;
 
-public class KeyFactory2 {
+public class PrimitiveFactory {
     public final Class primitiveClass;
 
-    public KeyFactory2(Class primitiveClass) {
+    public PrimitiveFactory(Class primitiveClass) {
         this.primitiveClass = primitiveClass;
     }
 }
