@@ -42,7 +42,6 @@ public final class CameraSetupTask implements Runnable {
          case 0: {
             ListenableFuture cameraProviderFuture = this.cameraProviderFuture;
             DocumentScannerCameraActivity activity = this.activity;
-            int i = DocumentScannerCameraActivity.COLOR_WHITE;
             Integer zero = 0;
             // Exceptions from get() here are outside the try below and are not caught by this
             // method.
