@@ -17,10 +17,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ArrayUtils;
-import collections.CollectionCopier;
-import collections.ListUtil;
-import ranges.MathUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Shows the image with a draggable four-corner outline. Corners are kept in image pixels and
@@ -45,8 +43,8 @@ public final class CornerEditorView extends View {
         super(activity);
         this.image = image;
         // Works on copies of at most the first four corners.
-        Iterable<PointF> firstCorners = ListUtil.take(corners, 4);
-        ArrayList<PointF> cornerCopies = new ArrayList<>(CollectionCopier.sizeHint(firstCorners));
+        Iterable<PointF> firstCorners = CollectionsKt.take(corners, 4);
+        ArrayList<PointF> cornerCopies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstCorners, 10));
         for (PointF corner : firstCorners) {
             cornerCopies.add(new PointF(corner.x, corner.y));
         }
@@ -148,7 +146,7 @@ public final class CornerEditorView extends View {
         // The dim layer covers the whole view, including the image under it.
         canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight(), this.dimPaint);
         ArrayList<PointF> sourceCorners = this.corners;
-        ArrayList<PointF> viewCorners = new ArrayList<>(CollectionCopier.sizeHint(sourceCorners));
+        ArrayList<PointF> viewCorners = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourceCorners, 10));
         for (PointF corner : sourceCorners) {
             viewCorners.add(mapToView(corner));
         }
@@ -163,7 +161,7 @@ public final class CornerEditorView extends View {
             int next = i + 1;
             // This can only happen if the counter wraps past Integer.MAX_VALUE.
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PointF pointF = it.next();
@@ -262,8 +260,8 @@ public final class CornerEditorView extends View {
                 // image 1000 wide limits x to 0..999.
                 float left = (x - this.imageBounds.left) / this.imageBounds.width();
                 float top = (y - this.imageBounds.top) / this.imageBounds.height();
-                float clampedX = MathUtils.clamp(left * this.image.getWidth(), 0.0f, this.image.getWidth() - 1);
-                float clampedY = MathUtils.clamp(top * this.image.getHeight(), 0.0f, this.image.getHeight() - 1);
+                float clampedX = RangesKt.coerceIn(left * this.image.getWidth(), 0.0f, this.image.getWidth() - 1);
+                float clampedY = RangesKt.coerceIn(top * this.image.getHeight(), 0.0f, this.image.getHeight() - 1);
                 this.corners.set(active, new android.graphics.PointF(clampedX, clampedY));
                 invalidate();
                 return true;
@@ -292,7 +290,7 @@ public final class CornerEditorView extends View {
         while (it.hasNext()) {
             int next = i + 1;
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PointF viewCorner = mapToView(it.next());

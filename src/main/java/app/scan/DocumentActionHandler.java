@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import streams.StreamUtil;
+import kotlin.io.ByteStreamsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class DocumentActionHandler implements Function1 {
             File source = new File((String) path);
             File copy = File.createTempFile("scan-", "-" + source.getName(), source.getParentFile());
             try (FileInputStream in = new FileInputStream(source); FileOutputStream out = new FileOutputStream(copy)) {
-                StreamUtil.copy(in, out);
+                ByteStreamsKt.copyTo(in, out, 8192);
             }
             return copy.getAbsolutePath();
         } catch (java.io.IOException e) {

@@ -12,8 +12,8 @@ import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.ArrayUtils;
-import collections.CollectionCopier;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws optional guide lines and a four-corner outline over the camera preview. Corner points
@@ -85,7 +85,7 @@ public final class DocumentOverlayView extends View {
         }
         List p = points;
         if (p != null) {
-            ArrayList result = new ArrayList<>(CollectionCopier.copy(p));
+            ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(p, 10));
             for (PointF point : (Iterable<PointF>) p) {
                 // Map image coordinates onto the view, keeping the aspect ratio centered
                 if (imageWidth > 0 && imageHeight > 0) {
@@ -121,7 +121,7 @@ public final class DocumentOverlayView extends View {
                 new PointF(getWidth() * f.right, getHeight() * f.bottom),
                 new PointF(getWidth() * f.left, getHeight() * f.bottom),
             };
-            p = ArrayUtils.asList(corners);
+            p = ArraysKt.asList(corners);
         }
         // Only an exact quadrilateral is drawn. Any other count skips the outline but keeps the
         // grid and midline already drawn.
@@ -134,7 +134,7 @@ public final class DocumentOverlayView extends View {
         int i = 0;
         for (Object obj : p) {
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PointF pt = (PointF) obj;

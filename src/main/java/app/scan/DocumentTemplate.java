@@ -8,8 +8,7 @@ import android.util.Xml;
 
 import java.util.ArrayList;
 
-import collections.CollectionCopier;
-import reporting.ErrorReporter;
+import kotlin.collections.CollectionsKt;
 import layout.LayoutLoader;
 import layout.TemplateAttrs;
 
@@ -56,16 +55,15 @@ public final class DocumentTemplate {
 
 	/**
 	 * Uses width-1 and height-1 so 1.0 maps to the last pixel: normX 1.0 on width 640 gives x 639.
-	 * Either dimension below 2 is reported and returns null.
+	 * Either dimension below 2 throws IllegalArgumentException.
 	 */
 	public ArrayList scaledCorners(int width, int height) {
 		int dx = width - 1;
 		int dy = height - 1;
 		if (width < 2 || height < 2) {
-			ErrorReporter.report("Target image dimensions are invalid");
-			return null;
+			throw new IllegalArgumentException("Target image dimensions are invalid");
 		}
-		ArrayList arrayList = new ArrayList(CollectionCopier.copy(corners));
+		ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(corners, 10));
 		for (Object corner : corners) {
 			NormalizedPoint normalizedPoint = (NormalizedPoint) corner;
 			arrayList.add(new PointF(normalizedPoint.normX * ((float) dx), normalizedPoint.normY * ((float) dy)));

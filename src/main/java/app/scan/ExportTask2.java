@@ -16,6 +16,7 @@ import app.result.ResultUtils;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -58,7 +59,7 @@ public final class ExportTask2 implements Function0 {
                         position++;
                         int next = index + 1;
                         if (index < 0) {
-                            j9.k_2.s();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         Bitmap page = (Bitmap)element;

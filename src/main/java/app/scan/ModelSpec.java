@@ -27,7 +27,7 @@ public final class ModelSpec {
     @Override
     public final int hashCode() {
         // The hash combines the same three fields that equals compares, so equal specs hash alike.
-        int result = f6.b.B(modelId.hashCode() * 31, 31, asset);
+        int result = (asset.hashCode() + modelId.hashCode() * 31) * 31;
         return sha256.hashCode() + result;
     }
 

@@ -32,10 +32,10 @@ public final class ModelSpec2 {
     }
 
     public final int hashCode() {
-        return this.sha256.hashCode() + f6.b.B(this.id.hashCode() * 31, 31, this.asset);
+        return this.sha256.hashCode() + (this.asset.hashCode() + this.id.hashCode() * 31) * 31;
     }
 
     public final String toString() {
-        return f6.b.v(o.h_2.d("ModelSpec(id=", this.id, ", asset=", this.asset, ", sha256="), this.sha256, ")");
+        return "ModelSpec(id=" + this.id + ", asset=" + this.asset + ", sha256=" + this.sha256 + ")";
     }
 }

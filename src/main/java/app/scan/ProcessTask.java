@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import app.media.DocumentScannerAction;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import common.EmptyAction;
-import compose.ComposeHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,6 +16,7 @@ import app.result.ResultUtils;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -67,7 +67,7 @@ public final class ProcessTask implements Function0 {
                 for (Object element : list) {
                     int n2 = n4 + 1;
                     if (n4 < 0) {
-                        j9.k_2.s();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ScannedPage scannedPage = (ScannedPage)element;
@@ -82,10 +82,10 @@ public final class ProcessTask implements Function0 {
                     }
                     n4 = n2;
                 }
-                this.activity.currentPage = (ScannedPage)j9.j_2.z(list2);
+                this.activity.currentPage = (ScannedPage)CollectionsKt.first(list2);
                 if (this.applyToAll) {
                     arrayList.clear();
-                    arrayList.addAll(j9.j_2.y(list2, 1));
+                    arrayList.addAll(CollectionsKt.drop(list2, 1));
                 }
                 // busy is cleared only after the swap, which lets page deletion run again. The
                 // preview's alpha returns to fully opaque.
@@ -101,7 +101,7 @@ public final class ProcessTask implements Function0 {
                     imageView.setImageBitmap(currentPage != null ? currentPage.bitmap : null);
                 }
                 this.activity.buildEditToolbar();
-                this.activity.showToast(this.applyToAll ? ComposeHelpers.concat3("\u5df2\u5e94\u7528", filterPreset.label, "\u5230\u5168\u90e8\u9875\u9762") : "\u5df2\u5e94\u7528".concat(filterPreset.label));
+                this.activity.showToast(this.applyToAll ? "\u5df2\u5e94\u7528" + filterPreset.label + "\u5230\u5168\u90e8\u9875\u9762" : "\u5df2\u5e94\u7528".concat(filterPreset.label));
                 return Unit.INSTANCE;
             }
             case 0: {

@@ -13,14 +13,10 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.result.ResultUtils;
-import closeables.CloseableHelper;
-import collections.JoinToStringKt;
 import formatting.IndexedFormatter;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.core.CvType;
-import ranges.MathUtils;
-import streams.StreamUtil;
 
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
@@ -28,7 +24,11 @@ import org.opencv.imgproc.Imgproc;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Lazily loads the native document classifier once per process and maps its nine class scores to a
@@ -83,12 +83,12 @@ public abstract class RadarClassifier {
                             try {
                                 InputStream stream = context.getAssets().open(ASSET_MODEL);
                                 try {
-                                    objResult = StreamUtil.readBytes(stream);
+                                    objResult = ByteStreamsKt.readBytes(stream);
                                 } catch (Throwable tx) {
                                     // On a read failure, the stream is closed with the original
                                     // exception attached before rethrowing. Any failure from
                                     // opening or reading becomes "model_missing".
-                                    CloseableHelper.closeFinally(stream, tx);
+                                    CloseableKt.closeFinally(stream, tx);
                                     throw tx;
                                 }
                                 stream.close();
@@ -108,7 +108,7 @@ public abstract class RadarClassifier {
 
                                 // The digest must format to exactly EXPECTED_MODEL_HASH. Otherwise
                                 // the model bytes are never passed to the native create call.
-                                if (!JoinToStringKt.joinToString(hashBytes, "", new IndexedFormatter(5))
+                                if (!ArraysKt.joinToString(hashBytes, "", "", "", -1, "...", new IndexedFormatter(5))
                                         .equals(EXPECTED_MODEL_HASH)) {
                                     failureReason = "model_hash";
                                 } else {
@@ -286,8 +286,8 @@ public abstract class RadarClassifier {
             // The longer side is fitted to 448 and the other side is padded evenly. For 896x447
             // the scale is 0.5, giving 448x223, with padH 225 split into 112 above and 113 below.
             float scale = Math.min(448.0f / height, 448.0f / width);
-            int resizedW = MathUtils.clamp(  (int) (width * scale), 1, 448);
-            int resizedH = MathUtils.clamp(  (int) (height * scale), 1, 448);
+            int resizedW = RangesKt.coerceIn(  (int) (width * scale), 1, 448);
+            int resizedH = RangesKt.coerceIn(  (int) (height * scale), 1, 448);
             int padH = 448 - resizedH;
             int padW = 448 - resizedW;
             int top = padH / 2;

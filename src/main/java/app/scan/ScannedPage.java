@@ -7,14 +7,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.ArrayUtils;
-import collections.CollectionCopier;
-import app.media.StringUtils;
-import app.text.StringBuilders;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One scanned page: the processed bitmap, its original (which may be the same object), file paths,
@@ -133,7 +131,7 @@ public final class ScannedPage {
             List corners = this.sourceCorners;
             // Null corners stay null in the copy.
             if (corners != null) {
-                cornersCopy = new ArrayList<>(CollectionCopier.sizeHint(corners));
+                cornersCopy = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(corners, 10));
                 for (PointF corner : (Iterable<PointF>) corners) {
                     cornersCopy.add(new PointF(corner.x, corner.y));
                 }
@@ -154,12 +152,12 @@ public final class ScannedPage {
             if (originalCopy != null && originalCopy != bitmapCopy && !originalCopy.isRecycled()) {
                 originalCopy.recycle();
             }
-            for (Pair entry : (List<Pair>) ArrayUtils.listOf(new Pair[]{new Pair(newSourcePath, sourcePath), new Pair(newOriginalPath, originalPath), new Pair(newProcessedPath, processedPath)})) {
+            for (Pair entry : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair(newSourcePath, sourcePath), new Pair(newOriginalPath, originalPath), new Pair(newProcessedPath, processedPath)})) {
                 String mappedPath = (String) entry.getFirst();
                 String previousPath = (String) entry.getSecond();
                 // Only mapped paths that are non-blank and differ from their source are deleted,
                 // so a mapper returning the same path never removes the page's own files.
-                if (mappedPath != null && !StringUtils.isBlank(mappedPath) && !mappedPath.equals(previousPath)) {
+                if (mappedPath != null && !StringsKt.isBlank(mappedPath) && !mappedPath.equals(previousPath)) {
                     try {
                         new File(mappedPath).delete();
                     } catch (Throwable ignored) {
@@ -186,7 +184,7 @@ public final class ScannedPage {
         }
         if (deleteSource) {
             String source = this.sourcePath;
-            if (source != null && !StringUtils.isBlank(source)) {
+            if (source != null && !StringsKt.isBlank(source)) {
                 try {
                     new File(source).delete();
                 } catch (Throwable ignored) {
@@ -248,7 +246,7 @@ public final class ScannedPage {
         sb.append(", original=");
         sb.append(this.original);
         sb.append(", sourcePath=");
-        StringBuilders.appendAll(sb, this.sourcePath, ", originalPath=", this.originalPath, ", processedPath=");
+        sb.append(this.sourcePath).append(", originalPath=").append(this.originalPath).append(", processedPath=");
         sb.append(this.processedPath);
         sb.append(", sourceCorners=");
         sb.append(this.sourceCorners);

@@ -3,18 +3,13 @@ package app.scan;
 import android.content.Context;
 import android.util.Log;
 
-import assertions.Assertions;
-import closeables.CloseableHelper;
-import collections.ListUtils;
 import com.dorvavel.shadow_location.DocumentRadarNative;
 import com.dorvavel.shadow_location.ScannerImageModelNative;
 import formatting.IndexedFormatter;
 import functions.MethodReference;
 import org.opencv.core.Size;
 import org.opencv.core.CvType;
-import reporting.ErrorReporter;
 import app.result.ResultUtils;
-import streams.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +21,9 @@ import org.opencv.imgproc.Imgproc;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,8 +52,7 @@ public final class ShadowScanner {
   public final Mat process(Mat originalCropBgr) throws IOException, NoSuchAlgorithmException {
     // Run shadow_net at its fixed 480x480 RGB input, then run old scan at 1024x1024.
     if (originalCropBgr.type() != CvType.CV_8UC3) {
-      ErrorReporter.report("scan_old requires CV_8UC3 BGR");
-      return null;
+      throw new IllegalArgumentException("scan_old requires CV_8UC3 BGR");
     }
     // Returns null without running either model when they cannot be loaded or an earlier load
     // failed.
@@ -234,8 +231,7 @@ public final class ShadowScanner {
     byte[] bgrRow = new byte[LARGE_SIZE * 3];
     for (int y = 0; y < LARGE_SIZE; y++) {
       if (resizedOriginal.get(y, 0, bgrRow) != bgrRow.length) {
-        Assertions.fail("Check failed.");
-        return null;
+        throw new IllegalStateException("Check failed.");
       }
       for (int x = 0; x < LARGE_SIZE; x++) {
         int bgrOffset = x * 3;
@@ -437,9 +433,9 @@ public final class ShadowScanner {
     try {
       InputStream input = context.getAssets().open(spec.asset);
       try {
-        result = StreamUtil.readBytes(input);
+        result = ByteStreamsKt.readBytes(input);
       } catch (Throwable ex) {
-        CloseableHelper.closeFinally(input, ex);
+        CloseableKt.closeFinally(input, ex);
         throw ex;
       }
       // The stream is closed on both the success and the failure path.
@@ -455,7 +451,7 @@ public final class ShadowScanner {
     }
     byte[] bytes = (byte[]) result;
     byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
-    String actual = ListUtils.joinToString(digest, "", new IndexedFormatter(6));
+    String actual = ArraysKt.joinToString(digest, "", "", "", -1, "...", new IndexedFormatter(6));
     // The hex digest string must match the spec exactly. A mismatch records "<modelId>_hash" and
     // rejects the model bytes.
     if (!actual.equals(spec.sha256)) {
