@@ -64,14 +64,14 @@ public final class CornerEditorView extends View {
         dimPaint.setColor(Color.argb(96, 0, 0, 0));
         dimPaint.setStyle(Paint.Style.FILL);
         this.handleFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        handleFillPaint.setColor(-1);
+        handleFillPaint.setColor(Color.WHITE);
         handleFillPaint.setStyle(Paint.Style.FILL);
         this.handleStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         handleStrokePaint.setColor(DocumentScannerCameraActivity.ACCENT_COLOR);
         handleStrokePaint.setStyle(Paint.Style.STROKE);
         handleStrokePaint.setStrokeWidth(3.0f * activity.getResources().getDisplayMetrics().density);
         this.handleShadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        handleShadowPaint.setColor(-1);
+        handleShadowPaint.setColor(Color.WHITE);
         handleShadowPaint.setStyle(Paint.Style.STROKE);
         handleShadowPaint.setStrokeWidth(3.0f * activity.getResources().getDisplayMetrics().density);
         handleShadowPaint.setShadowLayer(8.0f * activity.getResources().getDisplayMetrics().density, 0.0f, 3.0f * activity.getResources().getDisplayMetrics().density, Color.argb(132, 0, 0, 0));
@@ -81,7 +81,7 @@ public final class CornerEditorView extends View {
         crosshairPaint.setStrokeWidth(1.5f * activity.getResources().getDisplayMetrics().density);
         // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, so the scaled image and the magnifier
         // are filtered.
-        this.bitmapPaint = new Paint(3);
+        this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
     /** Maps a point in image pixels to view coordinates. */
@@ -139,7 +139,6 @@ public final class CornerEditorView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        canvas.getClass();
         super.onDraw(canvas);
         layoutImage();
         canvas.drawBitmap(this.image, null, this.imageBounds, this.bitmapPaint);
@@ -224,17 +223,16 @@ public final class CornerEditorView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        event.getClass();
         // Touches are ignored unless there are exactly four corners.
         if (this.corners.size() != 4) {
             return false;
         }
         int actionMasked = event.getActionMasked();
         // Action codes 0..3 are DOWN, UP, MOVE and CANCEL.
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked != 2) {
-                    if (actionMasked != 3) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked != MotionEvent.ACTION_MOVE) {
+                    if (actionMasked != MotionEvent.ACTION_CANCEL) {
                         return false;
                     }
                     // CANCEL ends the drag and hands interception back to the parent, without a

@@ -2,6 +2,7 @@ package app.scan;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -39,17 +40,16 @@ public final class ExportTask2 implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                int n2 = DocumentScannerCameraActivity.COLOR_WHITE;
                 Object object;
                 try {
                     // A fixed 1600×2263 ARGB_8888 sheet takes 1600 × 2263 × 4 = 14,483,200 bytes.
                     Bitmap bitmap = Bitmap.createBitmap(1600, 2263, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     // Flag 1 is ANTI_ALIAS_FLAG. Bitmap filtering smooths the downscaled pages.
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setFilterBitmap(true);
                     // -1 is opaque white (0xFFFFFFFF).
-                    canvas.drawColor(-1);
+                    canvas.drawColor(Color.WHITE);
                     // Lays the pages out two per row on one sheet
                     int size = this.pages.size();
                     int position = 0;
@@ -107,7 +107,6 @@ public final class ExportTask2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                int n9 = DocumentScannerCameraActivity.COLOR_WHITE;
                 Object object;
                 try {
                     ScanExportFile scanExportFile = this.activity.exportWord(this.pages, this.activity.getScanDirectory(), System.currentTimeMillis());
@@ -126,7 +125,6 @@ public final class ExportTask2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                int n10 = DocumentScannerCameraActivity.COLOR_WHITE;
                 Object object;
                 try {
                     object = this.activity.exportExcel(this.pages, this.activity.getScanDirectory(), System.currentTimeMillis());
@@ -147,7 +145,6 @@ public final class ExportTask2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                int n12 = DocumentScannerCameraActivity.COLOR_WHITE;
                 Object object;
                 try {
                     File directory = this.activity.getScanDirectory();
@@ -172,7 +169,6 @@ public final class ExportTask2 implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                int n = DocumentScannerCameraActivity.COLOR_WHITE;
                 this.activity.onPagesImported(0, this.pages);
                 return Unit.INSTANCE;
             }

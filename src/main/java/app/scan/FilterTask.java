@@ -33,10 +33,8 @@ public final class FilterTask implements Function0 {
                 // Stores the preset as the default for the current autoEnhance setting, reports it
                 // with a toast and then shows the filter bar.
                 DocumentScannerCameraActivity doc = activity;
-                boolean autoEnhance = doc.autoEnhance;
-                FilterPreset filterPreset = page;
-                DocumentScannerCameraActivity.setDefaultFilter(doc, autoEnhance, filterPreset);
-                doc.showToast("\u5df2\u5c06" + filterPreset.label + "\u8bbe\u4e3a" + (doc.autoEnhance ? "\u5355\u62cd" : "\u591a\u62cd") + "\u9ed8\u8ba4\u6ee4\u955c");
+                DocumentScannerCameraActivity.setDefaultFilter(doc, doc.autoEnhance, page);
+                doc.showToast("\u5df2\u5c06" + page.label + "\u8bbe\u4e3a" + (doc.autoEnhance ? "\u5355\u62cd" : "\u591a\u62cd") + "\u9ed8\u8ba4\u6ee4\u955c");
                 doc.showFilterBar();
                 return Unit.INSTANCE;
             }

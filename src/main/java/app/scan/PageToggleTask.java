@@ -17,21 +17,19 @@ public final class PageToggleTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
-        ScannedPage scannedPage = this.page;
         switch (this.action) {
             case 0:
-                scannedPage.discard(true);
-                return unit;
+                this.page.discard(true);
+                return Unit.INSTANCE;
             case 1:
-                scannedPage.discard(false);
-                return unit;
+                this.page.discard(false);
+                return Unit.INSTANCE;
             case 2:
-                scannedPage.discard(true);
-                return unit;
+                this.page.discard(true);
+                return Unit.INSTANCE;
             default:
-                scannedPage.discard(true);
-                return unit;
+                this.page.discard(true);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -59,7 +59,6 @@ public final class ProcessTask implements Function0 {
                 List list = (List)this.input;
                 List list2 = (List)this.extra;
                 FilterPreset filterPreset = (FilterPreset)this.option;
-                int n3 = DocumentScannerCameraActivity.COLOR_WHITE;
                 this.activity.clearPendingCallbacks();
                 ArrayList arrayList = this.activity.pages;
                 int n4 = 0;
@@ -108,7 +107,6 @@ public final class ProcessTask implements Function0 {
                 Bitmap bitmap = (Bitmap)this.input;
                 ArrayList arrayList = (ArrayList)this.extra;
                 ScannedPage scannedPage = (ScannedPage)this.option;
-                int n2 = DocumentScannerCameraActivity.COLOR_WHITE;
                 Object object;
                 try {
                     try {
@@ -140,7 +138,6 @@ public final class ProcessTask implements Function0 {
                 File file = (File)this.input;
                 DocumentTemplate documentTemplate = (DocumentTemplate)this.extra;
                 PageProcessingSettings pageProcessingSettings = (PageProcessingSettings)this.option;
-                int n = DocumentScannerCameraActivity.COLOR_WHITE;
                 Bitmap bitmap = null;
                 ScannedPage scannedPage = null;
                 try {

@@ -130,7 +130,7 @@ public abstract class RadarClassifier {
                                     long createdHandle = ((Number) handleOrZero).longValue();
                                     if (createdHandle != 0L) {
                                         nativeHandle = createdHandle;
-                                        Log.i("DocumentRadar", "ready runtime=" + "2.0.0 model=" + "4bc39e3f8f857eb876f37a01aaae14a7a66ce6fda491d311100bfaceda43eefe");
+                                        Log.i("DocumentRadar", "ready runtime=" + EXPECTED_RUNTIME_VERSION + " model=" + EXPECTED_MODEL_HASH);
                                         activeHandle = createdHandle;
                                     } else {
                                         failureReason = "model_init";
@@ -272,7 +272,7 @@ public abstract class RadarClassifier {
                     mat.copyTo(allocate);
                 }
             } else {
-                Imgproc.cvtColor(mat, allocate, 8);
+                Imgproc.cvtColor(mat, allocate, Imgproc.COLOR_GRAY2BGR);
             }
 
             int width = allocate.cols();
@@ -286,14 +286,14 @@ public abstract class RadarClassifier {
             // The longer side is fitted to 448 and the other side is padded evenly. For 896x447
             // the scale is 0.5, giving 448x223, with padH 225 split into 112 above and 113 below.
             float scale = Math.min(448.0f / height, 448.0f / width);
-            int resizedW = RangesKt.coerceIn(  (int) (width * scale), 1, 448);
-            int resizedH = RangesKt.coerceIn(  (int) (height * scale), 1, 448);
+            int resizedW = RangesKt.coerceIn((int) (width * scale), 1, 448);
+            int resizedH = RangesKt.coerceIn((int) (height * scale), 1, 448);
             int padH = 448 - resizedH;
             int padW = 448 - resizedW;
             int top = padH / 2;
             int left = padW / 2;
 
-            Imgproc.resize(allocate, rgbMat, new Size(resizedW, resizedH), 0, 0, 1);
+            Imgproc.resize(allocate, rgbMat, new Size(resizedW, resizedH), 0, 0, Imgproc.INTER_LINEAR);
 
             Scalar fill = new Scalar(0.0);
             // Padding value 128 maps to exactly 0.0 in the tensor.

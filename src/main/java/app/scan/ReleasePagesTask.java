@@ -1,7 +1,5 @@
 package app.scan;
 
-import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
-
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -22,30 +20,25 @@ public final class ReleasePagesTask implements Function0 {
     @Override
     public final Object invoke() {
         int n = 0;
-        Unit unit = Unit.INSTANCE;
-        int n2 = this.mode;
-        ArrayList arrayList = this.pages;
-        switch (n2) {
+        switch (this.mode) {
             default: {
-                int n3 = DocumentScannerCameraActivity.COLOR_WHITE;
                 // The size is read once, so the list must not shrink while this loop runs.
-                int size = arrayList.size();
+                int size = this.pages.size();
                 while (n < size) {
-                    Object object = arrayList.get(n);
+                    Object object = this.pages.get(n);
                     n++;
                     ((ScannedPage)object).discard(true);
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 0: {
-                int n4 = DocumentScannerCameraActivity.COLOR_WHITE;
-                int size = arrayList.size();
+                int size = this.pages.size();
                 while (n < size) {
-                    Object object = arrayList.get(n);
+                    Object object = this.pages.get(n);
                     n++;
                     ((ScannedPage)object).discard(true);
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -28,22 +28,17 @@ public final class RotateTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
-        String label = this.label;
-        Object target = this.target;
-        Object source = this.source;
-        DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
         switch (this.kind) {
             case 0:
-                ((ScannedPage) source).discard(true);
-                documentScannerCameraActivity.currentPage = (ScannedPage) target;
-                documentScannerCameraActivity.busy = false;
-                documentScannerCameraActivity.showReviewPage((ScannedPage) target);
-                documentScannerCameraActivity.showToast("已" + label + "旋转");
-                return unit;
+                ((ScannedPage) this.source).discard(true);
+                this.activity.currentPage = (ScannedPage) this.target;
+                this.activity.busy = false;
+                this.activity.showReviewPage((ScannedPage) this.target);
+                this.activity.showToast("已" + this.label + "旋转");
+                return Unit.INSTANCE;
             default:
-                documentScannerCameraActivity.applyFilterToPages((FilterPreset) source, (ArrayList) target, label, true);
-                return unit;
+                this.activity.applyFilterToPages((FilterPreset) this.source, (ArrayList) this.target, this.label, true);
+                return Unit.INSTANCE;
         }
     }
 

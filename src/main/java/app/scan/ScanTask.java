@@ -45,7 +45,6 @@ public final class ScanTask implements Function0 {
                 ScannedPage page = (ScannedPage) this.item;
                 int generation = this.generation;
                 String toast = (String) this.payload;
-                int color = DocumentScannerCameraActivity.COLOR_WHITE;
 
                 Bitmap original = null;
                 Bitmap enhanced = null;
@@ -125,7 +124,6 @@ public final class ScanTask implements Function0 {
                 Bitmap source = (Bitmap) this.payload;
                 int generation = this.generation;
                 ScannedPage page = (ScannedPage) this.item;
-                int color = DocumentScannerCameraActivity.COLOR_WHITE;
 
                 try {
                     for (FilterPreset preset : (List<FilterPreset>) activity.filters) {
@@ -137,13 +135,9 @@ public final class ScanTask implements Function0 {
 
                         Object result;
                         try {
-                            ScanMode mode = page.mode;
-
-                            Object filtered = DocumentEnhancer.applyFilter(source, mode, preset, 180).bitmap;
-                            result = filtered;
+                            result = DocumentEnhancer.applyFilter(source, page.mode, preset, 180).bitmap;
                         } catch (Throwable e) {
-                            final Object failure = ResultKt.createFailure(e);
-                            result = failure;
+                            result = ResultKt.createFailure(e);
                         }
 
                         Object bitmap = result;
@@ -172,7 +166,6 @@ public final class ScanTask implements Function0 {
                 Uri uri = (Uri) this.item;
                 int generation = this.generation;
                 PageProcessingSettings settings = (PageProcessingSettings) this.payload;
-                int color = DocumentScannerCameraActivity.COLOR_WHITE;
 
                 try {
                     ArrayList pages = activity.loadPages(uri, generation, settings);

@@ -91,7 +91,6 @@ public final class ScannedPage {
         PageAdjustments adjustments = (flags & 1024) != 0 ? scannedPage.adjustments : newAdjustments;
 
         // The chosen mode, filter and adjustments must be non-null whichever side they came from.
-        scannedPage.getClass();
         mode.getClass();
         filter.getClass();
         adjustments.getClass();
@@ -152,7 +151,7 @@ public final class ScannedPage {
             if (originalCopy != null && originalCopy != bitmapCopy && !originalCopy.isRecycled()) {
                 originalCopy.recycle();
             }
-            for (Pair entry : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair(newSourcePath, sourcePath), new Pair(newOriginalPath, originalPath), new Pair(newProcessedPath, processedPath)})) {
+            for (Pair entry : CollectionsKt.listOf(new Pair[]{new Pair(newSourcePath, sourcePath), new Pair(newOriginalPath, originalPath), new Pair(newProcessedPath, processedPath)})) {
                 String mappedPath = (String) entry.getFirst();
                 String previousPath = (String) entry.getSecond();
                 // Only mapped paths that are non-blank and differ from their source are deleted,

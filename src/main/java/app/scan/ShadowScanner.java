@@ -72,7 +72,7 @@ public final class ShadowScanner {
         Imgproc.resize(
             originalCropBgr,
             shadowUpscaled,
-            new Size(1024.0, 1024.0),
+            new Size(LARGE_SIZE, LARGE_SIZE),
             0, 0, INTER_LINEAR);
         scanInput = buildInputPlanes(shadowUpscaled, upscaleShadowPlanes(shadowOutput));
       } finally {
@@ -300,7 +300,7 @@ public final class ShadowScanner {
         Imgproc.resize(
             lowMat,
             resized,
-            new Size(1024.0, 1024.0),
+            new Size(LARGE_SIZE, LARGE_SIZE),
             0, 0, INTER_LINEAR);
         // A 1024x1024 float plane reads back as 4194304 bytes.
         if (resized.get(0, 0, largePlaneData) != largePlanePixels() * 4) {
@@ -328,14 +328,14 @@ public final class ShadowScanner {
       Imgproc.resize(
           source,
           resizedShadow,
-          new Size(480.0, 480.0),
+          new Size(MODEL_SIZE, MODEL_SIZE),
           0, 0, INTER_LINEAR);
       // Color conversion code 4: BGR to RGB.
-      Imgproc.cvtColor(resizedShadow, rgb, 4);
-      float[] output = new float[480 * 480 * 3];
-      byte[] rgbRow = new byte[480 * 3];
+      Imgproc.cvtColor(resizedShadow, rgb, Imgproc.COLOR_BGR2RGB);
+      float[] output = new float[MODEL_SIZE * MODEL_SIZE * 3];
+      byte[] rgbRow = new byte[MODEL_SIZE * 3];
       int index = 0;
-      for (int y = 0; y < 480; y++) {
+      for (int y = 0; y < MODEL_SIZE; y++) {
         if (rgb.get(y, 0, rgbRow) != rgbRow.length) {
           throw new IllegalStateException("Check failed.");
         }
@@ -423,7 +423,7 @@ public final class ShadowScanner {
     // Handles are published only after both creations succeed. A failed load leaves both at 0.
     shadowModelHandle = shadowHandle;
     scanModelHandle = scanHandle;
-    Log.i("ScannerScanOld", "ready runtime=2.0.0");
+    Log.i(TAG, "ready runtime=2.0.0");
     return true;
   }
 
