@@ -17,10 +17,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ArrayUtils;
-import collections.CollectionCopier;
-import collections.ListUtil;
-import ranges.MathUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Shows the image with a draggable four-corner outline. Corners are kept in image pixels and
@@ -45,8 +43,8 @@ public final class CornerEditorView extends View {
         super(activity);
         this.image = image;
         // Works on copies of at most the first four corners.
-        Iterable<PointF> firstCorners = ListUtil.take(corners, 4);
-        ArrayList<PointF> cornerCopies = new ArrayList<>(CollectionCopier.sizeHint(firstCorners));
+        Iterable<PointF> firstCorners = CollectionsKt.take(corners, 4);
+        ArrayList<PointF> cornerCopies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstCorners, 10));
         for (PointF corner : firstCorners) {
             cornerCopies.add(new PointF(corner.x, corner.y));
         }
@@ -66,14 +64,14 @@ public final class CornerEditorView extends View {
         dimPaint.setColor(Color.argb(96, 0, 0, 0));
         dimPaint.setStyle(Paint.Style.FILL);
         this.handleFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        handleFillPaint.setColor(-1);
+        handleFillPaint.setColor(Color.WHITE);
         handleFillPaint.setStyle(Paint.Style.FILL);
         this.handleStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         handleStrokePaint.setColor(DocumentScannerCameraActivity.ACCENT_COLOR);
         handleStrokePaint.setStyle(Paint.Style.STROKE);
         handleStrokePaint.setStrokeWidth(3.0f * activity.getResources().getDisplayMetrics().density);
         this.handleShadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        handleShadowPaint.setColor(-1);
+        handleShadowPaint.setColor(Color.WHITE);
         handleShadowPaint.setStyle(Paint.Style.STROKE);
         handleShadowPaint.setStrokeWidth(3.0f * activity.getResources().getDisplayMetrics().density);
         handleShadowPaint.setShadowLayer(8.0f * activity.getResources().getDisplayMetrics().density, 0.0f, 3.0f * activity.getResources().getDisplayMetrics().density, Color.argb(132, 0, 0, 0));
@@ -83,7 +81,7 @@ public final class CornerEditorView extends View {
         crosshairPaint.setStrokeWidth(1.5f * activity.getResources().getDisplayMetrics().density);
         // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, so the scaled image and the magnifier
         // are filtered.
-        this.bitmapPaint = new Paint(3);
+        this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
     /** Maps a point in image pixels to view coordinates. */
@@ -141,14 +139,13 @@ public final class CornerEditorView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        canvas.getClass();
         super.onDraw(canvas);
         layoutImage();
         canvas.drawBitmap(this.image, null, this.imageBounds, this.bitmapPaint);
         // The dim layer covers the whole view, including the image under it.
         canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight(), this.dimPaint);
         ArrayList<PointF> sourceCorners = this.corners;
-        ArrayList<PointF> viewCorners = new ArrayList<>(CollectionCopier.sizeHint(sourceCorners));
+        ArrayList<PointF> viewCorners = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourceCorners, 10));
         for (PointF corner : sourceCorners) {
             viewCorners.add(mapToView(corner));
         }
@@ -163,7 +160,7 @@ public final class CornerEditorView extends View {
             int next = i + 1;
             // This can only happen if the counter wraps past Integer.MAX_VALUE.
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PointF pointF = it.next();
@@ -226,17 +223,16 @@ public final class CornerEditorView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        event.getClass();
         // Touches are ignored unless there are exactly four corners.
         if (this.corners.size() != 4) {
             return false;
         }
         int actionMasked = event.getActionMasked();
         // Action codes 0..3 are DOWN, UP, MOVE and CANCEL.
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked != 2) {
-                    if (actionMasked != 3) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked != MotionEvent.ACTION_MOVE) {
+                    if (actionMasked != MotionEvent.ACTION_CANCEL) {
                         return false;
                     }
                     // CANCEL ends the drag and hands interception back to the parent, without a
@@ -262,8 +258,8 @@ public final class CornerEditorView extends View {
                 // image 1000 wide limits x to 0..999.
                 float left = (x - this.imageBounds.left) / this.imageBounds.width();
                 float top = (y - this.imageBounds.top) / this.imageBounds.height();
-                float clampedX = MathUtils.clamp(left * this.image.getWidth(), 0.0f, this.image.getWidth() - 1);
-                float clampedY = MathUtils.clamp(top * this.image.getHeight(), 0.0f, this.image.getHeight() - 1);
+                float clampedX = RangesKt.coerceIn(left * this.image.getWidth(), 0.0f, this.image.getWidth() - 1);
+                float clampedY = RangesKt.coerceIn(top * this.image.getHeight(), 0.0f, this.image.getHeight() - 1);
                 this.corners.set(active, new android.graphics.PointF(clampedX, clampedY));
                 invalidate();
                 return true;
@@ -292,7 +288,7 @@ public final class CornerEditorView extends View {
         while (it.hasNext()) {
             int next = i + 1;
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PointF viewCorner = mapToView(it.next());

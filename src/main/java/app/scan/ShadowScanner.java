@@ -3,18 +3,13 @@ package app.scan;
 import android.content.Context;
 import android.util.Log;
 
-import assertions.Assertions;
-import closeables.CloseableHelper;
-import collections.ListUtils;
 import com.dorvavel.shadow_location.DocumentRadarNative;
 import com.dorvavel.shadow_location.ScannerImageModelNative;
 import formatting.IndexedFormatter;
 import functions.MethodReference;
 import org.opencv.core.Size;
 import org.opencv.core.CvType;
-import reporting.ErrorReporter;
 import app.result.ResultUtils;
-import streams.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +21,9 @@ import org.opencv.imgproc.Imgproc;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,8 +52,7 @@ public final class ShadowScanner {
   public final Mat process(Mat originalCropBgr) throws IOException, NoSuchAlgorithmException {
     // Run shadow_net at its fixed 480x480 RGB input, then run old scan at 1024x1024.
     if (originalCropBgr.type() != CvType.CV_8UC3) {
-      ErrorReporter.report("scan_old requires CV_8UC3 BGR");
-      return null;
+      throw new IllegalArgumentException("scan_old requires CV_8UC3 BGR");
     }
     // Returns null without running either model when they cannot be loaded or an earlier load
     // failed.
@@ -75,7 +72,7 @@ public final class ShadowScanner {
         Imgproc.resize(
             originalCropBgr,
             shadowUpscaled,
-            new Size(1024.0, 1024.0),
+            new Size(LARGE_SIZE, LARGE_SIZE),
             0, 0, INTER_LINEAR);
         scanInput = buildInputPlanes(shadowUpscaled, upscaleShadowPlanes(shadowOutput));
       } finally {
@@ -234,8 +231,7 @@ public final class ShadowScanner {
     byte[] bgrRow = new byte[LARGE_SIZE * 3];
     for (int y = 0; y < LARGE_SIZE; y++) {
       if (resizedOriginal.get(y, 0, bgrRow) != bgrRow.length) {
-        Assertions.fail("Check failed.");
-        return null;
+        throw new IllegalStateException("Check failed.");
       }
       for (int x = 0; x < LARGE_SIZE; x++) {
         int bgrOffset = x * 3;
@@ -304,7 +300,7 @@ public final class ShadowScanner {
         Imgproc.resize(
             lowMat,
             resized,
-            new Size(1024.0, 1024.0),
+            new Size(LARGE_SIZE, LARGE_SIZE),
             0, 0, INTER_LINEAR);
         // A 1024x1024 float plane reads back as 4194304 bytes.
         if (resized.get(0, 0, largePlaneData) != largePlanePixels() * 4) {
@@ -332,14 +328,14 @@ public final class ShadowScanner {
       Imgproc.resize(
           source,
           resizedShadow,
-          new Size(480.0, 480.0),
+          new Size(MODEL_SIZE, MODEL_SIZE),
           0, 0, INTER_LINEAR);
       // Color conversion code 4: BGR to RGB.
-      Imgproc.cvtColor(resizedShadow, rgb, 4);
-      float[] output = new float[480 * 480 * 3];
-      byte[] rgbRow = new byte[480 * 3];
+      Imgproc.cvtColor(resizedShadow, rgb, Imgproc.COLOR_BGR2RGB);
+      float[] output = new float[MODEL_SIZE * MODEL_SIZE * 3];
+      byte[] rgbRow = new byte[MODEL_SIZE * 3];
       int index = 0;
-      for (int y = 0; y < 480; y++) {
+      for (int y = 0; y < MODEL_SIZE; y++) {
         if (rgb.get(y, 0, rgbRow) != rgbRow.length) {
           throw new IllegalStateException("Check failed.");
         }
@@ -427,7 +423,7 @@ public final class ShadowScanner {
     // Handles are published only after both creations succeed. A failed load leaves both at 0.
     shadowModelHandle = shadowHandle;
     scanModelHandle = scanHandle;
-    Log.i("ScannerScanOld", "ready runtime=2.0.0");
+    Log.i(TAG, "ready runtime=2.0.0");
     return true;
   }
 
@@ -437,9 +433,9 @@ public final class ShadowScanner {
     try {
       InputStream input = context.getAssets().open(spec.asset);
       try {
-        result = StreamUtil.readBytes(input);
+        result = ByteStreamsKt.readBytes(input);
       } catch (Throwable ex) {
-        CloseableHelper.closeFinally(input, ex);
+        CloseableKt.closeFinally(input, ex);
         throw ex;
       }
       // The stream is closed on both the success and the failure path.
@@ -455,7 +451,7 @@ public final class ShadowScanner {
     }
     byte[] bytes = (byte[]) result;
     byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
-    String actual = ListUtils.joinToString(digest, "", new IndexedFormatter(6));
+    String actual = ArraysKt.joinToString(digest, "", "", "", -1, "...", new IndexedFormatter(6));
     // The hex digest string must match the spec exactly. A mismatch records "<modelId>_hash" and
     // rejects the model bytes.
     if (!actual.equals(spec.sha256)) {
