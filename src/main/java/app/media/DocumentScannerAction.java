@@ -33,12 +33,10 @@ import app.scan.ResolutionProfile;
 import camera.ContextHelper;
 import capture.CaptureException;
 import capture.ChannelDispatcher;
-import collections.CollectionUtil;
-import collections.ListIndices;
-import collections.ListUtil;
 import results.EmptyResult;
 import torch.TorchControl;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -88,7 +86,7 @@ public final class DocumentScannerAction implements Function0 {
                 ArrayList list = cornerEditor.corners;
                 // Corner points are copied so later edits in the editor cannot change the points
                 // handed to processing.
-                ArrayList arrayList = new ArrayList(CollectionUtil.sizeOrDefault(list));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Object obj : list) {
                     PointF pointF = (PointF) obj;
                     arrayList.add(new PointF(pointF.x, pointF.y));
@@ -190,7 +188,7 @@ public final class DocumentScannerAction implements Function0 {
                 ScannedPage newPage = (ScannedPage) this.payload;
                 activity7.pages.add(newPage);
                 // Selects the page just added.
-                activity7.currentPageIndex = ListIndices.lastIndex(activity7.pages);
+                activity7.currentPageIndex = CollectionsKt.getLastIndex(activity7.pages);
                 activity7.cameraActive = false;
                 activity7.resetWithMessage("已生成一页拼图");
                 break;
@@ -200,11 +198,11 @@ public final class DocumentScannerAction implements Function0 {
                 int colorWhite8 = DocumentScannerCameraActivity.COLOR_WHITE;
                 ArrayList files = scanExportResult.files;
                 // files must be non-empty; the first file supplies outputPath and sourceName.
-                ScanExportFile scanExportFile = (ScanExportFile) ListUtil.first(files);
-                String formats = ListUtil.joinToString(scanExportResult.fileNames, "+", null, null, null, 62);
+                ScanExportFile scanExportFile = (ScanExportFile) CollectionsKt.first(files);
+                String formats = CollectionsKt.joinToString(scanExportResult.fileNames, "+", "", "", -1, "...", null);
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("outputPath", scanExportFile.file.getAbsolutePath());
-                ArrayList paths = new ArrayList(CollectionUtil.sizeOrDefault(files));
+                ArrayList paths = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
                 Iterator it = files.iterator();
                 while (it.hasNext()) {
                     paths.add(((ScanExportFile) it.next()).file.getAbsolutePath());

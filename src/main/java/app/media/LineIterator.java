@@ -1,8 +1,7 @@
 package app.media;
 
 import java.util.Iterator;
-
-import assertions.Assertions;
+import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
 
@@ -69,8 +68,7 @@ public final class LineIterator implements Iterator, KMappedMarker {
             this.start = this.delimiterLength + lineEnd;
             return this.source.subSequence(start, lineEnd).toString();
         }
-        Assertions.noSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override

@@ -1,12 +1,11 @@
 package app.media;
 
-import collections.ReadOnlyList;
+import kotlin.collections.AbstractList;
 
-public final class MatchGroups extends ReadOnlyList {
+public final class MatchGroups extends AbstractList {
     public final MatchState match;
 
     public MatchGroups(MatchState match) {
-        super(0);
         this.match = match;
     }
 

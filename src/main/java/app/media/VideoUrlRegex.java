@@ -3,7 +3,6 @@ package app.media;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
-import app.text.StringBuilders;
 import sequences.GeneratedSequence;
 
 public final class VideoUrlRegex implements Serializable {
@@ -20,8 +19,7 @@ public final class VideoUrlRegex implements Serializable {
     public static GeneratedSequence findVideoUrls(VideoUrlRegex videoUrlRegex, String str) {
         videoUrlRegex.getClass();
         if (str.length() < 0) {
-            throw new IndexOutOfBoundsException(StringBuilders.of(0, "Start index out of bounds: ", ", input length: ")
-                    .append(str.length()).toString());
+            throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + str.length());
         }
         // Action id 0 finds the first match from index 0 when the sequence is first read.
         DocumentScannerAction firstMatch = new DocumentScannerAction(videoUrlRegex, 0, str);

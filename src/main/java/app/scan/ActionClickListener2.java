@@ -1,20 +1,22 @@
 package app.scan;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.media.DocumentScannerAction;
-import app.media.StringUtils;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves many controls. The action code chosen at construction picks the
@@ -83,7 +85,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The tag dialog is prefilled with fileTag, or with an empty string
                     // when that is null. A clear-button label is passed only when the current
                     // value is non-null and not blank; otherwise null goes in its place.
-                    documentScannerCameraActivity10.showInputDialog("文档标签", "用于区分作业、发票、合同等内容", str, "例如：作业、发票、合同", 1, "保存标签", str3 == null || StringUtils.isBlank(str3) ? null : "清除", new ScanActionTask(documentScannerCameraActivity10, 20), new DocumentActionHandler(documentScannerCameraActivity10, 3));
+                    documentScannerCameraActivity10.showInputDialog("文档标签", "用于区分作业、发票、合同等内容", str, "例如：作业、发票、合同", 1, "保存标签", str3 == null || StringsKt.isBlank(str3) ? null : "清除", new ScanActionTask(documentScannerCameraActivity10, 20), new DocumentActionHandler(documentScannerCameraActivity10, 3));
                     return;
                 }
                 return;
@@ -106,7 +108,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         if (textView != null) {
                             // With no pages left the mode label comes back. Otherwise the status
                             // shows how many pages remain.
-                            textView.setText(arrayList.isEmpty() ? documentScannerCameraActivity12.getModeLabel() : o.h_2.b(arrayList.size(), "已撤销，剩余", "页"));
+                            textView.setText(arrayList.isEmpty() ? documentScannerCameraActivity12.getModeLabel() : "已撤销，剩余" + arrayList.size() + "页");
                             return;
                         } else {
                             // statusText must be set by the time this runs; if it is null, this
@@ -154,8 +156,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     // The page list is passed with the limit 4. Only the bitmaps of the pages that
                     // come back are handed to the puzzle task.
-                    Iterable recentPages = j9.j_2.J(arrayList2, 4);
-                    ArrayList arrayList3 = new ArrayList(j9.l_2.t(recentPages));
+                    Iterable recentPages = CollectionsKt.take(arrayList2, 4);
+                    ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(recentPages, 10));
                     for (ScannedPage scannedPage2 : (Iterable<ScannedPage>) recentPages) {
                         arrayList3.add(scannedPage2.bitmap);
                     }
@@ -241,10 +243,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Any existing overlay is removed before the flash popup is built.
                 documentScannerCameraActivity30.removeOverlay();
                 LinearLayout buildTitleCard = documentScannerCameraActivity30.buildTitleCard("闪光灯", "选择适合当前光线的补光方式");
-                ViewGroup n = f6.b.n(documentScannerCameraActivity30, 0, 16);
+                LinearLayout n = new LinearLayout(documentScannerCameraActivity30);
+                n.setOrientation(LinearLayout.HORIZONTAL);
+                n.setGravity(Gravity.CENTER_VERTICAL);
                 // Buttons appear in this array order. Each has weight 1 and is 54dp tall, and
                 // every button after the first gets a 6dp left margin.
-                Iterator iterator = j9.k_2.q(new FlashMode[]{FlashMode.ON, FlashMode.CLOSED, FlashMode.AUTO, FlashMode.ALWAYS_ON}).iterator();
+                Iterator iterator = CollectionsKt.listOf(new FlashMode[]{FlashMode.ON, FlashMode.CLOSED, FlashMode.AUTO, FlashMode.ALWAYS_ON}).iterator();
                 int i2 = 0;
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
@@ -280,7 +284,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         n.addView(textView4, layoutParams);
                         i2 = i3;
                     } else {
-                        j9.k_2.s();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import collections.ArrayUtils;
-import ranges.MathUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
@@ -76,7 +76,7 @@ public final class ApplyPagesTask implements Function0 {
 					int nextIndex = index + 1;
 					// A negative index means the int counter overflowed.
 					if (index < 0) {
-						ArrayUtils.throwIndexOverflow();
+						CollectionsKt.throwIndexOverflow();
 						throw null;
 					}
 					ScannedPage oldPage = (ScannedPage) item;
@@ -96,7 +96,7 @@ public final class ApplyPagesTask implements Function0 {
 					index = nextIndex;
 				}
 				// Keeps the current index in range: index 5 with 3 pages becomes 2.
-				context.currentPageIndex = MathUtils.clamp(pageIndex, 0, ArrayUtils.lastIndex(pages));
+				context.currentPageIndex = RangesKt.coerceIn(pageIndex, 0, CollectionsKt.getLastIndex(pages));
 				context.removeInvalidSelections();
 				context.resetWithMessage("已应用" + filterPreset.label + "到" + message);
 				return Unit.INSTANCE;

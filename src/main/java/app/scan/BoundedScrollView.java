@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import app.text.NumberRounding;
-import ranges.MathUtils;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * ScrollView that keeps scrollY within [0, maxScrollOffset()] on every path: fling, wheel,
@@ -33,7 +33,7 @@ public final class BoundedScrollView extends ScrollView {
 	}
 
 	public final void snapToBounds() {
-		int offset = MathUtils.clamp(getScrollY(), 0, maxScrollOffset());
+		int offset = RangesKt.coerceIn(getScrollY(), 0, maxScrollOffset());
 		if (offset != getScrollY()) {
 			super.scrollTo(getScrollX(), offset);
 		}
@@ -80,7 +80,7 @@ public final class BoundedScrollView extends ScrollView {
 
 			float density = getResources().getDisplayMetrics().density;
 			// Each wheel step moves 54 dp: at density 2.0, one step up from 300 lands at 192.
-			int value = MathUtils.clamp(NumberRounding.roundToInt((float) getScrollY() - (axisValue * (density * 54.0f))), 0, bottom);
+			int value = RangesKt.coerceIn(MathKt.roundToInt((float) getScrollY() - (axisValue * (density * 54.0f))), 0, bottom);
 			if (value != getScrollY()) {
 				super.scrollTo(getScrollX(), value);
 				return true;
@@ -96,11 +96,11 @@ public final class BoundedScrollView extends ScrollView {
 	@Override
 	public final void onScrollChanged(int l, int t, int oldl, int oldt) {
 		int maxScroll = maxScrollOffset();
-		if (t == MathUtils.clamp(t, 0, maxScroll)) {
+		if (t == RangesKt.coerceIn(t, 0, maxScroll)) {
 			super.onScrollChanged(l, t, oldl, oldt);
 		} else {
 			// Out-of-range positions are redirected; the in-range callback comes from that scroll.
-			super.scrollTo(l, MathUtils.clamp(t, 0, maxScroll));
+			super.scrollTo(l, RangesKt.coerceIn(t, 0, maxScroll));
 		}
 	}
 
@@ -115,6 +115,6 @@ public final class BoundedScrollView extends ScrollView {
 	@Override
 	public final void scrollTo(int x, int y) {
 		// Explicit scrolls are clamped as well.
-		super.scrollTo(x, MathUtils.clamp(y, 0, maxScrollOffset()));
+		super.scrollTo(x, RangesKt.coerceIn(y, 0, maxScrollOffset()));
 	}
 }

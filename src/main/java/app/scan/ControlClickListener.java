@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -67,9 +68,9 @@ public final class ControlClickListener implements View.OnClickListener {
                             if (isChecked && !arrayList.isEmpty()) {
                                 i3 = 1;
                             }
-                            List list = f7.e_2.i(scannedPage);
+                            List list = CollectionsKt.listOf(scannedPage);
                             if (i3 != 0) {
-                                list = j9.j_2.G(list, j9.j_2.L(arrayList));
+                                list = CollectionsKt.plus(list, CollectionsKt.toList(arrayList));
                             }
                             // Any affected page with a different filter triggers the work. A batch
                             // asks for confirmation first, while a single page is applied at once.

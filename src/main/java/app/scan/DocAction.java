@@ -29,7 +29,7 @@ public final class DocAction {
     }
 
     public final int hashCode() {
-        int i = f6.b.B(this.icon.hashCode() * 31, 31, this.label);
+        int i = (this.icon.hashCode() * 31 + this.label.hashCode()) * 31;
         return this.action.hashCode() + i;
     }
 

@@ -1,7 +1,5 @@
 package app.scan;
 
-import app.util.ComposeHelpers;
-
 /**
  * Image-processing parameters as an immutable value.
  */
@@ -59,9 +57,9 @@ public final class Options {
     public final int hashCode() {
         int hash = Integer.hashCode(this.maxSide) * 31;
         hash = (Boolean.hashCode(this.adaptiveIllumination) + hash) * 31;
-        hash = ComposeHelpers.combineDouble(this.claheClipLimit, hash, 31);
-        hash = ComposeHelpers.combineDouble(this.sharpenAmount, hash, 31);
-        hash = ComposeHelpers.combineDouble(this.sharpenRadius, hash, 31);
+        hash = (Double.hashCode(this.claheClipLimit) + hash) * 31;
+        hash = (Double.hashCode(this.sharpenAmount) + hash) * 31;
+        hash = (Double.hashCode(this.sharpenRadius) + hash) * 31;
         hash = (Integer.hashCode(this.thresholdBlockSize) + hash) * 31;
         return Double.hashCode(this.thresholdConstant) + hash;
     }

@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -20,14 +21,10 @@ import adjustments.AdjustmentUpdater;
 import androidx.core.content.ContextCompat;
 import app.media.DocumentScannerAction;
 import camera.CameraProviders;
-import collections.ArrayUtils;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import com.dorvavel.shadow_location.R;
 import app.result.ResultUtils;
 import kotlin.Unit;
-import ranges.MathUtils;
-import strings.LabeledStringBuilder;
-import compose.ComposeHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,9 +32,11 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one of the camera activity's UI actions, selected by {@link #actionId}.
@@ -76,12 +75,12 @@ public final class PageAction implements Function0 {
           // Otherwise deletion falls back to the single-page confirm.
           if (action2.autoCapture2 && selectCount != 0) {
             String selectConfirmTitle = "批量删除";
-            String selectConfirmMessage = LabeledStringBuilder.build(selectCount, "删除已选 ", " 页？");
+            String selectConfirmMessage = "删除已选 " + selectCount + " 页？";
             String selectConfirmHint = "删除后无法恢复这些扫描页";
             // The extra line warns when every page is selected, because the document would then be
             // empty.
             String selectConfirmAddition = selectCount == pages.size() ? "当前文档将变为空文档" : "未选页面会保留原有顺序";
-            action2.showConfirmDialog(selectConfirmTitle, selectConfirmMessage, selectConfirmHint, selectConfirmAddition, LabeledStringBuilder.build(selectCount, "删除 ", " 页"), true, new ScanActionTask(action2, 0));
+            action2.showConfirmDialog(selectConfirmTitle, selectConfirmMessage, selectConfirmHint, selectConfirmAddition, "删除 " + selectCount + " 页", true, new ScanActionTask(action2, 0));
           } else {
             action2.confirmDeletePage();
           }
@@ -98,7 +97,7 @@ public final class PageAction implements Function0 {
           SheetMenuAction choiceAction15 = new SheetMenuAction(DocIcon.DOCUMENT_IMPORT, "导入 PDF", "按页拆分后继续编辑", false, new ScanActionTask(activity, 3));
           SheetMenuAction[] choiceItems = new SheetMenuAction[]{choiceAction13, choiceAction14, choiceAction15};
 
-          activity.buildChoiceSection(choiceAction11, choiceAction12, ArrayUtils.listOf(choiceItems), 1);
+          activity.buildChoiceSection(choiceAction11, choiceAction12, CollectionsKt.listOf(choiceItems), 1);
         }
         return unit;
       }
@@ -112,7 +111,7 @@ public final class PageAction implements Function0 {
         } else {
           // Clamps a stale index into the list, e.g. currentPageIndex 7 with 3 pages gives 2. The
           // list is known to be non-empty here, so lastIndex is at least 0.
-          int index = MathUtils.coerceIn(action1.currentPageIndex, 0, ArrayUtils.lastIndex(pages1));
+          int index = RangesKt.coerceIn(action1.currentPageIndex, 0, CollectionsKt.getLastIndex(pages1));
           ScannedPage scannedPage = pages1.get(index);
           Object object;
           // Any Throwable from mapPaths becomes a Result.Failure, so an edit that cannot open shows
@@ -247,18 +246,18 @@ public final class PageAction implements Function0 {
         String quickSettingSubtitle13 = "更高分辨率适合文字识别和打印";
         LinearLayout quickSettingBuilder10 = activity.buildTitleCard(quickSettingLabel15, quickSettingSubtitle13);
 
-        LinearLayout optionGroup = ComposeHelpers.newLinearLayout(activity, 0, 16);
+        LinearLayout optionGroup = newLinearLayout(activity, 0, 16);
 
         int optionIndex = 0;
         for (ResolutionProfile option : ResolutionProfile.ALL) {
           // optionIndex++ wraps to a negative value after Integer.MAX_VALUE, which the next line
           // turns into an exception.
           int index = optionIndex++;
-          if (index < 0) ArrayUtils.throwIndexOverflow();
+          if (index < 0) CollectionsKt.throwIndexOverflow();
 
           boolean isSelected = option == activity.resolution;
           DocumentScannerAction optionAction = new DocumentScannerAction(activity, 1, option);
-          LinearLayout optionButton = ComposeHelpers.newLinearLayout(activity, 1, 17);
+          LinearLayout optionButton = newLinearLayout(activity, 1, 17);
 
           int optionRadius = activity.dp(12);
           float optionRadius2 = 0.0f;
@@ -665,7 +664,7 @@ public final class PageAction implements Function0 {
         // With no pending index the dialog names the first page. The shown number is 1-based, e.g.
         // index 2 reads as page 3.
         int idx = (real != null) ? real : 0;
-        action48.showConfirmDialog("删除页面", LabeledStringBuilder.build(idx + 1, "删除第", "页？"), "删除后无法恢复当前扫描页", "其他页面的顺序和滤镜不会受影响", "删除", true, new SettingsAction(action48, 7));
+        action48.showConfirmDialog("删除页面", "删除第" + (idx + 1) + "页？", "删除后无法恢复当前扫描页", "其他页面的顺序和滤镜不会受影响", "删除", true, new SettingsAction(action48, 7));
         return unit;
       }
       case 27: {
@@ -685,5 +684,12 @@ public final class PageAction implements Function0 {
         activity.showSettingsDialog();
         return unit;
     }
+  }
+
+  private static LinearLayout newLinearLayout(Context context, int orientation, int gravity) {
+    LinearLayout layout = new LinearLayout(context);
+    layout.setOrientation(orientation);
+    layout.setGravity(gravity);
+    return layout;
   }
 }

@@ -1,8 +1,6 @@
 package app.scan;
 
 import app.reply.ActionResult;
-import app.text.StringBuilders;
-import app.util.ComposeHelpers;
 
 /**
  * Immutable value describing a requested document scan, including its cost and result.
@@ -47,7 +45,7 @@ public final class PendingDocumentScan {
         // Folds the fields in declaration order with multiplier 31, matching the fields compared
         // in equals.
         int hash = Boolean.hashCode(this.savePdf) * 31;
-        hash = ComposeHelpers.combineString(ComposeHelpers.combineString((Boolean.hashCode(this.saveImages) + hash) * 31, 31, this.exportChoice), 31, this.initialMode);
+        hash = (this.initialMode.hashCode() + (this.exportChoice.hashCode() + (Boolean.hashCode(this.saveImages) + hash) * 31) * 31) * 31;
         hash = (Integer.hashCode(this.maxPages) + hash) * 31;
         hash = (Boolean.hashCode(this.multiPage) + hash) * 31;
         hash = (Integer.hashCode(this.cost) + hash) * 31;
@@ -63,7 +61,10 @@ public final class PendingDocumentScan {
         sb.append(", exportChoice=");
         // Appends exportChoice, then the initialMode label and value, then the maxPages label, so
         // the output keeps declaration order.
-        StringBuilders.appendAll(sb, this.exportChoice, ", initialMode=", this.initialMode, ", maxPages=");
+        sb.append(this.exportChoice);
+        sb.append(", initialMode=");
+        sb.append(this.initialMode);
+        sb.append(", maxPages=");
         sb.append(this.maxPages);
         sb.append(", multiPage=");
         sb.append(this.multiPage);

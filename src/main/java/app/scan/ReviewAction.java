@@ -1,7 +1,5 @@
 package app.scan;
 
-import compose.ComposeHelpers;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -35,7 +33,7 @@ public final class ReviewAction {
     public final int hashCode() {
         // The hash covers the same three fields that equals compares. A field added to one must
         // also be added to the other.
-        return this.action.hashCode() + ComposeHelpers.hashStep(this.icon.hashCode() * 31, 31, this.label);
+        return this.action.hashCode() + (this.icon.hashCode() * 31 + this.label.hashCode()) * 31;
     }
 
     @Override

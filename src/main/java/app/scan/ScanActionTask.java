@@ -13,7 +13,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one activity command chosen by the action code fixed at construction. Every branch returns
@@ -49,7 +52,7 @@ public final class ScanActionTask implements Function0 {
                     documentScannerCameraActivity.deleteCurrentPage();
                     return unit;
                 }
-                List sortedIndices = j9.j_2.I(selectedPages, l9.a_2.c);
+                List sortedIndices = CollectionsKt.sortedWith(selectedPages, ComparisonsKt.reverseOrder());
                 Iterator iterator = sortedIndices.iterator();
                 // Indices are removed one at a time, so each removal shifts later pages down by
                 // one. The range check skips any index that no longer fits. Each removed page is
@@ -78,10 +81,10 @@ public final class ScanActionTask implements Function0 {
                     // The new current page is the first entry of the index list, capped at
                     // lastIndex. For example, a first entry of 5 with lastIndex 2 gives 2. If
                     // there is no first entry, the index stays 0.
-                    Integer firstIndex = (Integer) j9.j_2.F(sortedIndices);
+                    Integer firstIndex = (Integer) CollectionsKt.firstOrNull(sortedIndices);
                     if (firstIndex != null) {
                         int firstValue = firstIndex;
-                        int lastIndex = j9.k_2.p(pages);
+                        int lastIndex = CollectionsKt.getLastIndex(pages);
                         newIndex = firstValue > lastIndex ? lastIndex : firstValue;
                     }
                     documentScannerCameraActivity.currentPageIndex = newIndex;
@@ -151,7 +154,7 @@ public final class ScanActionTask implements Function0 {
                     documentScannerCameraActivity.showToast("最多支持" + maxPages + "页");
                     return unit;
                 }
-                int sourceIndex = v.c_2.h(documentScannerCameraActivity.currentPageIndex, 0, j9.k_2.p(pages));
+                int sourceIndex = RangesKt.coerceIn(documentScannerCameraActivity.currentPageIndex, 0, CollectionsKt.getLastIndex(pages));
                 ScannedPage copiedPage = ((ScannedPage) pages.get(sourceIndex)).mapPaths(new DocumentActionHandler(documentScannerCameraActivity, 1));
                 // The copy goes right after its source and becomes the current page. For example,
                 // copying index 2 inserts at 3, and the toast shows page 4.
@@ -229,23 +232,23 @@ public final class ScanActionTask implements Function0 {
                         validIndices.add(obj);
                     }
                 }
-                List sortedIndices = j9.j_2.H(validIndices);
+                List sortedIndices = CollectionsKt.sorted(validIndices);
                 // If no valid index remains, a hint is shown instead of the dialog.
                 if (sortedIndices.isEmpty()) {
                     documentScannerCameraActivity.showToast("请先选择要修改的页面");
                     return unit;
                 }
-                ArrayList filters = new ArrayList(j9.l_2.t(sortedIndices));
+                ArrayList filters = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedIndices, 10));
                 Iterator iterator = sortedIndices.iterator();
                 while (iterator.hasNext()) {
                     filters.add(((ScannedPage) pages.get(((Number) iterator.next()).intValue())).filter);
                 }
                 // Preselect the filter only when all selected pages share it
-                List distinctFilters = j9.j_2.x(filters);
+                List distinctFilters = CollectionsKt.distinct(filters);
                 FilterPreset filterPreset = (FilterPreset) (distinctFilters.size() == 1 ? distinctFilters.get(0) : null);
                 // The callback gets the same index list used for the title count and the
                 // preselected filter.
-                documentScannerCameraActivity.showFilterDialog(o.h_2.b(sortedIndices.size(), "修改已选 ", " 页滤镜"), "仅修改已选页，未选页保持原效果", filterPreset, new FilterSelectionCallback(documentScannerCameraActivity, 1, sortedIndices));
+                documentScannerCameraActivity.showFilterDialog("修改已选 " + sortedIndices.size() + " 页滤镜", "仅修改已选页，未选页保持原效果", filterPreset, new FilterSelectionCallback(documentScannerCameraActivity, 1, sortedIndices));
                 return unit;
             }
             default: {
@@ -261,17 +264,17 @@ public final class ScanActionTask implements Function0 {
                 // In selection mode, selected indices with no matching page are skipped. Otherwise
                 // pages are taken from the full list.
                 if (documentScannerCameraActivity.autoCapture2 && !selectedPages.isEmpty()) {
-                    Iterable sortedIndices = j9.j_2.H(selectedPages);
+                    Iterable sortedIndices = CollectionsKt.sorted(selectedPages);
                     ArrayList foundPages = new ArrayList();
                     puzzlePages = foundPages;
                     for (Number number : (Iterable<Number>) sortedIndices) {
-                        ScannedPage scannedPage = (ScannedPage) j9.j_2.B(number.intValue(), pages);
+                        ScannedPage scannedPage = (ScannedPage) CollectionsKt.getOrNull(pages, number.intValue());
                         if (scannedPage != null) {
                             foundPages.add(scannedPage);
                         }
                     }
                 } else {
-                    puzzlePages = j9.j_2.J(pages, 4);
+                    puzzlePages = CollectionsKt.take(pages, 4);
                 }
                 if (puzzlePages.isEmpty()) {
                     documentScannerCameraActivity.showToast("请选择需要拼图的页面");
@@ -283,8 +286,8 @@ public final class ScanActionTask implements Function0 {
                     documentScannerCameraActivity.showToast("最多支持" + maxPages + "页");
                     return unit;
                 }
-                Iterable limitedPages = j9.j_2.J(puzzlePages, 4);
-                ArrayList bitmaps = new ArrayList(j9.l_2.t(limitedPages));
+                Iterable limitedPages = CollectionsKt.take(puzzlePages, 4);
+                ArrayList bitmaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(limitedPages, 10));
                 for (ScannedPage scannedPage : (Iterable<ScannedPage>) limitedPages) {
                     bitmaps.add(scannedPage.bitmap);
                 }

@@ -8,9 +8,8 @@ import com.google.android.gms.internal.ads.ed;
 
 import java.util.ArrayList;
 
-import strings.LabeledStringBuilder;
-
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +59,7 @@ public final class SettingsAction implements Function0 {
                         } else {
                             // The old position is clamped to lastIndex. With three pages, deleting
                             // index 2 leaves indices 0–1, so index 1 is shown.
-                            int lastIndex = j9.k_2.p(arrayList);
+                            int lastIndex = CollectionsKt.getLastIndex(arrayList);
                             this.activity.showPage(index <= lastIndex ? index : lastIndex);
                             // The toast uses a 1-based page number: index 0 is reported as 1.
                             this.activity.showToast("\u5df2\u5220\u9664\u7b2c" + (index + 1) + "\u9875");
@@ -72,7 +71,7 @@ public final class SettingsAction implements Function0 {
             case 6: {
                 // The page count in the dialog text is read when the dialog is built, not when it
                 // is confirmed.
-                this.activity.showConfirmDialog("\u9000\u51fa\u626b\u63cf", "\u653e\u5f03\u672c\u6b21\u626b\u63cf\uff1f", "\u9000\u51fa\u5c06\u4e22\u5931\u672c\u6b21\u626b\u63cf\u7684\u5168\u90e8\u5185\u5bb9", LabeledStringBuilder.surround(this.activity.pages.size(), "\u5f53\u524d\u5171", "\u9875\uff0c\u4e14\u5c1a\u672a\u5bfc\u51fa"), "\u653e\u5f03\u626b\u63cf", true, new ScanActionTask(this.activity, 16));
+                this.activity.showConfirmDialog("\u9000\u51fa\u626b\u63cf", "\u653e\u5f03\u672c\u6b21\u626b\u63cf\uff1f", "\u9000\u51fa\u5c06\u4e22\u5931\u672c\u6b21\u626b\u63cf\u7684\u5168\u90e8\u5185\u5bb9", "\u5f53\u524d\u5171" + this.activity.pages.size() + "\u9875\uff0c\u4e14\u5c1a\u672a\u5bfc\u51fa", "\u653e\u5f03\u626b\u63cf", true, new ScanActionTask(this.activity, 16));
                 return Unit.INSTANCE;
             }
             case 5: {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -52,7 +52,7 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
 		// SeekBar progress starts at 0, so minValue is added as an offset: min -50, max 50,
 		// progress 30 gives -20. The clamp holds the range even if the bar's max exceeds max -
 		// min.
-		progress = MathUtils.clamp(progress + minValue, minValue, maxValue);
+		progress = RangesKt.coerceIn(progress + minValue, minValue, maxValue);
 		// labelFormatter derives the new state from the old state and the new value.
 		valueRef.element = labelFormatter.invoke(valueRef.element, Integer.valueOf(progress));
 		valueLabel.setText((CharSequence) ((Function1) labelFunction).invoke(Integer.valueOf(progress)));

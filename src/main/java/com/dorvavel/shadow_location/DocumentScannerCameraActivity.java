@@ -1518,7 +1518,7 @@ public class DocumentScannerCameraActivity extends Activity {
         for (Uri uri : uris) {
             File copy = new File(getCacheDir(), "import-" + System.nanoTime() + ".jpg");
             try (java.io.InputStream in = getContentResolver().openInputStream(uri); FileOutputStream out = new FileOutputStream(copy)) {
-                streams.StreamUtil.copy(in, out);
+                kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
             } catch (IOException e) {
                 showToast("无法读取图片");
                 continue;

@@ -22,23 +22,20 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.media.StringUtils;
-
-
-import collections.ListUtils;
-
 import app.scan.LaunchTargetTask;
 import app.scan.OverlayDismissTask;
 
 import top.niunaijun.blackbox.BlackBoxCore;
 
 
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen overlay that shows the target's icon and label with an indeterminate bar, then posts
@@ -107,7 +104,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         int userId = intent != null ? intent.getIntExtra("userId", 0) : 0;
         // A null or blank package name schedules nothing and closes the overlay without an exit
         // animation.
-        if (packageName != null && !StringUtils.isBlank(packageName)) {
+        if (packageName != null && !StringsKt.isBlank(packageName)) {
             String label = intent.getStringExtra("label");
             byte[] iconBytes = intent.getByteArrayExtra("iconBytes");
             Object found;
@@ -137,7 +134,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             // results fall through to the next source.
             String str = null;
             if (label != null) {
-                CharSequence trimmed = StringUtils.trim(label);
+                CharSequence trimmed = StringsKt.trim(label);
                 String charSequence = trimmed != null ? trimmed.toString() : null;
                 if (charSequence != null) {
                     if (charSequence.length() <= 0) {
@@ -163,7 +160,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                 }
                 String loadedLabel = (String) (loadLabel instanceof Result.Failure ? null : loadLabel);
                 if (loadedLabel != null) {
-                    str = StringUtils.isBlank(loadedLabel) ? null : loadedLabel;
+                    str = StringsKt.isBlank(loadedLabel) ? null : loadedLabel;
                 }
             }
             if (str == null) {
@@ -177,7 +174,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                 }
                 str = (String) (appLabel instanceof Result.Failure ? null : appLabel);
                 if (str != null) {
-                    str = StringUtils.isBlank(str) ? null : str;
+                    str = StringsKt.isBlank(str) ? null : str;
                 }
                 if (str == null) {
                     str = "分身应用";
@@ -235,7 +232,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             bitmapArr[3] = drawableToBitmap(fallbackIcon);
 
             // Pick the first icon that has enough visible, non-white pixels
-            ArrayList candidates = ListUtils.filterNotNull(bitmapArr);
+            List candidates = ArraysKt.filterNotNull(bitmapArr);
             int size = candidates.size();
             Object chosenObj = null;
             // The first candidate that is not mostly blank or white wins. The grid step is a
