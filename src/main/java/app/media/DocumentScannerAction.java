@@ -63,7 +63,6 @@ public final class DocumentScannerAction implements Function0 {
                 VideoUrlRegex videoUrlRegex = (VideoUrlRegex) this.target;
                 String input = (String) this.payload;
                 Matcher matcher = videoUrlRegex.pattern.matcher(input);
-                matcher.getClass();
                 // The search starts at index 0, and input with no match returns null.
                 if (matcher.find(0)) {
                     return new MatchState(matcher, input);
@@ -72,7 +71,6 @@ public final class DocumentScannerAction implements Function0 {
             case 1:
                 DocumentScannerCameraActivity activity = (DocumentScannerCameraActivity) this.target;
                 ResolutionProfile resolutionProfile = (ResolutionProfile) this.payload;
-                int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity.dismissPopup();
                 activity.resolution = resolutionProfile;
                 // Stores the enum constant name, not its label, under "resolution".
@@ -82,7 +80,6 @@ public final class DocumentScannerAction implements Function0 {
             case 2:
                 DocumentScannerCameraActivity activity2 = (DocumentScannerCameraActivity) this.target;
                 CornerEditorView cornerEditor = (CornerEditorView) this.payload;
-                int colorWhite2 = DocumentScannerCameraActivity.COLOR_WHITE;
                 ArrayList list = cornerEditor.corners;
                 // Corner points are copied so later edits in the editor cannot change the points
                 // handed to processing.
@@ -107,7 +104,6 @@ public final class DocumentScannerAction implements Function0 {
             case 3:
                 DocumentScannerCameraActivity activity3 = (DocumentScannerCameraActivity) this.target;
                 FlashMode mode = (FlashMode) this.payload;
-                int colorWhite3 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity3.dismissPopup();
                 activity3.flashMode = mode;
                 ContextHelper cameraHandle = activity3.cameraHandle;
@@ -147,7 +143,6 @@ public final class DocumentScannerAction implements Function0 {
             case 4:
                 DocumentScannerCameraActivity activity4 = (DocumentScannerCameraActivity) this.target;
                 File file = (File) this.payload;
-                int colorWhite4 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity4.resetWithMessage(null);
                 // The authority must match the FileProvider declared as package name plus
                 // ".fileprovider".
@@ -172,14 +167,12 @@ public final class DocumentScannerAction implements Function0 {
             case 5:
                 DocumentScannerCameraActivity activity5 = (DocumentScannerCameraActivity) this.target;
                 Function0 startAction = (Function0) this.payload;
-                int colorWhite5 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity5.dismissPopup();
                 startAction.invoke();
                 break;
             case 6:
                 DocumentScannerCameraActivity activity6 = (DocumentScannerCameraActivity) this.target;
                 EditText focusedInput = (EditText) this.payload;
-                int colorWhite6 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity6.dismissPopup();
                 activity6.hideKeyboard(focusedInput);
                 break;
@@ -195,7 +188,6 @@ public final class DocumentScannerAction implements Function0 {
             case 8:
                 Activity activity8 = (DocumentScannerCameraActivity) this.target;
                 ScanExportResult scanExportResult = (ScanExportResult) this.payload;
-                int colorWhite8 = DocumentScannerCameraActivity.COLOR_WHITE;
                 ArrayList files = scanExportResult.files;
                 // files must be non-empty; the first file supplies outputPath and sourceName.
                 ScanExportFile scanExportFile = (ScanExportFile) CollectionsKt.first(files);

@@ -19,7 +19,7 @@ public final class MatchGroups extends AbstractList {
     public final boolean contains(Object obj) {
         // Elements are always Strings, so any other type is never contained.
         if (obj instanceof String) {
-            return super.contains((String) obj);
+            return super.contains(obj);
         }
         return false;
     }
@@ -34,7 +34,7 @@ public final class MatchGroups extends AbstractList {
     @Override
     public final int indexOf(Object obj) {
         if (obj instanceof String) {
-            return super.indexOf((String) obj);
+            return super.indexOf(obj);
         }
         return -1;
     }
@@ -42,7 +42,7 @@ public final class MatchGroups extends AbstractList {
     @Override
     public final int lastIndexOf(Object obj) {
         if (obj instanceof String) {
-            return super.lastIndexOf((String) obj);
+            return super.lastIndexOf(obj);
         }
         return -1;
     }

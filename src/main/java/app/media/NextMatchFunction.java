@@ -12,7 +12,6 @@ public final class NextMatchFunction extends FunctionReferenceImpl implements Fu
     @Override
     public final Object invoke(Object obj) {
         MatchState matchState = (MatchState) obj;
-        matchState.getClass();
         String input = matchState.input;
         Matcher matcher = matchState.matcher;
         // an empty match moves one character on so the search cannot stall
@@ -23,7 +22,6 @@ public final class NextMatchFunction extends FunctionReferenceImpl implements Fu
             // A fresh matcher on the same pattern leaves the previous MatchState's matcher
             // unchanged.
             Matcher nextMatcher = matcher.pattern().matcher(input);
-            nextMatcher.getClass();
             if (!nextMatcher.find(from)) {
                 return null;
             }

@@ -11,13 +11,10 @@ public final class VideoUrlRegex implements Serializable {
     public VideoUrlRegex() {
         // Flag 66 is CASE_INSENSITIVE (2) | UNICODE_CASE (64). The lazy path stops at the first
         // listed extension, which may be followed by a query string.
-        Pattern compile = Pattern.compile("https?://[^\\\"'\\s<>]+?\\.(?:mp4|m4v|mov|webm|3gp)(?:\\?[^\\\"'\\s<>]*)?", 66);
-        compile.getClass();
-        this.pattern = compile;
+        this.pattern = Pattern.compile("https?://[^\\\"'\\s<>]+?\\.(?:mp4|m4v|mov|webm|3gp)(?:\\?[^\\\"'\\s<>]*)?", 66);
     }
 
     public static GeneratedSequence findVideoUrls(VideoUrlRegex videoUrlRegex, String str) {
-        videoUrlRegex.getClass();
         if (str.length() < 0) {
             throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + str.length());
         }
@@ -29,14 +26,10 @@ public final class VideoUrlRegex implements Serializable {
 
     @Override
     public final String toString() {
-        String pattern2 = this.pattern.toString();
-        pattern2.getClass();
-        return pattern2;
+        return this.pattern.toString();
     }
 
     public VideoUrlRegex(String str) {
-        Pattern compile = Pattern.compile(str);
-        compile.getClass();
-        this.pattern = compile;
+        this.pattern = Pattern.compile(str);
     }
 }

@@ -63,7 +63,6 @@ public final class ApplyPagesTask implements Function0 {
 				String message = (String) this.label;
 				List newPages = (List) this.views;
 				ArrayList pageSlots = (ArrayList) this.slots;
-				int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
 				// Pending callbacks are cleared before any page is replaced.
 				context.clearPendingCallbacks();
 				ArrayList pages = context.pages;
@@ -109,7 +108,6 @@ public final class ApplyPagesTask implements Function0 {
 				Bitmap result = (Bitmap) this.value;
 				Ref.ObjectRef bitmapRef = (Ref.ObjectRef) this.label;
 				ImageView imageView = (ImageView) this.views;
-				int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
 				// The result is stale if restore already ran, destroyCountK changed since the job
 				// was created, or another page is current; nothing else holds it, so it is
 				// recycled.

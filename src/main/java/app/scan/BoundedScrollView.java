@@ -80,7 +80,7 @@ public final class BoundedScrollView extends ScrollView {
 
 			float density = getResources().getDisplayMetrics().density;
 			// Each wheel step moves 54 dp: at density 2.0, one step up from 300 lands at 192.
-			int value = RangesKt.coerceIn(MathKt.roundToInt((float) getScrollY() - (axisValue * (density * 54.0f))), 0, bottom);
+			int value = RangesKt.coerceIn(MathKt.roundToInt(getScrollY() - (axisValue * (density * 54.0f))), 0, bottom);
 			if (value != getScrollY()) {
 				super.scrollTo(getScrollX(), value);
 				return true;

@@ -103,7 +103,6 @@ public final class ControlClickListener implements View.OnClickListener {
             case 1: {
                 Ref.ObjectRef holder = (Ref.ObjectRef) payload;
                 DocumentScannerCameraActivity activity = this.activity;
-                int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
                 PageAdjustments pageAdjustments = (PageAdjustments) holder.element;
                 // The popup closes even when nothing is applied.
                 activity.dismissPopup();
@@ -242,7 +241,6 @@ public final class ControlClickListener implements View.OnClickListener {
             default: {
                 DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
                 View shutterButton = (ShutterButton) payload;
-                int i5 = DocumentScannerCameraActivity.COLOR_WHITE;
                 // Any running press animation is cancelled before scaling to 0.9 over 70ms.
                 // ViewTask mode 0 scales back afterwards, but the picture is requested at once,
                 // not after the animation.

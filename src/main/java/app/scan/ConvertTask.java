@@ -42,7 +42,6 @@ public final class ConvertTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        int whiteColor = DocumentScannerCameraActivity.COLOR_WHITE;
         Bitmap bitmap = this.bitmap;
         // The isRecycled check avoids recycling twice. After this call the bitmap can't be drawn
         // by anyone still holding it.

@@ -21,7 +21,6 @@ public final class ModeSelectHandler implements Function1 {
     public final Object invoke(Object p1) {
         // The argument must be a FilterPreset.
         FilterPreset preset = (FilterPreset) p1;
-        int color = DocumentScannerCameraActivity.COLOR_WHITE;
 
         DocumentScannerCameraActivity.setDefaultFilter(activity, singleShot, preset);
         // The toast names the mode just changed and the preset label.

@@ -59,7 +59,6 @@ public final class PageAction implements Function0 {
     Unit unit = Unit.INSTANCE;
     switch (actionId) {
       case 0: {
-        int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.resetEditor();
         return unit;
       }
@@ -158,12 +157,10 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 4: {
-        int savePrefDefault2 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showPageOptions();
         return unit;
       }
       case 5: {
-        int filterAction7 = DocumentScannerCameraActivity.COLOR_WHITE;
         DocumentScannerCameraActivity.applyFilterToCurrentPage(activity, FilterPreset.SHADOW);
         return unit;
       }
@@ -227,19 +224,16 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 11: {
-        int onResultDefault2 = DocumentScannerCameraActivity.COLOR_WHITE;
         CameraProviders onResult = CameraProviders.INSTANCE;
         a0.b bridgeCall = onResult.providerFuture(activity);
         bridgeCall.addListener(new CameraSetupTask(activity, bridgeCall), ContextCompat.getMainExecutor(activity));
         return unit;
       }
       case 12: {
-        int filterBar2 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showFilterBar();
         return unit;
       }
       case 13: {
-        int quickSetting5 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.removeOverlay();
 
         String quickSettingLabel15 = "照片分辨率";
@@ -315,17 +309,14 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 14: {
-        int gridQuality = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showSettingsDialog();
         return unit;
       }
       case 15: {
-        int selectPhotosMissing = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.openImagePicker();
         return unit;
       }
       case 16: {
-        int rotateActionMissing2 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.openPdfPicker();
         return unit;
       }
@@ -363,18 +354,15 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 19: {
-        int bg2 = DocumentScannerCameraActivity.COLOR_WHITE;
         // Rotates by +90; the next action uses -90 for the opposite direction.
         activity.rotatePage(90);
         return unit;
       }
       case 20: {
-        int bg3 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.rotatePage(-90);
         return unit;
       }
       case 21: {
-        int bg4 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showReviewPage();
         return unit;
       }
@@ -531,7 +519,6 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 23: {
-        int actionMissing32 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showExportDialog();
         return unit;
       }
@@ -668,13 +655,11 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 27: {
-        int actionMissing49 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.buildCameraLayout();
         activity.startCamera();
         return unit;
       }
       case 28: {
-        int actionMissing50 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.dismissPopup();
         return unit;
       }

@@ -46,7 +46,6 @@ public final class PagePreviewRestorer extends FunctionReferenceImpl implements 
 		ScannedPage scannedPage = this.scannedPage;
 		ImageView previewView = this.previewView;
 		Ref.ObjectRef previewBitmap = this.previewBitmap;
-		int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
 		// doneFlag is set before any cleanup, so repeated or re-entrant calls do nothing.
 		if (!doneFlag.element) {
 			doneFlag.element = true;

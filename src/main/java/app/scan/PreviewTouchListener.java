@@ -28,7 +28,6 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
-      int i = DocumentScannerCameraActivity.COLOR_WHITE;
       int actionMasked = event.getActionMasked();
       // Masked actions: 0 is down, 1 is up, 3 is cancel.
       if (actionMasked != 0) {

@@ -47,7 +47,6 @@ public final class ScanProcessTask implements Function0 {
     @Override
     public final Object invoke() {
         DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
-        int i = DocumentScannerCameraActivity.COLOR_WHITE;
         int i2 = this.id;
         Ref.BooleanRef booleanRef = this.ctrl;
         ScannedPage scannedPage2 = this.mode;

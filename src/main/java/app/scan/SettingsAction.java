@@ -140,7 +140,6 @@ public final class SettingsAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                int n = DocumentScannerCameraActivity.COLOR_WHITE;
                 this.activity.dismissPopup();
                 // This edits the multi-shot default and passes false. Mode 0 passes true for the
                 // single-shot default. The popup is dismissed first so the two dialogs don't
@@ -149,7 +148,6 @@ public final class SettingsAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 0: {
-                int n = DocumentScannerCameraActivity.COLOR_WHITE;
                 this.activity.dismissPopup();
                 this.activity.showFilterDialog("\u5355\u62cd\u9ed8\u8ba4\u6ee4\u955c", "\u5207\u6362\u62cd\u6444\u65b9\u5f0f\u65f6\u4f1a\u81ea\u52a8\u6062\u590d\u8be5\u6548\u679c", this.activity.singleDefaultFilter, new ModeSelectHandler(this.activity, true));
                 return Unit.INSTANCE;

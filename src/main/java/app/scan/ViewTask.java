@@ -5,9 +5,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 
-import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
-import com.dorvavel.shadow_location.MainActivity;
-
 /**
  * Mode 0 returns a view to full scale over 120ms. Any other mode detaches the view from its
  * parent.
@@ -27,12 +24,10 @@ public final class ViewTask implements Runnable {
         View view = this.view;
         switch (mode) {
             case 0:
-                int i = DocumentScannerCameraActivity.COLOR_WHITE;
                 view.animate().scaleX(1f).scaleY(1f).setDuration(120)
                     .setInterpolator(new DecelerateInterpolator()).start();
                 break;
             default:
-                int i2 = MainActivity.X;
                 ViewParent parent = view.getParent();
                 // A view whose parent is not a ViewGroup is left as it is, so running this on a
                 // detached view does nothing.

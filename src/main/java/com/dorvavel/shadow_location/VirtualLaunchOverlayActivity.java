@@ -67,7 +67,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
     public final Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap != null) return (Bitmap) bitmap;
+            if (bitmap != null) return bitmap;
         }
         // Intrinsic sizes are -1 for drawables without one, such as colours. Those fall back to 72
         // dp per side, which is 216 px at density 3.
@@ -75,11 +75,10 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         int safeW = width != null ? width.intValue() : dpToPx(72);
         Integer height = drawable.getIntrinsicHeight() > 0 ? Integer.valueOf(drawable.getIntrinsicHeight()) : null;
         Bitmap bitmap = Bitmap.createBitmap(safeW, height != null ? height.intValue() : dpToPx(72), Bitmap.Config.ARGB_8888);
-        bitmap.getClass();
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return (Bitmap) bitmap;
+        return bitmap;
     }
 
     public final void finishWithoutAnimation() {
@@ -112,7 +111,6 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             // found". In that case info is null, and the virtual label and icon steps are skipped.
             try {
                 Iterable installedApplications = BlackBoxCore.get().getInstalledApplications(0, userId);
-                installedApplications.getClass();
                 Iterator it = installedApplications.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -167,7 +165,6 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                 Object appLabel = null;
                 try {
                     ApplicationInfo hostInfo = getPackageManager().getApplicationInfo(packageName, 0);
-                    hostInfo.getClass();
                     appLabel = getPackageManager().getApplicationLabel(hostInfo).toString();
                 } catch (Throwable e) {
                     appLabel = ResultKt.createFailure(e);
@@ -210,9 +207,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                 if (iconBytes != null) {
                     Object decodeByteArray;
                     try {
-                        byte[] bytes = iconBytes;
-                        bytes.getClass();
-                        decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        decodeByteArray = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
                     } catch (Throwable e) {
                         decodeByteArray = ResultKt.createFailure(e);
                     }
@@ -228,7 +223,6 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             bitmapArr[1] = hostIconBitmap;
             bitmapArr[2] = virtualIconBitmap;
             Drawable fallbackIcon = getApplicationInfo().loadIcon(getPackageManager());
-            fallbackIcon.getClass();
             bitmapArr[3] = drawableToBitmap(fallbackIcon);
 
             // Pick the first icon that has enough visible, non-white pixels
@@ -281,7 +275,6 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             if (chosen == null) {
                 ApplicationInfo selfInfo = getApplicationInfo();
                 Drawable defaultIcon = selfInfo.loadIcon(getPackageManager());
-                defaultIcon.getClass();
                 chosen = drawableToBitmap(defaultIcon);
             }
             TextView titleText = this.titleView;
@@ -353,7 +346,6 @@ public final class VirtualLaunchOverlayActivity extends Activity {
 
         // Shows this app's own icon until launchFromIntent replaces it.
         Drawable loadIcon = getApplicationInfo().loadIcon(getPackageManager());
-        loadIcon.getClass();
         Bitmap bitmap = drawableToBitmap(loadIcon);
         imageView.setImageBitmap(bitmap);
         // The 96 dp white circle is centred in a 136 dp tinted ring. With 10 dp padding, the icon
