@@ -3,6 +3,7 @@ package app.media;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -74,7 +75,7 @@ public final class DocumentScannerAction implements Function0 {
                 activity.dismissPopup();
                 activity.resolution = resolutionProfile;
                 // Stores the enum constant name, not its label, under "resolution".
-                activity.getSharedPreferences("document_scanner_preferences", 0).edit().putString("resolution", resolutionProfile.name()).apply();
+                activity.getSharedPreferences("document_scanner_preferences", Context.MODE_PRIVATE).edit().putString("resolution", resolutionProfile.name()).apply();
                 activity.showToast("分辨率：".concat(resolutionProfile.label));
                 break;
             case 2:
@@ -153,12 +154,12 @@ public final class DocumentScannerAction implements Function0 {
                 intent.setClipData(ClipData.newRawUri(file.getName(), uriFor));
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It is set on both the intent and the
                 // chooser so the receiving app can open the content URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     Intent createChooser = Intent.createChooser(intent, "分享文件");
-                    createChooser.addFlags(1);
+                    createChooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity4.startActivity(createChooser);
                 } catch (ActivityNotFoundException unused) {
                     activity4.showToast("已保存到 " + file.getAbsolutePath());
@@ -205,7 +206,7 @@ public final class DocumentScannerAction implements Function0 {
                 resultIntent.putExtra("pageCount", scanExportResult.pageCount);
                 resultIntent.putExtra("outputFormats", formats);
                 // -1 is Activity.RESULT_OK.
-                activity8.setResult(-1, resultIntent);
+                activity8.setResult(Activity.RESULT_OK, resultIntent);
                 activity8.finish();
                 break;
             case 9:

@@ -11,7 +11,7 @@ public final class VideoUrlRegex implements Serializable {
     public VideoUrlRegex() {
         // Flag 66 is CASE_INSENSITIVE (2) | UNICODE_CASE (64). The lazy path stops at the first
         // listed extension, which may be followed by a query string.
-        this.pattern = Pattern.compile("https?://[^\\\"'\\s<>]+?\\.(?:mp4|m4v|mov|webm|3gp)(?:\\?[^\\\"'\\s<>]*)?", 66);
+        this.pattern = Pattern.compile("https?://[^\\\"'\\s<>]+?\\.(?:mp4|m4v|mov|webm|3gp)(?:\\?[^\\\"'\\s<>]*)?", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     }
 
     public static GeneratedSequence findVideoUrls(VideoUrlRegex videoUrlRegex, String str) {

@@ -1,6 +1,8 @@
 package app.scan;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +44,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (!activity.busy) {
                     // The rename dialog is prefilled with the current document title. The handler
                     // built with code 2 receives the result.
-                    activity.showInputDialog("重命名扫描文档", "一个清晰的名称更容易在导出后找到", activity.getDocumentTitle(), "输入文档名称", 16385, "保存名称", null, null, new DocumentActionHandler(activity, 2));
+                    activity.showInputDialog("重命名扫描文档", "一个清晰的名称更容易在导出后找到", activity.getDocumentTitle(), "输入文档名称", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, "保存名称", null, null, new DocumentActionHandler(activity, 2));
                     return;
                 }
                 return;
@@ -79,7 +81,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The tag dialog is prefilled with fileTag, or with an empty string
                     // when that is null. A clear-button label is passed only when the current
                     // value is non-null and not blank; otherwise null goes in its place.
-                    activity.showInputDialog("文档标签", "用于区分作业、发票、合同等内容", str, "例如：作业、发票、合同", 1, "保存标签", str3 == null || StringsKt.isBlank(str3) ? null : "清除", new ScanActionTask(activity, 20), new DocumentActionHandler(activity, 3));
+                    activity.showInputDialog("文档标签", "用于区分作业、发票、合同等内容", str, "例如：作业、发票、合同", InputType.TYPE_CLASS_TEXT, "保存标签", str3 == null || StringsKt.isBlank(str3) ? null : "清除", new ScanActionTask(activity, 20), new DocumentActionHandler(activity, 3));
                     return;
                 }
                 return;
@@ -252,12 +254,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         textView4.setText(str4);
                         textView4.setTextSize(14.0f);
                         textView4.setTextColor(flashMode2 ? i4 : Color.rgb(226, 229, 234));
-                        textView4.setTypeface(textView4.getTypeface(), 1);
-                        textView4.setGravity(17);
+                        textView4.setTypeface(textView4.getTypeface(), Typeface.BOLD);
+                        textView4.setGravity(Gravity.CENTER);
                         textView4.setIncludeFontPadding(false);
                         textView4.setBackground(DocumentScannerCameraActivity.createStrokedDrawable(flashMode2 ? Color.rgb(31, 62, 57) : DocumentScannerCameraActivity.COLOR_BUTTON_DARK, flashMode2 ? i4 : DocumentScannerCameraActivity.colorCardLight, activity.dp(12), activity.dp(flashMode2 ? 2 : 1), 0.0f, 0.0f));
                         textView4.setContentDescription(str4.concat(flashMode2 ? "，已选中" : ""));
-                        textView4.setImportantForAccessibility(1);
+                        textView4.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                         // The click is routed through a DocumentScannerAction with code 3 that
                         // carries this button's flash mode.
                         textView4.setOnClickListener(new ButtonClickListener(documentScannerAction, 3));
@@ -273,7 +275,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 // The button row spans the full width, is 62dp tall and sits 8dp below the title.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, activity.dp(62));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dp(62));
                 layoutParams2.topMargin = activity.dp(8);
                 buildTitleCard.addView(n, layoutParams2);
                 activity.showPopup(buildTitleCard, null);

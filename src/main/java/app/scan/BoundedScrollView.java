@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
@@ -17,7 +18,7 @@ public final class BoundedScrollView extends ScrollView {
 	public BoundedScrollView(DocumentScannerCameraActivity baseContext) {
 		super(baseContext);
 		// 2 is OVER_SCROLL_NEVER, so no edge glow or stretch.
-		setOverScrollMode(2);
+		setOverScrollMode(View.OVER_SCROLL_NEVER);
 		setVerticalScrollBarEnabled(false);
 		setSmoothScrollingEnabled(true);
 	}
@@ -67,8 +68,8 @@ public final class BoundedScrollView extends ScrollView {
 	@Override
 	public final boolean onGenericMotionEvent(MotionEvent event) {
 		// Mouse wheel scrolling from a pointer source
-		if (event.getAction() == 8 && event.isFromSource(2)) {
-			float axisValue = event.getAxisValue(9);
+		if (event.getAction() == MotionEvent.ACTION_SCROLL && event.isFromSource(InputDevice.SOURCE_CLASS_POINTER)) {
+			float axisValue = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
 			int bottom = maxScrollOffset();
 			boolean atTop = getScrollY() <= 0;
 			boolean atBottom = getScrollY() >= bottom;

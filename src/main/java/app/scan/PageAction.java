@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -7,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -211,14 +214,14 @@ public final class PageAction implements Function0 {
               action.buildPageListUi();
               action.showToast("已取消编辑");
             } else {
-              action.setResult(0, new Intent());
+              action.setResult(Activity.RESULT_CANCELED, new Intent());
               action.finish();
             }
           }
         } else if (!pages10.isEmpty()) {
           action.buildPageListUi();
         } else {
-          action.setResult(0, new Intent());
+          action.setResult(Activity.RESULT_CANCELED, new Intent());
           action.finish();
         }
         return unit;
@@ -240,7 +243,7 @@ public final class PageAction implements Function0 {
         String quickSettingSubtitle13 = "更高分辨率适合文字识别和打印";
         LinearLayout quickSettingBuilder10 = activity.buildTitleCard(quickSettingLabel15, quickSettingSubtitle13);
 
-        LinearLayout optionGroup = newLinearLayout(activity, 0, 16);
+        LinearLayout optionGroup = newLinearLayout(activity, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
 
         int optionIndex = 0;
         for (ResolutionProfile option : ResolutionProfile.ALL) {
@@ -251,7 +254,7 @@ public final class PageAction implements Function0 {
 
           boolean isSelected = option == activity.resolution;
           DocumentScannerAction optionAction = new DocumentScannerAction(activity, 1, option);
-          LinearLayout optionButton = newLinearLayout(activity, 1, 17);
+          LinearLayout optionButton = newLinearLayout(activity, LinearLayout.VERTICAL, Gravity.CENTER);
 
           int optionRadius = activity.dp(12);
           float optionRadius2 = 0.0f;
@@ -396,7 +399,7 @@ public final class PageAction implements Function0 {
             HorizontalScrollView scanScrollView = new HorizontalScrollView(activity);
             scanScrollView.setHorizontalScrollBarEnabled(false);
             // Mode 2 is OVER_SCROLL_NEVER, so the filter strip shows no overscroll glow.
-            scanScrollView.setOverScrollMode(2);
+            scanScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             scanScrollView.setPadding(activity.dp(8), activity.dp(8), activity.dp(8), 0);
             scanScrollView.setBackgroundColor(Color.rgb(28, 28, 30));
 
@@ -436,12 +439,12 @@ public final class PageAction implements Function0 {
               checkMark58.setGravity(17);
               checkMark58.setIncludeFontPadding(false);
               // Hidden (GONE) until the selection update shows it for the active filter.
-              checkMark58.setVisibility(8);
+              checkMark58.setVisibility(View.GONE);
               checkMark58.setBackground(DocumentScannerCameraActivity.createRoundedDrawable(accent142, activity.dp(9)));
 
               // Gravity is BOTTOM|END, placing the check mark in the thumbnail's lower trailing
               // corner.
-              FrameLayout.LayoutParams checkMarkParams = new FrameLayout.LayoutParams(activity.dp(18), activity.dp(18), 8388693);
+              FrameLayout.LayoutParams checkMarkParams = new FrameLayout.LayoutParams(activity.dp(18), activity.dp(18), Gravity.BOTTOM | Gravity.END);
               checkMarkParams.rightMargin = activity.dp(2);
               checkMarkParams.bottomMargin = activity.dp(2);
               previewFrame15.addView(checkMark58, checkMarkParams);
@@ -485,7 +488,7 @@ public final class PageAction implements Function0 {
             applyToAllCheckBoxMissing28.setIncludeFontPadding(false);
             // With no pages the box is INVISIBLE, not GONE, so it still takes its space and the
             // confirm button keeps its place.
-            applyToAllCheckBoxMissing28.setVisibility(!activity.pages.isEmpty() ? 0 : 4);
+            applyToAllCheckBoxMissing28.setVisibility(!activity.pages.isEmpty() ? View.VISIBLE : View.INVISIBLE);
             applyToAllCheckBoxMissing28.setContentDescription("应用滤镜到所有页面");
 
             LinearLayout controlRow28 = new LinearLayout(activity);

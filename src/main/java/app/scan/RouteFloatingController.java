@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -141,7 +142,7 @@ public final class RouteFloatingController {
         button.setTextSize(13.0f);
         button.setTypeface(Typeface.DEFAULT_BOLD);
         button.setTextColor(Color.rgb(28, 42, 49));
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setMinHeight(0);
         button.setMinimumHeight(0);
         button.setPadding(dp(8), 0, dp(8), 0);

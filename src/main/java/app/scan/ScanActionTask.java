@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.channel.FilterSelectionCallback;
@@ -179,7 +180,7 @@ public final class ScanActionTask implements Function0 {
                 return unit;
             case 16:
                 // Result code 0 is Activity.RESULT_CANCELED.
-                documentScannerCameraActivity.setResult(0, new Intent());
+                documentScannerCameraActivity.setResult(Activity.RESULT_CANCELED, new Intent());
                 documentScannerCameraActivity.finish();
                 return unit;
             case 17:

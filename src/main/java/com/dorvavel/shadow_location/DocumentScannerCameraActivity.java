@@ -225,7 +225,7 @@ public class DocumentScannerCameraActivity extends Activity {
         for (ScanMode m : ScanMode.values()) {
             if (m.name().equalsIgnoreCase(in.getStringExtra("initialMode"))) scanMode = m;
         }
-        SharedPreferences p = getSharedPreferences(PREFS, 0);
+        SharedPreferences p = getSharedPreferences(PREFS, MODE_PRIVATE);
         try {
             resolution = ResolutionProfile.valueOf(p.getString("resolution", resolution.name()));
             cameraSession = OrientationMode.valueOf(p.getString("orientation", cameraSession.name()));
@@ -331,7 +331,7 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public void savePreference(String key, boolean value) {
-        getSharedPreferences(PREFS, 0).edit().putBoolean(key, value).apply();
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     /** A short message at the bottom of the screen that fades after two seconds. */
@@ -342,7 +342,7 @@ public class DocumentScannerCameraActivity extends Activity {
         toast.setPadding(dp(14), dp(8), dp(14), dp(8));
         toast.setBackground(createRoundedDrawable(0xCC000000, dp(16)));
         toast.setTag("toast");
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         lp.bottomMargin = dp(150);
         cameraRoot.addView(toast, lp);
         toast.animate().alpha(0f).setStartDelay(2000).setDuration(250).setListener(new app.scan.RemoveViewListener(toast, this)).start();
@@ -411,8 +411,8 @@ public class DocumentScannerCameraActivity extends Activity {
         shade.setBackgroundColor(0x88000000);
         shade.setOnClickListener(new ActionClickListener2(this, 15));
         content.setClickable(true);
-        shade.addView(content, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        cameraRoot.addView(shade, new FrameLayout.LayoutParams(-1, -1));
+        shade.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        cameraRoot.addView(shade, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         popup = shade;
         popupDismiss = onDismiss;
     }
@@ -442,7 +442,7 @@ public class DocumentScannerCameraActivity extends Activity {
         card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(dp(16), dp(12), dp(16), dp(16));
         card.setBackground(createRoundedDrawable(Color.rgb(28, 28, 30), dp(20)));
-        card.addView(createHandle(), new LinearLayout.LayoutParams(-1, dp(14)));
+        card.addView(createHandle(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(14)));
         card.addView(text(title, 18, Color.WHITE));
         card.addView(text(subtitle, 12, COLOR_SUBTITLE_GRAY));
         return card;
@@ -475,7 +475,7 @@ public class DocumentScannerCameraActivity extends Activity {
             row.addView(texts);
             row.setContentDescription(item.title);
             row.setOnClickListener(new ControlClickListener(this, item, 6));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, dp(60));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(60));
             lp.topMargin = dp(6);
             card.addView(row, lp);
         }
@@ -572,25 +572,25 @@ public class DocumentScannerCameraActivity extends Activity {
         overlayView.showGrid = cropEnabled;
         overlayView.showMidline = flashEnabled;
         overlayView.setOnClickListener(new ActionClickListener2(this, 12));
-        cameraRoot.addView(overlayView, new FrameLayout.LayoutParams(-1, -1));
+        cameraRoot.addView(overlayView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout top = new LinearLayout(this);
         top.setGravity(Gravity.CENTER_VERTICAL);
-        top.addView(withWord(iconButton(DocIcon.CLOSE.iconRes, "返回", new SettingsAction(this, 6))), dp(64), -1);
+        top.addView(withWord(iconButton(DocIcon.CLOSE.iconRes, "返回", new SettingsAction(this, 6))), dp(64), ViewGroup.LayoutParams.MATCH_PARENT);
         flashButton = iconButton(flashMode.iconRes, "闪光灯", null);
         flashButton.setOnClickListener(new ActionClickListener2(this, 14));
-        top.addView(withWord(flashButton), dp(64), -1);
-        top.addView(withWord(iconButton(DocIcon.SWITCH_CAMERA.iconRes, "切换摄像头", new PageAction(this, 11))), dp(64), -1);
-        top.addView(withWord(iconButton(DocIcon.QUALITY.iconRes, "分辨率", new PageAction(this, 13))), dp(64), -1);
-        top.addView(withWord(iconButton(DocIcon.MORE.iconRes, "设置", new PageAction(this, 14))), dp(64), -1);
-        cameraRoot.addView(top, new FrameLayout.LayoutParams(-1, dp(56), Gravity.TOP));
+        top.addView(withWord(flashButton), dp(64), ViewGroup.LayoutParams.MATCH_PARENT);
+        top.addView(withWord(iconButton(DocIcon.SWITCH_CAMERA.iconRes, "切换摄像头", new PageAction(this, 11))), dp(64), ViewGroup.LayoutParams.MATCH_PARENT);
+        top.addView(withWord(iconButton(DocIcon.QUALITY.iconRes, "分辨率", new PageAction(this, 13))), dp(64), ViewGroup.LayoutParams.MATCH_PARENT);
+        top.addView(withWord(iconButton(DocIcon.MORE.iconRes, "设置", new PageAction(this, 14))), dp(64), ViewGroup.LayoutParams.MATCH_PARENT);
+        cameraRoot.addView(top, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(56), Gravity.TOP));
 
         LinearLayout bottom = new LinearLayout(this);
         bottom.setOrientation(LinearLayout.VERTICAL);
         bottom.setBackgroundColor(0xAA000000);
         statusText = text(getStatusText().toString(), 13, Color.WHITE);
         statusText.setGravity(Gravity.CENTER);
-        bottom.addView(statusText, new LinearLayout.LayoutParams(-1, dp(28)));
+        bottom.addView(statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(28)));
         LinearLayout modes = new LinearLayout(this);
         modes.setGravity(Gravity.CENTER);
         for (ScanMode mode : ScanMode.values()) {
@@ -600,11 +600,11 @@ public class DocumentScannerCameraActivity extends Activity {
             chip.setOnClickListener(new ControlClickListener(this, mode, 5));
             modes.addView(chip);
         }
-        bottom.addView(modes, new LinearLayout.LayoutParams(-1, dp(32)));
+        bottom.addView(modes, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(32)));
         pageToggleContainer = new LinearLayout(this);
         pageToggleContainer.setGravity(Gravity.CENTER);
         updateModeTabs(pageToggleContainer);
-        bottom.addView(pageToggleContainer, new LinearLayout.LayoutParams(-1, dp(32)));
+        bottom.addView(pageToggleContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(32)));
         LinearLayout controls = new LinearLayout(this);
         controls.setGravity(Gravity.CENTER_VERTICAL);
         undoButton = iconButton(DocIcon.IMAGE_IMPORT.iconRes, "相册", null);
@@ -615,8 +615,8 @@ public class DocumentScannerCameraActivity extends Activity {
         done.setOnClickListener(new ActionClickListener2(this, 6));
         done.setOnLongClickListener(new app.scan.CaptureLongClickListener(this));
         controls.addView(withWord(done), new LinearLayout.LayoutParams(0, dp(56), 1f));
-        bottom.addView(controls, new LinearLayout.LayoutParams(-1, dp(84)));
-        cameraRoot.addView(bottom, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        bottom.addView(controls, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(84)));
+        cameraRoot.addView(bottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         refreshControls();
     }
 
@@ -1032,19 +1032,19 @@ public class DocumentScannerCameraActivity extends Activity {
             header.addView(tag);
             statusText.setOnClickListener(new ControlClickListener(this, new PageAction(this, 4), 4));
         }
-        header.addView(statusText, new LinearLayout.LayoutParams(0, -1, 1f));
-        screen.addView(header, new LinearLayout.LayoutParams(-1, dp(40)));
+        header.addView(statusText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        screen.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40)));
         previewImage = new ImageView(this);
         previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (shown != null) previewImage.setImageBitmap(hasEdgeOverride ? shown.original : shown.bitmap);
         previewImage.setOnTouchListener(new PreviewTouchListener(new Ref.FloatRef(), new Ref.FloatRef(), this, previewImage));
-        screen.addView(previewImage, new LinearLayout.LayoutParams(-1, 0, 1f));
+        screen.addView(previewImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         if (!cameraActive || currentPage != null) {
             LinearLayout strip = new LinearLayout(this);
             for (int i = 0; i < pages.size(); i++) strip.addView(thumbnail(i, 56), new LinearLayout.LayoutParams(dp(56), dp(72)));
             HorizontalScrollView scroll = new HorizontalScrollView(this);
             scroll.addView(strip);
-            screen.addView(scroll, new LinearLayout.LayoutParams(-1, dp(80)));
+            screen.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(80)));
         } else {
             BoundedScrollView scroll = new BoundedScrollView(this);
             LinearLayout grid = new LinearLayout(this);
@@ -1058,13 +1058,13 @@ public class DocumentScannerCameraActivity extends Activity {
                 row.addView(thumbnail(i, 100), new LinearLayout.LayoutParams(dp(100), dp(130)));
             }
             scroll.addView(grid);
-            screen.addView(scroll, new LinearLayout.LayoutParams(-1, dp(240)));
+            screen.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(240)));
         }
         LinearLayout panel = new LinearLayout(this);
         panel.setOrientation(LinearLayout.VERTICAL);
         bottomPanel = panel;
-        screen.addView(panel, new LinearLayout.LayoutParams(-1, -2));
-        cameraRoot.addView(screen, new FrameLayout.LayoutParams(-1, -1));
+        screen.addView(panel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        cameraRoot.addView(screen, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         buildEditToolbar();
     }
 
@@ -1076,7 +1076,7 @@ public class DocumentScannerCameraActivity extends Activity {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (index == currentPageIndex && currentPage == null) image.setBackgroundColor(ACCENT_COLOR);
         image.setPadding(dp(2), dp(2), dp(2), dp(2));
-        cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (autoCapture2 && selectedPages.contains(index)) {
             TextView check = text("✓", 11, Color.WHITE);
             check.setBackground(createRoundedDrawable(ACCENT_COLOR, dp(9)));
@@ -1325,13 +1325,13 @@ public class DocumentScannerCameraActivity extends Activity {
         List corners = page.sourceCorners != null ? page.sourceCorners : fullFrameCorners(source);
         app.scan.CornerEditorView editor = new app.scan.CornerEditorView(this, source, corners);
         LinearLayout card = buildTitleCard("调整边缘", "拖动四角对齐文档");
-        card.addView(editor, new LinearLayout.LayoutParams(-1, dp(360)));
+        card.addView(editor, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(360)));
         TextView ok = button("确定", ACCENT_COLOR);
         ok.setOnClickListener(v -> {
             removeOverlay();
             new DocumentScannerAction(this, 2, editor).invoke();
         });
-        card.addView(ok, new LinearLayout.LayoutParams(-1, dp(48)));
+        card.addView(ok, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
         showPopup(card, new app.scan.BitmapRecycleTask(source, 0));
         popupDismiss = () -> {
             if (currentBitmap != null) currentBitmap.recycle();
@@ -1413,7 +1413,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public static void setDefaultFilter(DocumentScannerCameraActivity activity, boolean single, FilterPreset preset) {
         if (single) activity.singleDefaultFilter = preset;
         else activity.multiDefaultFilter = preset;
-        activity.getSharedPreferences(PREFS, 0).edit().putString(single ? "single_filter" : "multi_filter", preset.name()).apply();
+        activity.getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(single ? "single_filter" : "multi_filter", preset.name()).apply();
     }
 
     public void cancelFilterEdit() {
@@ -1465,13 +1465,13 @@ public class DocumentScannerCameraActivity extends Activity {
     public static SeekBar createSliderRow(DocumentScannerCameraActivity activity, LinearLayout parent, Ref.ObjectRef adjustments, Ref.BooleanRef closed, ScannedPage page, Ref.ObjectRef pending, Ref.ObjectRef renderer, String label, int value, int min, int max, Function1 labelFn, Function2 updater) {
         LinearLayout row = new LinearLayout(activity);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        row.addView(activity.text(label, 14, Color.rgb(24, 28, 34)), new LinearLayout.LayoutParams(activity.dp(56), -2));
+        row.addView(activity.text(label, 14, Color.rgb(24, 28, 34)), new LinearLayout.LayoutParams(activity.dp(56), ViewGroup.LayoutParams.WRAP_CONTENT));
         SeekBar bar = new SeekBar(activity);
         bar.setMax(max - min);
         bar.setProgress(value - min);
         TextView valueLabel = activity.text((String) labelFn.invoke(value), 13, Color.rgb(62, 68, 76));
         row.addView(bar, new LinearLayout.LayoutParams(0, activity.dp(44), 1f));
-        row.addView(valueLabel, new LinearLayout.LayoutParams(activity.dp(40), -2));
+        row.addView(valueLabel, new LinearLayout.LayoutParams(activity.dp(40), ViewGroup.LayoutParams.WRAP_CONTENT));
         bar.setOnSeekBarChangeListener(new SliderChangeListener(min, max, adjustments, updater, valueLabel, labelFn, bar, label, closed, activity, page, pending, renderer));
         parent.addView(row);
         return bar;

@@ -15,7 +15,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -301,7 +305,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FEATURE_NO_TITLE must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Passing zero for both animations suppresses the enter transition. The same pair after
         // finish() suppresses the exit.
         overridePendingTransition(NO_ANIM, NO_ANIM);
@@ -309,24 +313,24 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         getWindow().setNavigationBarColor(android.graphics.Color.rgb(247, 250, 247));
         // 8208 is the sum of the light status bar flag (8192) and the light navigation bar flag
         // (16). Dark system icons then stay visible on the pale bar colour.
-        getWindow().getDecorView().setSystemUiVisibility(8208);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.rgb(247, 250, 247)));
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display on while the overlay is showing.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(android.graphics.Color.rgb(247, 250, 247));
         View rootHolderView = new View(root.getContext());
         GradientDrawable bgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{android.graphics.Color.rgb(247, 250, 247), android.graphics.Color.rgb(238, 248, 240)});
         rootHolderView.setBackground(bgDrawable);
-        root.addView(rootHolderView, -1, -1);
+        root.addView(rootHolderView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         LinearLayout content = new LinearLayout(root.getContext());
-        content.setOrientation(1);
-        content.setGravity(17);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER);
 
         FrameLayout iconFrame = new FrameLayout(content.getContext());
         GradientDrawable iconBackground = new GradientDrawable();
-        iconBackground.setShape(1);
+        iconBackground.setShape(GradientDrawable.OVAL);
         iconBackground.setColor(android.graphics.Color.argb(28, 53, 185, 111));
         iconBackground.setStroke(dpToPx(1), android.graphics.Color.argb(28, 53, 185, 111));
         iconFrame.setBackground(iconBackground);
@@ -335,8 +339,8 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         this.iconView = imageView;
 
         GradientDrawable circleDrawable = new GradientDrawable();
-        circleDrawable.setShape(1);
-        circleDrawable.setColor(-1);
+        circleDrawable.setShape(GradientDrawable.OVAL);
+        circleDrawable.setColor(android.graphics.Color.WHITE);
         imageView.setBackground(circleDrawable);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -350,7 +354,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         imageView.setImageBitmap(bitmap);
         // The 96 dp white circle is centred in a 136 dp tinted ring. With 10 dp padding, the icon
         // gets 76 dp.
-        iconFrame.addView(imageView, new FrameLayout.LayoutParams(dpToPx(96), dpToPx(96), 17));
+        iconFrame.addView(imageView, new FrameLayout.LayoutParams(dpToPx(96), dpToPx(96), Gravity.CENTER));
         content.addView(iconFrame, new LinearLayout.LayoutParams(dpToPx(136), dpToPx(136)));
 
         TextView titleText = new TextView(content.getContext());
@@ -358,11 +362,11 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         titleText.setText("正在进入分身应用");
         titleText.setTextColor(android.graphics.Color.rgb(23, 25, 28));
         titleText.setTextSize(23.0f);
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         titleText.setIncludeFontPadding(false);
         titleText.setMaxLines(2);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = dpToPx(32);
         content.addView(titleText, titleParams);
 
@@ -371,10 +375,10 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         subtitleText.setText("独立保护空间启动中，请稍候");
         subtitleText.setTextColor(android.graphics.Color.rgb(116, 121, 129));
         subtitleText.setTextSize(14.0f);
-        subtitleText.setGravity(17);
+        subtitleText.setGravity(Gravity.CENTER);
         subtitleText.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         subtitleText.setIncludeFontPadding(false);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subtitleParams.topMargin = dpToPx(8);
         content.addView(subtitleText, subtitleParams);
 
@@ -386,7 +390,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         progressParams.topMargin = dpToPx(26);
         content.addView(progressBar, progressParams);
         
-        root.addView(content, new FrameLayout.LayoutParams(-2, -2, 17));
+        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         setContentView(root);
         // startTime is taken before launchFromIntent. It is reset on every new intent.
