@@ -1311,7 +1311,7 @@ public class DocumentScannerCameraActivity extends Activity {
         new ActionClickListener2(this, 4).onClick(null);
     }
 
-    // ---- editing (part 2) ----
+    // ---- editing ----
 
     public void openCropEditor() {
         // A listed page is taken out for editing first (PageAction 3), so its slot is kept.
@@ -1477,7 +1477,7 @@ public class DocumentScannerCameraActivity extends Activity {
         return bar;
     }
 
-    // ---- import and export (part 3) ----
+    // ---- import and export ----
 
     public void openImagePicker() {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
