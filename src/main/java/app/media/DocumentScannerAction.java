@@ -3,6 +3,7 @@ package app.media;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -33,12 +34,10 @@ import app.scan.ResolutionProfile;
 import camera.ContextHelper;
 import capture.CaptureException;
 import capture.ChannelDispatcher;
-import collections.CollectionUtil;
-import collections.ListIndices;
-import collections.ListUtil;
 import results.EmptyResult;
 import torch.TorchControl;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +64,6 @@ public final class DocumentScannerAction implements Function0 {
                 VideoUrlRegex videoUrlRegex = (VideoUrlRegex) this.target;
                 String input = (String) this.payload;
                 Matcher matcher = videoUrlRegex.pattern.matcher(input);
-                matcher.getClass();
                 // The search starts at index 0, and input with no match returns null.
                 if (matcher.find(0)) {
                     return new MatchState(matcher, input);
@@ -74,21 +72,19 @@ public final class DocumentScannerAction implements Function0 {
             case 1:
                 DocumentScannerCameraActivity activity = (DocumentScannerCameraActivity) this.target;
                 ResolutionProfile resolutionProfile = (ResolutionProfile) this.payload;
-                int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity.dismissPopup();
                 activity.resolution = resolutionProfile;
                 // Stores the enum constant name, not its label, under "resolution".
-                activity.getSharedPreferences("document_scanner_preferences", 0).edit().putString("resolution", resolutionProfile.name()).apply();
+                activity.getSharedPreferences("document_scanner_preferences", Context.MODE_PRIVATE).edit().putString("resolution", resolutionProfile.name()).apply();
                 activity.showToast("分辨率：".concat(resolutionProfile.label));
                 break;
             case 2:
                 DocumentScannerCameraActivity activity2 = (DocumentScannerCameraActivity) this.target;
                 CornerEditorView cornerEditor = (CornerEditorView) this.payload;
-                int colorWhite2 = DocumentScannerCameraActivity.COLOR_WHITE;
                 ArrayList list = cornerEditor.corners;
                 // Corner points are copied so later edits in the editor cannot change the points
                 // handed to processing.
-                ArrayList arrayList = new ArrayList(CollectionUtil.sizeOrDefault(list));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Object obj : list) {
                     PointF pointF = (PointF) obj;
                     arrayList.add(new PointF(pointF.x, pointF.y));
@@ -109,7 +105,6 @@ public final class DocumentScannerAction implements Function0 {
             case 3:
                 DocumentScannerCameraActivity activity3 = (DocumentScannerCameraActivity) this.target;
                 FlashMode mode = (FlashMode) this.payload;
-                int colorWhite3 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity3.dismissPopup();
                 activity3.flashMode = mode;
                 ContextHelper cameraHandle = activity3.cameraHandle;
@@ -149,7 +144,6 @@ public final class DocumentScannerAction implements Function0 {
             case 4:
                 DocumentScannerCameraActivity activity4 = (DocumentScannerCameraActivity) this.target;
                 File file = (File) this.payload;
-                int colorWhite4 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity4.resetWithMessage(null);
                 // The authority must match the FileProvider declared as package name plus
                 // ".fileprovider".
@@ -160,12 +154,12 @@ public final class DocumentScannerAction implements Function0 {
                 intent.setClipData(ClipData.newRawUri(file.getName(), uriFor));
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It is set on both the intent and the
                 // chooser so the receiving app can open the content URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     Intent createChooser = Intent.createChooser(intent, "分享文件");
-                    createChooser.addFlags(1);
+                    createChooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity4.startActivity(createChooser);
                 } catch (ActivityNotFoundException unused) {
                     activity4.showToast("已保存到 " + file.getAbsolutePath());
@@ -174,14 +168,12 @@ public final class DocumentScannerAction implements Function0 {
             case 5:
                 DocumentScannerCameraActivity activity5 = (DocumentScannerCameraActivity) this.target;
                 Function0 startAction = (Function0) this.payload;
-                int colorWhite5 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity5.dismissPopup();
                 startAction.invoke();
                 break;
             case 6:
                 DocumentScannerCameraActivity activity6 = (DocumentScannerCameraActivity) this.target;
                 EditText focusedInput = (EditText) this.payload;
-                int colorWhite6 = DocumentScannerCameraActivity.COLOR_WHITE;
                 activity6.dismissPopup();
                 activity6.hideKeyboard(focusedInput);
                 break;
@@ -190,21 +182,20 @@ public final class DocumentScannerAction implements Function0 {
                 ScannedPage newPage = (ScannedPage) this.payload;
                 activity7.pages.add(newPage);
                 // Selects the page just added.
-                activity7.currentPageIndex = ListIndices.lastIndex(activity7.pages);
+                activity7.currentPageIndex = CollectionsKt.getLastIndex(activity7.pages);
                 activity7.cameraActive = false;
                 activity7.resetWithMessage("已生成一页拼图");
                 break;
             case 8:
                 Activity activity8 = (DocumentScannerCameraActivity) this.target;
                 ScanExportResult scanExportResult = (ScanExportResult) this.payload;
-                int colorWhite8 = DocumentScannerCameraActivity.COLOR_WHITE;
                 ArrayList files = scanExportResult.files;
                 // files must be non-empty; the first file supplies outputPath and sourceName.
-                ScanExportFile scanExportFile = (ScanExportFile) ListUtil.first(files);
-                String formats = ListUtil.joinToString(scanExportResult.fileNames, "+", null, null, null, 62);
+                ScanExportFile scanExportFile = (ScanExportFile) CollectionsKt.first(files);
+                String formats = CollectionsKt.joinToString(scanExportResult.fileNames, "+", "", "", -1, "...", null);
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("outputPath", scanExportFile.file.getAbsolutePath());
-                ArrayList paths = new ArrayList(CollectionUtil.sizeOrDefault(files));
+                ArrayList paths = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
                 Iterator it = files.iterator();
                 while (it.hasNext()) {
                     paths.add(((ScanExportFile) it.next()).file.getAbsolutePath());
@@ -215,7 +206,7 @@ public final class DocumentScannerAction implements Function0 {
                 resultIntent.putExtra("pageCount", scanExportResult.pageCount);
                 resultIntent.putExtra("outputFormats", formats);
                 // -1 is Activity.RESULT_OK.
-                activity8.setResult(-1, resultIntent);
+                activity8.setResult(Activity.RESULT_OK, resultIntent);
                 activity8.finish();
                 break;
             case 9:

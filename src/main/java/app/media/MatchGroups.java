@@ -1,12 +1,11 @@
 package app.media;
 
-import collections.ReadOnlyList;
+import kotlin.collections.AbstractList;
 
-public final class MatchGroups extends ReadOnlyList {
+public final class MatchGroups extends AbstractList {
     public final MatchState match;
 
     public MatchGroups(MatchState match) {
-        super(0);
         this.match = match;
     }
 
@@ -20,7 +19,7 @@ public final class MatchGroups extends ReadOnlyList {
     public final boolean contains(Object obj) {
         // Elements are always Strings, so any other type is never contained.
         if (obj instanceof String) {
-            return super.contains((String) obj);
+            return super.contains(obj);
         }
         return false;
     }
@@ -35,7 +34,7 @@ public final class MatchGroups extends ReadOnlyList {
     @Override
     public final int indexOf(Object obj) {
         if (obj instanceof String) {
-            return super.indexOf((String) obj);
+            return super.indexOf(obj);
         }
         return -1;
     }
@@ -43,7 +42,7 @@ public final class MatchGroups extends ReadOnlyList {
     @Override
     public final int lastIndexOf(Object obj) {
         if (obj instanceof String) {
-            return super.lastIndexOf((String) obj);
+            return super.lastIndexOf(obj);
         }
         return -1;
     }

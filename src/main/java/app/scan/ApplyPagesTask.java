@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import collections.ArrayUtils;
-import ranges.MathUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
@@ -63,7 +63,6 @@ public final class ApplyPagesTask implements Function0 {
 				String message = (String) this.label;
 				List newPages = (List) this.views;
 				ArrayList pageSlots = (ArrayList) this.slots;
-				int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
 				// Pending callbacks are cleared before any page is replaced.
 				context.clearPendingCallbacks();
 				ArrayList pages = context.pages;
@@ -76,7 +75,7 @@ public final class ApplyPagesTask implements Function0 {
 					int nextIndex = index + 1;
 					// A negative index means the int counter overflowed.
 					if (index < 0) {
-						ArrayUtils.throwIndexOverflow();
+						CollectionsKt.throwIndexOverflow();
 						throw null;
 					}
 					ScannedPage oldPage = (ScannedPage) item;
@@ -96,7 +95,7 @@ public final class ApplyPagesTask implements Function0 {
 					index = nextIndex;
 				}
 				// Keeps the current index in range: index 5 with 3 pages becomes 2.
-				context.currentPageIndex = MathUtils.clamp(pageIndex, 0, ArrayUtils.lastIndex(pages));
+				context.currentPageIndex = RangesKt.coerceIn(pageIndex, 0, CollectionsKt.getLastIndex(pages));
 				context.removeInvalidSelections();
 				context.resetWithMessage("已应用" + filterPreset.label + "到" + message);
 				return Unit.INSTANCE;
@@ -109,7 +108,6 @@ public final class ApplyPagesTask implements Function0 {
 				Bitmap result = (Bitmap) this.value;
 				Ref.ObjectRef bitmapRef = (Ref.ObjectRef) this.label;
 				ImageView imageView = (ImageView) this.views;
-				int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
 				// The result is stale if restore already ran, destroyCountK changed since the job
 				// was created, or another page is current; nothing else holds it, so it is
 				// recycled.

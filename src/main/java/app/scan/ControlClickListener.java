@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -67,9 +68,9 @@ public final class ControlClickListener implements View.OnClickListener {
                             if (isChecked && !arrayList.isEmpty()) {
                                 i3 = 1;
                             }
-                            List list = f7.e_2.i(scannedPage);
+                            List list = CollectionsKt.listOf(scannedPage);
                             if (i3 != 0) {
-                                list = j9.j_2.G(list, j9.j_2.L(arrayList));
+                                list = CollectionsKt.plus(list, CollectionsKt.toList(arrayList));
                             }
                             // Any affected page with a different filter triggers the work. A batch
                             // asks for confirmation first, while a single page is applied at once.
@@ -102,7 +103,6 @@ public final class ControlClickListener implements View.OnClickListener {
             case 1: {
                 Ref.ObjectRef holder = (Ref.ObjectRef) payload;
                 DocumentScannerCameraActivity activity = this.activity;
-                int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
                 PageAdjustments pageAdjustments = (PageAdjustments) holder.element;
                 // The popup closes even when nothing is applied.
                 activity.dismissPopup();
@@ -241,7 +241,6 @@ public final class ControlClickListener implements View.OnClickListener {
             default: {
                 DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
                 View shutterButton = (ShutterButton) payload;
-                int i5 = DocumentScannerCameraActivity.COLOR_WHITE;
                 // Any running press animation is cancelled before scaling to 0.9 over 70ms.
                 // ViewTask mode 0 scales back afterwards, but the picture is requested at once,
                 // not after the animation.

@@ -1,11 +1,15 @@
 package app.scan;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -20,14 +24,10 @@ import adjustments.AdjustmentUpdater;
 import androidx.core.content.ContextCompat;
 import app.media.DocumentScannerAction;
 import camera.CameraProviders;
-import collections.ArrayUtils;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import com.dorvavel.shadow_location.R;
 import app.result.ResultUtils;
 import kotlin.Unit;
-import ranges.MathUtils;
-import strings.LabeledStringBuilder;
-import compose.ComposeHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,9 +35,11 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one of the camera activity's UI actions, selected by {@link #actionId}.
@@ -60,7 +62,6 @@ public final class PageAction implements Function0 {
     Unit unit = Unit.INSTANCE;
     switch (actionId) {
       case 0: {
-        int colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.resetEditor();
         return unit;
       }
@@ -76,12 +77,12 @@ public final class PageAction implements Function0 {
           // Otherwise deletion falls back to the single-page confirm.
           if (action2.autoCapture2 && selectCount != 0) {
             String selectConfirmTitle = "批量删除";
-            String selectConfirmMessage = LabeledStringBuilder.build(selectCount, "删除已选 ", " 页？");
+            String selectConfirmMessage = "删除已选 " + selectCount + " 页？";
             String selectConfirmHint = "删除后无法恢复这些扫描页";
             // The extra line warns when every page is selected, because the document would then be
             // empty.
             String selectConfirmAddition = selectCount == pages.size() ? "当前文档将变为空文档" : "未选页面会保留原有顺序";
-            action2.showConfirmDialog(selectConfirmTitle, selectConfirmMessage, selectConfirmHint, selectConfirmAddition, LabeledStringBuilder.build(selectCount, "删除 ", " 页"), true, new ScanActionTask(action2, 0));
+            action2.showConfirmDialog(selectConfirmTitle, selectConfirmMessage, selectConfirmHint, selectConfirmAddition, "删除 " + selectCount + " 页", true, new ScanActionTask(action2, 0));
           } else {
             action2.confirmDeletePage();
           }
@@ -98,7 +99,7 @@ public final class PageAction implements Function0 {
           SheetMenuAction choiceAction15 = new SheetMenuAction(DocIcon.DOCUMENT_IMPORT, "导入 PDF", "按页拆分后继续编辑", false, new ScanActionTask(activity, 3));
           SheetMenuAction[] choiceItems = new SheetMenuAction[]{choiceAction13, choiceAction14, choiceAction15};
 
-          activity.buildChoiceSection(choiceAction11, choiceAction12, ArrayUtils.listOf(choiceItems), 1);
+          activity.buildChoiceSection(choiceAction11, choiceAction12, CollectionsKt.listOf(choiceItems), 1);
         }
         return unit;
       }
@@ -112,7 +113,7 @@ public final class PageAction implements Function0 {
         } else {
           // Clamps a stale index into the list, e.g. currentPageIndex 7 with 3 pages gives 2. The
           // list is known to be non-empty here, so lastIndex is at least 0.
-          int index = MathUtils.coerceIn(action1.currentPageIndex, 0, ArrayUtils.lastIndex(pages1));
+          int index = RangesKt.coerceIn(action1.currentPageIndex, 0, CollectionsKt.getLastIndex(pages1));
           ScannedPage scannedPage = pages1.get(index);
           Object object;
           // Any Throwable from mapPaths becomes a Result.Failure, so an edit that cannot open shows
@@ -159,12 +160,10 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 4: {
-        int savePrefDefault2 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showPageOptions();
         return unit;
       }
       case 5: {
-        int filterAction7 = DocumentScannerCameraActivity.COLOR_WHITE;
         DocumentScannerCameraActivity.applyFilterToCurrentPage(activity, FilterPreset.SHADOW);
         return unit;
       }
@@ -215,50 +214,47 @@ public final class PageAction implements Function0 {
               action.buildPageListUi();
               action.showToast("已取消编辑");
             } else {
-              action.setResult(0, new Intent());
+              action.setResult(Activity.RESULT_CANCELED, new Intent());
               action.finish();
             }
           }
         } else if (!pages10.isEmpty()) {
           action.buildPageListUi();
         } else {
-          action.setResult(0, new Intent());
+          action.setResult(Activity.RESULT_CANCELED, new Intent());
           action.finish();
         }
         return unit;
       }
       case 11: {
-        int onResultDefault2 = DocumentScannerCameraActivity.COLOR_WHITE;
         CameraProviders onResult = CameraProviders.INSTANCE;
         camera.ListenableFuture bridgeCall = onResult.providerFuture(activity);
         bridgeCall.addListener(new CameraSetupTask(activity, bridgeCall), ContextCompat.getMainExecutor(activity));
         return unit;
       }
       case 12: {
-        int filterBar2 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showFilterBar();
         return unit;
       }
       case 13: {
-        int quickSetting5 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.removeOverlay();
 
         String quickSettingLabel15 = "照片分辨率";
         String quickSettingSubtitle13 = "更高分辨率适合文字识别和打印";
         LinearLayout quickSettingBuilder10 = activity.buildTitleCard(quickSettingLabel15, quickSettingSubtitle13);
 
-        LinearLayout optionGroup = ComposeHelpers.newLinearLayout(activity, 0, 16);
+        LinearLayout optionGroup = newLinearLayout(activity, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
 
         int optionIndex = 0;
         for (ResolutionProfile option : ResolutionProfile.ALL) {
           // optionIndex++ wraps to a negative value after Integer.MAX_VALUE, which the next line
           // turns into an exception.
           int index = optionIndex++;
-          if (index < 0) ArrayUtils.throwIndexOverflow();
+          if (index < 0) CollectionsKt.throwIndexOverflow();
 
           boolean isSelected = option == activity.resolution;
           DocumentScannerAction optionAction = new DocumentScannerAction(activity, 1, option);
-          LinearLayout optionButton = ComposeHelpers.newLinearLayout(activity, 1, 17);
+          LinearLayout optionButton = newLinearLayout(activity, LinearLayout.VERTICAL, Gravity.CENTER);
 
           int optionRadius = activity.dp(12);
           float optionRadius2 = 0.0f;
@@ -316,17 +312,14 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 14: {
-        int gridQuality = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showSettingsDialog();
         return unit;
       }
       case 15: {
-        int selectPhotosMissing = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.openImagePicker();
         return unit;
       }
       case 16: {
-        int rotateActionMissing2 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.openPdfPicker();
         return unit;
       }
@@ -364,18 +357,15 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 19: {
-        int bg2 = DocumentScannerCameraActivity.COLOR_WHITE;
         // Rotates by +90; the next action uses -90 for the opposite direction.
         activity.rotatePage(90);
         return unit;
       }
       case 20: {
-        int bg3 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.rotatePage(-90);
         return unit;
       }
       case 21: {
-        int bg4 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showReviewPage();
         return unit;
       }
@@ -409,7 +399,7 @@ public final class PageAction implements Function0 {
             HorizontalScrollView scanScrollView = new HorizontalScrollView(activity);
             scanScrollView.setHorizontalScrollBarEnabled(false);
             // Mode 2 is OVER_SCROLL_NEVER, so the filter strip shows no overscroll glow.
-            scanScrollView.setOverScrollMode(2);
+            scanScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             scanScrollView.setPadding(activity.dp(8), activity.dp(8), activity.dp(8), 0);
             scanScrollView.setBackgroundColor(Color.rgb(28, 28, 30));
 
@@ -449,12 +439,12 @@ public final class PageAction implements Function0 {
               checkMark58.setGravity(17);
               checkMark58.setIncludeFontPadding(false);
               // Hidden (GONE) until the selection update shows it for the active filter.
-              checkMark58.setVisibility(8);
+              checkMark58.setVisibility(View.GONE);
               checkMark58.setBackground(DocumentScannerCameraActivity.createRoundedDrawable(accent142, activity.dp(9)));
 
               // Gravity is BOTTOM|END, placing the check mark in the thumbnail's lower trailing
               // corner.
-              FrameLayout.LayoutParams checkMarkParams = new FrameLayout.LayoutParams(activity.dp(18), activity.dp(18), 8388693);
+              FrameLayout.LayoutParams checkMarkParams = new FrameLayout.LayoutParams(activity.dp(18), activity.dp(18), Gravity.BOTTOM | Gravity.END);
               checkMarkParams.rightMargin = activity.dp(2);
               checkMarkParams.bottomMargin = activity.dp(2);
               previewFrame15.addView(checkMark58, checkMarkParams);
@@ -498,7 +488,7 @@ public final class PageAction implements Function0 {
             applyToAllCheckBoxMissing28.setIncludeFontPadding(false);
             // With no pages the box is INVISIBLE, not GONE, so it still takes its space and the
             // confirm button keeps its place.
-            applyToAllCheckBoxMissing28.setVisibility(!activity.pages.isEmpty() ? 0 : 4);
+            applyToAllCheckBoxMissing28.setVisibility(!activity.pages.isEmpty() ? View.VISIBLE : View.INVISIBLE);
             applyToAllCheckBoxMissing28.setContentDescription("应用滤镜到所有页面");
 
             LinearLayout controlRow28 = new LinearLayout(activity);
@@ -532,7 +522,6 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 23: {
-        int actionMissing32 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.showExportDialog();
         return unit;
       }
@@ -665,17 +654,15 @@ public final class PageAction implements Function0 {
         // With no pending index the dialog names the first page. The shown number is 1-based, e.g.
         // index 2 reads as page 3.
         int idx = (real != null) ? real : 0;
-        action48.showConfirmDialog("删除页面", LabeledStringBuilder.build(idx + 1, "删除第", "页？"), "删除后无法恢复当前扫描页", "其他页面的顺序和滤镜不会受影响", "删除", true, new SettingsAction(action48, 7));
+        action48.showConfirmDialog("删除页面", "删除第" + (idx + 1) + "页？", "删除后无法恢复当前扫描页", "其他页面的顺序和滤镜不会受影响", "删除", true, new SettingsAction(action48, 7));
         return unit;
       }
       case 27: {
-        int actionMissing49 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.buildCameraLayout();
         activity.startCamera();
         return unit;
       }
       case 28: {
-        int actionMissing50 = DocumentScannerCameraActivity.COLOR_WHITE;
         activity.dismissPopup();
         return unit;
       }
@@ -685,5 +672,12 @@ public final class PageAction implements Function0 {
         activity.showSettingsDialog();
         return unit;
     }
+  }
+
+  private static LinearLayout newLinearLayout(Context context, int orientation, int gravity) {
+    LinearLayout layout = new LinearLayout(context);
+    layout.setOrientation(orientation);
+    layout.setGravity(gravity);
+    return layout;
   }
 }

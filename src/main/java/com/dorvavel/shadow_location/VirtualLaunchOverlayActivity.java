@@ -15,17 +15,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import app.media.StringUtils;
-
-
-import collections.ListUtils;
 
 import app.scan.LaunchTargetTask;
 import app.scan.OverlayDismissTask;
@@ -33,12 +32,14 @@ import app.scan.OverlayDismissTask;
 import top.niunaijun.blackbox.BlackBoxCore;
 
 
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen overlay that shows the target's icon and label with an indeterminate bar, then posts
@@ -70,7 +71,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
     public final Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap != null) return (Bitmap) bitmap;
+            if (bitmap != null) return bitmap;
         }
         // Intrinsic sizes are -1 for drawables without one, such as colours. Those fall back to 72
         // dp per side, which is 216 px at density 3.
@@ -78,11 +79,10 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         int safeW = width != null ? width.intValue() : dpToPx(72);
         Integer height = drawable.getIntrinsicHeight() > 0 ? Integer.valueOf(drawable.getIntrinsicHeight()) : null;
         Bitmap bitmap = Bitmap.createBitmap(safeW, height != null ? height.intValue() : dpToPx(72), Bitmap.Config.ARGB_8888);
-        bitmap.getClass();
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return (Bitmap) bitmap;
+        return bitmap;
     }
 
     public final void finishWithoutAnimation() {
@@ -107,7 +107,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         int userId = intent != null ? intent.getIntExtra("userId", 0) : 0;
         // A null or blank package name schedules nothing and closes the overlay without an exit
         // animation.
-        if (packageName != null && !StringUtils.isBlank(packageName)) {
+        if (packageName != null && !StringsKt.isBlank(packageName)) {
             String label = intent.getStringExtra("label");
             byte[] iconBytes = intent.getByteArrayExtra("iconBytes");
             Object found;
@@ -115,7 +115,6 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             // found". In that case info is null, and the virtual label and icon steps are skipped.
             try {
                 Iterable installedApplications = BlackBoxCore.get().getInstalledApplications(0, userId);
-                installedApplications.getClass();
                 Iterator it = installedApplications.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -137,7 +136,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             // results fall through to the next source.
             String str = null;
             if (label != null) {
-                CharSequence trimmed = StringUtils.trim(label);
+                CharSequence trimmed = StringsKt.trim(label);
                 String charSequence = trimmed != null ? trimmed.toString() : null;
                 if (charSequence != null) {
                     if (charSequence.length() <= 0) {
@@ -163,21 +162,20 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                 }
                 String loadedLabel = (String) (loadLabel instanceof Result.Failure ? null : loadLabel);
                 if (loadedLabel != null) {
-                    str = StringUtils.isBlank(loadedLabel) ? null : loadedLabel;
+                    str = StringsKt.isBlank(loadedLabel) ? null : loadedLabel;
                 }
             }
             if (str == null) {
                 Object appLabel = null;
                 try {
                     ApplicationInfo hostInfo = getPackageManager().getApplicationInfo(packageName, 0);
-                    hostInfo.getClass();
                     appLabel = getPackageManager().getApplicationLabel(hostInfo).toString();
                 } catch (Throwable e) {
                     appLabel = ResultKt.createFailure(e);
                 }
                 str = (String) (appLabel instanceof Result.Failure ? null : appLabel);
                 if (str != null) {
-                    str = StringUtils.isBlank(str) ? null : str;
+                    str = StringsKt.isBlank(str) ? null : str;
                 }
                 if (str == null) {
                     str = "分身应用";
@@ -213,9 +211,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
                 if (iconBytes != null) {
                     Object decodeByteArray;
                     try {
-                        byte[] bytes = iconBytes;
-                        bytes.getClass();
-                        decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        decodeByteArray = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
                     } catch (Throwable e) {
                         decodeByteArray = ResultKt.createFailure(e);
                     }
@@ -231,11 +227,10 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             bitmapArr[1] = hostIconBitmap;
             bitmapArr[2] = virtualIconBitmap;
             Drawable fallbackIcon = getApplicationInfo().loadIcon(getPackageManager());
-            fallbackIcon.getClass();
             bitmapArr[3] = drawableToBitmap(fallbackIcon);
 
             // Pick the first icon that has enough visible, non-white pixels
-            ArrayList candidates = ListUtils.filterNotNull(bitmapArr);
+            List candidates = ArraysKt.filterNotNull(bitmapArr);
             int size = candidates.size();
             Object chosenObj = null;
             // The first candidate that is not mostly blank or white wins. The grid step is a
@@ -284,7 +279,6 @@ public final class VirtualLaunchOverlayActivity extends Activity {
             if (chosen == null) {
                 ApplicationInfo selfInfo = getApplicationInfo();
                 Drawable defaultIcon = selfInfo.loadIcon(getPackageManager());
-                defaultIcon.getClass();
                 chosen = drawableToBitmap(defaultIcon);
             }
             TextView titleText = this.titleView;
@@ -311,7 +305,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FEATURE_NO_TITLE must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Passing zero for both animations suppresses the enter transition. The same pair after
         // finish() suppresses the exit.
         overridePendingTransition(NO_ANIM, NO_ANIM);
@@ -319,24 +313,24 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         getWindow().setNavigationBarColor(android.graphics.Color.rgb(247, 250, 247));
         // 8208 is the sum of the light status bar flag (8192) and the light navigation bar flag
         // (16). Dark system icons then stay visible on the pale bar colour.
-        getWindow().getDecorView().setSystemUiVisibility(8208);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.rgb(247, 250, 247)));
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display on while the overlay is showing.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(android.graphics.Color.rgb(247, 250, 247));
         View rootHolderView = new View(root.getContext());
         GradientDrawable bgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{android.graphics.Color.rgb(247, 250, 247), android.graphics.Color.rgb(238, 248, 240)});
         rootHolderView.setBackground(bgDrawable);
-        root.addView(rootHolderView, -1, -1);
+        root.addView(rootHolderView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         LinearLayout content = new LinearLayout(root.getContext());
-        content.setOrientation(1);
-        content.setGravity(17);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER);
 
         FrameLayout iconFrame = new FrameLayout(content.getContext());
         GradientDrawable iconBackground = new GradientDrawable();
-        iconBackground.setShape(1);
+        iconBackground.setShape(GradientDrawable.OVAL);
         iconBackground.setColor(android.graphics.Color.argb(28, 53, 185, 111));
         iconBackground.setStroke(dpToPx(1), android.graphics.Color.argb(28, 53, 185, 111));
         iconFrame.setBackground(iconBackground);
@@ -345,8 +339,8 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         this.iconView = imageView;
 
         GradientDrawable circleDrawable = new GradientDrawable();
-        circleDrawable.setShape(1);
-        circleDrawable.setColor(-1);
+        circleDrawable.setShape(GradientDrawable.OVAL);
+        circleDrawable.setColor(android.graphics.Color.WHITE);
         imageView.setBackground(circleDrawable);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -356,12 +350,11 @@ public final class VirtualLaunchOverlayActivity extends Activity {
 
         // Shows this app's own icon until launchFromIntent replaces it.
         Drawable loadIcon = getApplicationInfo().loadIcon(getPackageManager());
-        loadIcon.getClass();
         Bitmap bitmap = drawableToBitmap(loadIcon);
         imageView.setImageBitmap(bitmap);
         // The 96 dp white circle is centred in a 136 dp tinted ring. With 10 dp padding, the icon
         // gets 76 dp.
-        iconFrame.addView(imageView, new FrameLayout.LayoutParams(dpToPx(96), dpToPx(96), 17));
+        iconFrame.addView(imageView, new FrameLayout.LayoutParams(dpToPx(96), dpToPx(96), Gravity.CENTER));
         content.addView(iconFrame, new LinearLayout.LayoutParams(dpToPx(136), dpToPx(136)));
 
         TextView titleText = new TextView(content.getContext());
@@ -369,11 +362,11 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         titleText.setText("正在进入分身应用");
         titleText.setTextColor(android.graphics.Color.rgb(23, 25, 28));
         titleText.setTextSize(23.0f);
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         titleText.setIncludeFontPadding(false);
         titleText.setMaxLines(2);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = dpToPx(32);
         content.addView(titleText, titleParams);
 
@@ -382,10 +375,10 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         subtitleText.setText("独立保护空间启动中，请稍候");
         subtitleText.setTextColor(android.graphics.Color.rgb(116, 121, 129));
         subtitleText.setTextSize(14.0f);
-        subtitleText.setGravity(17);
+        subtitleText.setGravity(Gravity.CENTER);
         subtitleText.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         subtitleText.setIncludeFontPadding(false);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subtitleParams.topMargin = dpToPx(8);
         content.addView(subtitleText, subtitleParams);
 
@@ -397,7 +390,7 @@ public final class VirtualLaunchOverlayActivity extends Activity {
         progressParams.topMargin = dpToPx(26);
         content.addView(progressBar, progressParams);
         
-        root.addView(content, new FrameLayout.LayoutParams(-2, -2, 17));
+        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         setContentView(root);
         // startTime is taken before launchFromIntent. It is reset on every new intent.
