@@ -37,73 +37,80 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         String str = "";
+        DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
         // Most branches check busy first. A click during background work then does nothing or only
         // shows a toast, so a second task is not started on top of the first.
         switch (i) {
             case 0:
-                if (!activity.busy) {
+                DocumentScannerCameraActivity documentScannerCameraActivity2 = documentScannerCameraActivity;
+                if (!documentScannerCameraActivity2.busy) {
                     // The rename dialog is prefilled with the current document title. The handler
                     // built with code 2 receives the result.
-                    activity.showInputDialog("重命名扫描文档", "一个清晰的名称更容易在导出后找到", activity.getDocumentTitle(), "输入文档名称", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, "保存名称", null, null, new DocumentActionHandler(activity, 2));
+                    documentScannerCameraActivity2.showInputDialog("重命名扫描文档", "一个清晰的名称更容易在导出后找到", documentScannerCameraActivity2.getDocumentTitle(), "输入文档名称", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, "保存名称", null, null, new DocumentActionHandler(documentScannerCameraActivity2, 2));
                     return;
                 }
                 return;
             case 1:
-                if (activity.busy) {
+                DocumentScannerCameraActivity documentScannerCameraActivity4 = documentScannerCameraActivity;
+                if (documentScannerCameraActivity4.busy) {
                     // Falls back to a fixed message when exportStatusText is null, so the toast
                     // never gets a null text.
-                    String str2 = activity.exportStatusText;
+                    String str2 = documentScannerCameraActivity4.exportStatusText;
                     if (str2 == null) {
                         str2 = "正在处理中";
                     }
-                    activity.showToast(str2);
+                    documentScannerCameraActivity4.showToast(str2);
                     return;
                 }
-                activity.showExportDialog();
+                documentScannerCameraActivity4.showExportDialog();
                 return;
             case 2:
-                activity.dismissPopup();
+                DocumentScannerCameraActivity documentScannerCameraActivity6 = documentScannerCameraActivity;
+                documentScannerCameraActivity6.dismissPopup();
                 return;
             case 3:
-                if (activity.busy) {
-                    activity.showToast("正在处理，请稍候");
+                DocumentScannerCameraActivity documentScannerCameraActivity8 = documentScannerCameraActivity;
+                if (documentScannerCameraActivity8.busy) {
+                    documentScannerCameraActivity8.showToast("正在处理，请稍候");
                     return;
                 } else {
-                    activity.onConfirmClicked();
+                    documentScannerCameraActivity8.onConfirmClicked();
                     return;
                 }
             case 4:
-                if (!activity.busy) {
-                    String str3 = activity.fileTag;
+                DocumentScannerCameraActivity documentScannerCameraActivity10 = documentScannerCameraActivity;
+                if (!documentScannerCameraActivity10.busy) {
+                    String str3 = documentScannerCameraActivity10.fileTag;
                     if (str3 != null) {
                         str = str3;
                     }
                     // The tag dialog is prefilled with fileTag, or with an empty string
                     // when that is null. A clear-button label is passed only when the current
                     // value is non-null and not blank; otherwise null goes in its place.
-                    activity.showInputDialog("文档标签", "用于区分作业、发票、合同等内容", str, "例如：作业、发票、合同", InputType.TYPE_CLASS_TEXT, "保存标签", str3 == null || StringsKt.isBlank(str3) ? null : "清除", new ScanActionTask(activity, 20), new DocumentActionHandler(activity, 3));
+                    documentScannerCameraActivity10.showInputDialog("文档标签", "用于区分作业、发票、合同等内容", str, "例如：作业、发票、合同", InputType.TYPE_CLASS_TEXT, "保存标签", str3 == null || StringsKt.isBlank(str3) ? null : "清除", new ScanActionTask(documentScannerCameraActivity10, 20), new DocumentActionHandler(documentScannerCameraActivity10, 3));
                     return;
                 }
                 return;
             case 5:
-                boolean z = activity.busy;
-                ArrayList arrayList = activity.pages;
+                DocumentScannerCameraActivity documentScannerCameraActivity12 = documentScannerCameraActivity;
+                boolean z = documentScannerCameraActivity12.busy;
+                ArrayList arrayList = documentScannerCameraActivity12.pages;
                 if (z) {
-                    activity.showToast("正在处理，请稍候");
+                    documentScannerCameraActivity12.showToast("正在处理，请稍候");
                     return;
                 } else if (!arrayList.isEmpty()) {
-                    boolean z2 = activity.busy;
+                    boolean z2 = documentScannerCameraActivity12.busy;
                     if (!z2 && !arrayList.isEmpty()) {
                         ((ScannedPage) arrayList.remove(arrayList.size() - 1)).discard(true);
                         // Keeps currentPageIndex in range after the removal. For example, 3 pages
                         // become 2 and the index becomes 1; an emptied list gives 0.
-                        activity.currentPageIndex = arrayList.isEmpty() ? 0 : arrayList.size() - 1;
-                        activity.refreshControls();
-                        TextView textView = activity.statusText;
+                        documentScannerCameraActivity12.currentPageIndex = arrayList.isEmpty() ? 0 : arrayList.size() - 1;
+                        documentScannerCameraActivity12.refreshControls();
+                        TextView textView = documentScannerCameraActivity12.statusText;
                         if (textView != null) {
                             // With no pages left the mode label comes back. Otherwise the status
                             // shows how many pages remain.
-                            textView.setText(arrayList.isEmpty() ? activity.getModeLabel() : "已撤销，剩余" + arrayList.size() + "页");
+                            textView.setText(arrayList.isEmpty() ? documentScannerCameraActivity12.getModeLabel() : "已撤销，剩余" + arrayList.size() + "页");
                             return;
                         } else {
                             // statusText must be set by the time this runs; if it is null, this
@@ -114,35 +121,39 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     return;
                 } else {
-                    activity.openImagePicker();
+                    documentScannerCameraActivity12.openImagePicker();
                     return;
                 }
             case 6:
-                if (activity.busy) {
-                    activity.showToast("正在处理，请稍候");
+                DocumentScannerCameraActivity documentScannerCameraActivity14 = documentScannerCameraActivity;
+                if (documentScannerCameraActivity14.busy) {
+                    documentScannerCameraActivity14.showToast("正在处理，请稍候");
                     return;
-                } else if (activity.pages.isEmpty()) {
-                    activity.openPdfPicker();
+                } else if (documentScannerCameraActivity14.pages.isEmpty()) {
+                    documentScannerCameraActivity14.openPdfPicker();
                     return;
                 } else {
-                    activity.onConfirmClicked();
+                    documentScannerCameraActivity14.onConfirmClicked();
                     return;
                 }
             case 7:
+                DocumentScannerCameraActivity documentScannerCameraActivity16 = documentScannerCameraActivity;
                 // The camera layout is rebuilt before the camera is started.
-                activity.buildCameraLayout();
-                activity.startCamera();
+                documentScannerCameraActivity16.buildCameraLayout();
+                documentScannerCameraActivity16.startCamera();
                 return;
             case 8:
-                activity.dismissPopup();
+                DocumentScannerCameraActivity documentScannerCameraActivity18 = documentScannerCameraActivity;
+                documentScannerCameraActivity18.dismissPopup();
                 return;
             case 9:
-                ArrayList arrayList2 = activity.pages;
+                DocumentScannerCameraActivity documentScannerCameraActivity20 = documentScannerCameraActivity;
+                ArrayList arrayList2 = documentScannerCameraActivity20.pages;
                 // Needs at least one page and no busy task. Once the page count reaches maxPages,
                 // only the limit toast is shown; for example, with a maxPages of 20 and 20 pages.
-                if (!activity.busy && !arrayList2.isEmpty()) {
-                    if (arrayList2.size() >= activity.maxPages) {
-                        activity.showToast("最多支持" + activity.maxPages + "页");
+                if (!documentScannerCameraActivity20.busy && !arrayList2.isEmpty()) {
+                    if (arrayList2.size() >= documentScannerCameraActivity20.maxPages) {
+                        documentScannerCameraActivity20.showToast("最多支持" + documentScannerCameraActivity20.maxPages + "页");
                         return;
                     }
                     // The page list is passed with the limit 4. Only the bitmaps of the pages that
@@ -155,33 +166,34 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // startTask sets the puzzle status before the background work is queued.
                     // Nothing starts if no bitmap was collected.
                     if (!arrayList3.isEmpty()) {
-                        activity.startTask(DocIcon.PUZZLE, "拼图中", "正在生成一页拼图");
-                        DocumentScannerCameraActivity.runInBackground(activity, new ExportTask2(activity, arrayList3, 0));
+                        documentScannerCameraActivity20.startTask(DocIcon.PUZZLE, "拼图中", "正在生成一页拼图");
+                        DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity20, new ExportTask2(documentScannerCameraActivity20, arrayList3, 0));
                         return;
                     }
                     return;
                 }
                 return;
             case 10:
-                if (!activity.busy && activity.currentPage != null) {
+                DocumentScannerCameraActivity documentScannerCameraActivity22 = documentScannerCameraActivity;
+                if (!documentScannerCameraActivity22.busy && documentScannerCameraActivity22.currentPage != null) {
                     // An open filter edit must be confirmed or cancelled before the page can be
                     // added.
-                    if (activity.cropEnabled2) {
-                        activity.showToast("请先确认或取消当前滤镜");
+                    if (documentScannerCameraActivity22.cropEnabled2) {
+                        documentScannerCameraActivity22.showToast("请先确认或取消当前滤镜");
                         return;
-                    } else if (activity.bitmapLoadFailed) {
-                        activity.finishReview();
+                    } else if (documentScannerCameraActivity22.bitmapLoadFailed) {
+                        documentScannerCameraActivity22.finishReview();
                         return;
                     } else {
                         // Order: add the page, leave single-page mode, rebuild the layout, restart
                         // the camera, then report the new page count.
-                        activity.addCurrentPage();
-                        activity.setSinglePageMode(false);
-                        activity.buildCameraLayout();
-                        activity.startCamera();
-                        TextView textView3 = activity.statusText;
+                        documentScannerCameraActivity22.addCurrentPage();
+                        documentScannerCameraActivity22.setSinglePageMode(false);
+                        documentScannerCameraActivity22.buildCameraLayout();
+                        documentScannerCameraActivity22.startCamera();
+                        TextView textView3 = documentScannerCameraActivity22.statusText;
                         if (textView3 != null) {
-                            textView3.setText("已添加" + activity.pages.size() + "页，可继续拍摄");
+                            textView3.setText("已添加" + documentScannerCameraActivity22.pages.size() + "页，可继续拍摄");
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("statusText");
@@ -191,45 +203,49 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
             case 11:
+                DocumentScannerCameraActivity documentScannerCameraActivity24 = documentScannerCameraActivity;
                 // Acts only while autoCapture2 is set. The flag is cleared together with the
                 // selection before the page list is rebuilt.
-                if (!activity.busy && activity.autoCapture2) {
-                    activity.autoCapture2 = false;
-                    activity.selectedPages.clear();
-                    activity.buildPageListUi();
+                if (!documentScannerCameraActivity24.busy && documentScannerCameraActivity24.autoCapture2) {
+                    documentScannerCameraActivity24.autoCapture2 = false;
+                    documentScannerCameraActivity24.selectedPages.clear();
+                    documentScannerCameraActivity24.buildPageListUi();
                     return;
                 }
                 return;
             case 12:
-                if (!activity.busy) {
-                    activity.resetStability();
+                DocumentScannerCameraActivity documentScannerCameraActivity26 = documentScannerCameraActivity;
+                if (!documentScannerCameraActivity26.busy) {
+                    documentScannerCameraActivity26.resetStability();
                     return;
                 }
                 return;
             case 13:
-                boolean z3 = activity.busy;
+                DocumentScannerCameraActivity documentScannerCameraActivity28 = documentScannerCameraActivity;
+                boolean z3 = documentScannerCameraActivity28.busy;
                 // Both paths add the current page and rebuild the page list. The bitmapLoadFailed
                 // path also clears that flag.
-                if (!z3 && !z3 && activity.currentPage != null) {
-                    if (activity.bitmapLoadFailed) {
-                        if (activity.bitmapLoadFailed && !z3) {
-                            activity.addCurrentPage();
-                            activity.bitmapLoadFailed = false;
-                            activity.buildPageListUi();
+                if (!z3 && !z3 && documentScannerCameraActivity28.currentPage != null) {
+                    if (documentScannerCameraActivity28.bitmapLoadFailed) {
+                        if (documentScannerCameraActivity28.bitmapLoadFailed && !z3) {
+                            documentScannerCameraActivity28.addCurrentPage();
+                            documentScannerCameraActivity28.bitmapLoadFailed = false;
+                            documentScannerCameraActivity28.buildPageListUi();
                             return;
                         }
                         return;
                     }
-                    activity.addCurrentPage();
-                    activity.buildPageListUi();
+                    documentScannerCameraActivity28.addCurrentPage();
+                    documentScannerCameraActivity28.buildPageListUi();
                     return;
                 }
                 return;
             case 14:
+                DocumentScannerCameraActivity documentScannerCameraActivity30 = documentScannerCameraActivity;
                 // Any existing overlay is removed before the flash popup is built.
-                activity.removeOverlay();
-                LinearLayout buildTitleCard = activity.buildTitleCard("闪光灯", "选择适合当前光线的补光方式");
-                LinearLayout n = new LinearLayout(activity);
+                documentScannerCameraActivity30.removeOverlay();
+                LinearLayout buildTitleCard = documentScannerCameraActivity30.buildTitleCard("闪光灯", "选择适合当前光线的补光方式");
+                LinearLayout n = new LinearLayout(documentScannerCameraActivity30);
                 n.setOrientation(LinearLayout.HORIZONTAL);
                 n.setGravity(Gravity.CENTER_VERTICAL);
                 // Buttons appear in this array order. Each has weight 1 and is 54dp tall, and
@@ -247,25 +263,25 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // The button for the active flash mode gets the accent colour, a 2dp
                         // stroke and a "selected" suffix in its content description for screen
                         // readers. The other buttons get a 1dp stroke.
-                        boolean flashMode2 = flashMode == activity.flashMode;
-                        DocumentScannerAction documentScannerAction = new DocumentScannerAction(activity, 3, flashMode);
+                        boolean flashMode2 = flashMode == documentScannerCameraActivity30.flashMode;
+                        DocumentScannerAction documentScannerAction = new DocumentScannerAction(documentScannerCameraActivity30, 3, flashMode);
                         int i4 = DocumentScannerCameraActivity.ACCENT_COLOR;
-                        TextView textView4 = new TextView(activity);
+                        TextView textView4 = new TextView(documentScannerCameraActivity30);
                         textView4.setText(str4);
                         textView4.setTextSize(14.0f);
                         textView4.setTextColor(flashMode2 ? i4 : Color.rgb(226, 229, 234));
                         textView4.setTypeface(textView4.getTypeface(), Typeface.BOLD);
                         textView4.setGravity(Gravity.CENTER);
                         textView4.setIncludeFontPadding(false);
-                        textView4.setBackground(DocumentScannerCameraActivity.createStrokedDrawable(flashMode2 ? Color.rgb(31, 62, 57) : DocumentScannerCameraActivity.COLOR_BUTTON_DARK, flashMode2 ? i4 : DocumentScannerCameraActivity.colorCardLight, activity.dp(12), activity.dp(flashMode2 ? 2 : 1), 0.0f, 0.0f));
+                        textView4.setBackground(DocumentScannerCameraActivity.createStrokedDrawable(flashMode2 ? Color.rgb(31, 62, 57) : DocumentScannerCameraActivity.COLOR_BUTTON_DARK, flashMode2 ? i4 : DocumentScannerCameraActivity.colorCardLight, documentScannerCameraActivity30.dp(12), documentScannerCameraActivity30.dp(flashMode2 ? 2 : 1), 0.0f, 0.0f));
                         textView4.setContentDescription(str4.concat(flashMode2 ? "，已选中" : ""));
                         textView4.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                         // The click is routed through a DocumentScannerAction with code 3 that
                         // carries this button's flash mode.
                         textView4.setOnClickListener(new ButtonClickListener(documentScannerAction, 3));
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, activity.dp(54), 1.0f);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, documentScannerCameraActivity30.dp(54), 1.0f);
                         if (i2 > 0) {
-                            layoutParams.leftMargin = activity.dp(6);
+                            ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = documentScannerCameraActivity30.dp(6);
                         }
                         n.addView(textView4, layoutParams);
                         i2 = i3;
@@ -275,16 +291,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 // The button row spans the full width, is 62dp tall and sits 8dp below the title.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dp(62));
-                layoutParams2.topMargin = activity.dp(8);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, documentScannerCameraActivity30.dp(62));
+                layoutParams2.topMargin = documentScannerCameraActivity30.dp(8);
                 buildTitleCard.addView(n, layoutParams2);
-                activity.showPopup(buildTitleCard, null);
+                documentScannerCameraActivity30.showPopup(buildTitleCard, null);
                 return;
             case 15:
-                activity.dismissPopup();
+                DocumentScannerCameraActivity documentScannerCameraActivity32 = documentScannerCameraActivity;
+                documentScannerCameraActivity32.dismissPopup();
                 return;
             default:
-                activity.removeOverlay();
+                DocumentScannerCameraActivity documentScannerCameraActivity34 = documentScannerCameraActivity;
+                documentScannerCameraActivity34.removeOverlay();
                 return;
         }
     }

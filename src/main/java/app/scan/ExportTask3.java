@@ -32,37 +32,44 @@ public final class ExportTask3 implements Function0 {
     @Override
     public final Object invoke() {
         Object obj;
-        switch (this.mode) {
+        int i = this.mode;
+        Unit unit = Unit.INSTANCE;
+        ExportOptions exportOptions = this.info;
+        ArrayList arrayList = this.pages;
+        DocumentScannerCameraActivity documentScannerCameraActivity = this.activity;
+        switch (i) {
             case 0:
-                this.activity.dismissPopup();
+                int i2 = DocumentScannerCameraActivity.COLOR_WHITE;
+                documentScannerCameraActivity.dismissPopup();
                 // Exports only when the activity is idle and both its own pages and the requested
                 // list are non-empty. Otherwise it only closes the popup.
-                if (!this.activity.busy && !this.activity.pages.isEmpty() && !this.pages.isEmpty()) {
-                    String message = "正在导出".concat(this.info.name);
-                    this.activity.startTask(DocIcon.DONE, "导出中", message);
+                if (!documentScannerCameraActivity.busy && !documentScannerCameraActivity.pages.isEmpty() && !arrayList.isEmpty()) {
+                    String message = "正在导出".concat(exportOptions.name);
+                    documentScannerCameraActivity.startTask(DocIcon.DONE, "导出中", message);
                     // The argument order (list, options) picks the mode 1 constructor.
-                    DocumentScannerCameraActivity.runTask(this.activity, new ExportTask3(this.activity, this.pages, this.info));
+                    DocumentScannerCameraActivity.runTask(documentScannerCameraActivity, new ExportTask3(documentScannerCameraActivity, arrayList, exportOptions));
                 }
-                return Unit.INSTANCE;
+                return unit;
             default:
+                int i3 = DocumentScannerCameraActivity.COLOR_WHITE;
                 try {
                     // Any throwable is wrapped in Result.Failure instead of escaping, so a failed export
                     // reaches the error message path below.
-                    obj = this.activity.exportScans(this.pages, this.info);
+                    obj = documentScannerCameraActivity.exportScans(arrayList, exportOptions);
                 } catch (Throwable th) {
                     obj = ResultKt.createFailure(th);
                 }
                 if (!(obj instanceof Result.Failure)) {
                     ScanExportResult scanExportResult = (ScanExportResult) obj;
-                    DocumentScannerAction action = new DocumentScannerAction(this.activity, 8, scanExportResult);
-                    this.activity.runWhenReady(new Transition(1), action);
+                    DocumentScannerAction action = new DocumentScannerAction(documentScannerCameraActivity, 8, scanExportResult);
+                    documentScannerCameraActivity.runWhenReady(new Transition(1), action);
                 }
                 Throwable exceptionOf = ResultUtils.exceptionOf(obj);
                 if (exceptionOf != null) {
-                    ErrorMessageTask errorTask = new ErrorMessageTask(this.activity, exceptionOf, 8);
-                    this.activity.runWhenReady(new Transition(1), errorTask);
+                    ErrorMessageTask errorTask = new ErrorMessageTask(documentScannerCameraActivity, exceptionOf, 8);
+                    documentScannerCameraActivity.runWhenReady(new Transition(1), errorTask);
                 }
-                return Unit.INSTANCE;
+                return unit;
         }
     }
 
