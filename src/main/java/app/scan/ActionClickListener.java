@@ -9,7 +9,7 @@ import stages.ExportImageStage;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Casts target by action: 0 to FilterTask, 2 to ExportTask3, 1 and any other value to
+ * Casts target by action: 0 to FilterTask, 2 to ExportChoiceTask, 1 and any other value to
  * ExportImageStage. A target of another type throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 2:
 				task = target;
 				colorWhite = DocumentScannerCameraActivity.COLOR_WHITE;
-				((ExportTask3) task).invoke();
+				((ExportChoiceTask) task).invoke();
 				return;
 			default:
 				task = target;

@@ -114,7 +114,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         return;
                     } else {
                         activity.showProcessingStatus("正在应用图像调节");
-                        DocumentScannerCameraActivity.runInBackground(activity, new ScanTask2(activity, currentPage, pageAdjustments, 0));
+                        DocumentScannerCameraActivity.runInBackground(activity, new AdjustPageTask(activity, currentPage, pageAdjustments, 0));
                         return;
                     }
                 }

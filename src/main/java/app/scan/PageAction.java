@@ -600,7 +600,7 @@ public final class PageAction implements Function0 {
               cancelButton.setGravity(17);
               cancelButton.setIncludeFontPadding(false);
               cancelButton.setBackground(DocumentScannerCameraActivity.createRoundedDrawable(Color.rgb(241, 243, 246), eq34.dp(8)));
-              cancelButton.setOnClickListener(new ActionClickListener2(eq34, 2));
+              cancelButton.setOnClickListener(new ScannerClickListener(eq34, 2));
               LinearLayout.LayoutParams cancelButtonParams = new LinearLayout.LayoutParams(0, eq34.dp(48), 1.0f);
               cancelButtonParams.rightMargin = eq34.dp(6);
               buttonRow.addView(cancelButton, cancelButtonParams);

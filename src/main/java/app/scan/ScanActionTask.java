@@ -117,9 +117,9 @@ public final class ScanActionTask implements Function0 {
                     ArrayList exportPages = documentScannerCameraActivity.prepareExportPages();
                     if (exportPages != null) {
                         documentScannerCameraActivity.showProcessing(DocIcon.WORD, "Word中", "正在本地识别并生成Word");
-                        // ExportTask2 gets mode 1 here, 2 for the table export and 0 for the
+                        // BackgroundExportTask gets mode 1 here, 2 for the table export and 0 for the
                         // puzzle.
-                        DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity, new ExportTask2(documentScannerCameraActivity, exportPages, 1));
+                        DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity, new BackgroundExportTask(documentScannerCameraActivity, exportPages, 1));
                     }
                     return unit;
                 }
@@ -129,7 +129,7 @@ public final class ScanActionTask implements Function0 {
                     ArrayList exportPages2 = documentScannerCameraActivity.prepareExportPages();
                     if (exportPages2 != null) {
                         documentScannerCameraActivity.showProcessing(DocIcon.TABLE, "识别中", "正在识别表格并生成Excel");
-                        DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity, new ExportTask2(documentScannerCameraActivity, exportPages2, 2));
+                        DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity, new BackgroundExportTask(documentScannerCameraActivity, exportPages2, 2));
                     }
                     return unit;
                 }
@@ -295,7 +295,7 @@ public final class ScanActionTask implements Function0 {
                 // Background work starts only when at least one bitmap was collected.
                 if (!bitmaps.isEmpty()) {
                     documentScannerCameraActivity.showProcessing(DocIcon.PUZZLE, "拼图中", "正在生成一页拼图");
-                    DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity, new ExportTask2(documentScannerCameraActivity, bitmaps, 0));
+                    DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity, new BackgroundExportTask(documentScannerCameraActivity, bitmaps, 0));
                 }
                 return unit;
             }

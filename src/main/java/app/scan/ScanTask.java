@@ -169,7 +169,7 @@ public final class ScanTask implements Function0 {
 
                 try {
                     ArrayList pages = activity.loadPages(uri, generation, settings);
-                    activity.runWhenReady(new ReleasePagesTask(1, pages), new ExportTask2(activity, pages, 4));
+                    activity.runWhenReady(new ReleasePagesTask(1, pages), new BackgroundExportTask(activity, pages, 4));
                 } catch (Throwable e) {
                     // A load failure is reported through the same deferred path as success instead
                     // of escaping the task.

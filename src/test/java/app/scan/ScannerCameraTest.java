@@ -217,7 +217,7 @@ public class ScannerCameraTest {
         new ScanClickListener(scanner, 0, 2).onClick(null);
         assertTrue(scanner.autoCapture2);
         assertEquals(2, scanner.selectedPages.size());
-        new ActionClickListener2(scanner, 11).onClick(null);
+        new ScannerClickListener(scanner, 11).onClick(null);
         assertFalse(scanner.autoCapture2);
         assertTrue(scanner.selectedPages.isEmpty());
     }
@@ -250,7 +250,7 @@ public class ScannerCameraTest {
         scanner.buildPageListUi();
         TextView word = (TextView) ScannerEditTest.find(scanner.cameraRoot, v -> v instanceof TextView && "添加".contentEquals(((TextView) v).getText()));
         assertEquals(android.view.Gravity.CENTER_HORIZONTAL, word.getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
-        new ActionClickListener2(scanner, 1).onClick(null);
+        new ScannerClickListener(scanner, 1).onClick(null);
         ScannerEditTest.find(scanner.popup, v -> v.hasOnClickListeners() && v instanceof android.widget.TextView && "PDF+图片".contentEquals(((android.widget.TextView) v).getText())).performClick();
         // The row closes the dialog and shows the busy state at once; the export runs behind it.
         assertTrue(scanner.busy && scanner.popup == null);

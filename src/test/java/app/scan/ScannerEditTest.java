@@ -286,7 +286,7 @@ public class ScannerEditTest {
         scanner.takePicture(false);
         await(() -> scanner.currentPage != null);
         assertEquals(FilterPreset.INVERT, scanner.currentPage.filter);
-        new ActionClickListener2(scanner, 10).onClick(null);
+        new ScannerClickListener(scanner, 10).onClick(null);
         new PageAction(scanner, 9).invoke();
         await(() -> scanner.cameraController2 != null && !scanner.busy);
         scanner.takePicture(false);
@@ -357,7 +357,7 @@ public class ScannerEditTest {
         await(() -> scanner.cameraController2 != null);
         scanner.takePicture(false);
         await(() -> scanner.pages.size() == 1);
-        new ActionClickListener2(scanner, 5).onClick(null);
+        new ScannerClickListener(scanner, 5).onClick(null);
         assertTrue(scanner.pages.isEmpty());
     }
 

@@ -117,7 +117,7 @@ public class ScannerExportTest {
         assertTrue(Color.red(first.getPixel(first.getWidth() / 2, first.getHeight() * 80 / 100)) > 180);
 
         scanner.onBackPressed();
-        new ActionClickListener2(scanner, 9).onClick(null);
+        new ScannerClickListener(scanner, 9).onClick(null);
         await(() -> scanner.pages.size() == 3 && !scanner.busy);
         Bitmap sheet = scanner.pages.get(2).bitmap;
         assertEquals(2263f / 1600, (float) sheet.getHeight() / sheet.getWidth(), 0.02);

@@ -48,7 +48,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
 import app.media.DocumentScannerAction;
-import app.scan.ActionClickListener2;
+import app.scan.ScannerClickListener;
 import app.scan.BoundedScrollView;
 import app.scan.CameraSetupTask;
 import app.scan.ControlClickListener;
@@ -57,7 +57,7 @@ import app.scan.DocIcon;
 import app.scan.DocumentEnhancer;
 import app.scan.DocumentOverlayView;
 import app.scan.ExportOptions;
-import app.scan.ExportTask3;
+import app.scan.ExportChoiceTask;
 import app.scan.FilterPreset;
 import app.scan.FlashMode;
 import app.scan.LongClickListener;
@@ -409,7 +409,7 @@ public class DocumentScannerCameraActivity extends Activity {
         removeOverlay();
         FrameLayout shade = new FrameLayout(this);
         shade.setBackgroundColor(0x88000000);
-        shade.setOnClickListener(new ActionClickListener2(this, 15));
+        shade.setOnClickListener(new ScannerClickListener(this, 15));
         content.setClickable(true);
         shade.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         cameraRoot.addView(shade, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -488,7 +488,7 @@ public class DocumentScannerCameraActivity extends Activity {
         card.addView(text(detail, 12, COLOR_SUBTITLE_GRAY));
         LinearLayout buttons = new LinearLayout(this);
         TextView cancel = button("取消", COLOR_BUTTON_DARK);
-        cancel.setOnClickListener(new ActionClickListener2(this, 8));
+        cancel.setOnClickListener(new ScannerClickListener(this, 8));
         TextView ok = button(confirmLabel, destructive ? Color.rgb(230, 70, 70) : ACCENT_COLOR);
         ok.setOnClickListener(v -> new DocumentScannerAction(this, 5, new Function0() {
             @Override
@@ -571,14 +571,14 @@ public class DocumentScannerCameraActivity extends Activity {
         overlayView.mode = scanMode;
         overlayView.showGrid = cropEnabled;
         overlayView.showMidline = flashEnabled;
-        overlayView.setOnClickListener(new ActionClickListener2(this, 12));
+        overlayView.setOnClickListener(new ScannerClickListener(this, 12));
         cameraRoot.addView(overlayView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout top = new LinearLayout(this);
         top.setGravity(Gravity.CENTER_VERTICAL);
         top.addView(withWord(iconButton(DocIcon.CLOSE.iconRes, "返回", new SettingsAction(this, 6))), dp(64), ViewGroup.LayoutParams.MATCH_PARENT);
         flashButton = iconButton(flashMode.iconRes, "闪光灯", null);
-        flashButton.setOnClickListener(new ActionClickListener2(this, 14));
+        flashButton.setOnClickListener(new ScannerClickListener(this, 14));
         top.addView(withWord(flashButton), dp(64), ViewGroup.LayoutParams.MATCH_PARENT);
         top.addView(withWord(iconButton(DocIcon.SWITCH_CAMERA.iconRes, "切换摄像头", new PageAction(this, 11))), dp(64), ViewGroup.LayoutParams.MATCH_PARENT);
         top.addView(withWord(iconButton(DocIcon.QUALITY.iconRes, "分辨率", new PageAction(this, 13))), dp(64), ViewGroup.LayoutParams.MATCH_PARENT);
@@ -608,11 +608,11 @@ public class DocumentScannerCameraActivity extends Activity {
         LinearLayout controls = new LinearLayout(this);
         controls.setGravity(Gravity.CENTER_VERTICAL);
         undoButton = iconButton(DocIcon.IMAGE_IMPORT.iconRes, "相册", null);
-        undoButton.setOnClickListener(new ActionClickListener2(this, 5));
+        undoButton.setOnClickListener(new ScannerClickListener(this, 5));
         controls.addView(withWord(undoButton), new LinearLayout.LayoutParams(0, dp(56), 1f));
         controls.addView(new ShutterButton(this), new LinearLayout.LayoutParams(dp(76), dp(76)));
         ImageView done = iconButton(DocIcon.DONE.iconRes, "完成", null);
-        done.setOnClickListener(new ActionClickListener2(this, 6));
+        done.setOnClickListener(new ScannerClickListener(this, 6));
         done.setOnLongClickListener(new app.scan.CaptureLongClickListener(this));
         controls.addView(withWord(done), new LinearLayout.LayoutParams(0, dp(56), 1f));
         bottom.addView(controls, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(84)));
@@ -1024,11 +1024,11 @@ public class DocumentScannerCameraActivity extends Activity {
             // A tap on the title renames the document, on the tag tags it, and on the page number
             // opens the page's options.
             TextView title = text(getDocumentTitle(), 14, Color.WHITE);
-            title.setOnClickListener(new ActionClickListener2(this, 0));
+            title.setOnClickListener(new ScannerClickListener(this, 0));
             header.addView(title);
             TextView tag = text(fileTag == null ? "标签" : fileTag, 12, ACCENT_COLOR);
             tag.setPadding(dp(8), 0, 0, 0);
-            tag.setOnClickListener(new ActionClickListener2(this, 4));
+            tag.setOnClickListener(new ScannerClickListener(this, 4));
             header.addView(tag);
             statusText.setOnClickListener(new ControlClickListener(this, new PageAction(this, 4), 4));
         }
@@ -1102,7 +1102,7 @@ public class DocumentScannerCameraActivity extends Activity {
             items.add(new DocAction(DocIcon.COMPARE, "对比", new PageAction(this, 25)));
             items.add(new DocAction(DocIcon.ROTATE_RIGHT, "旋转", new PageAction(this, 19)));
             items.add(new DocAction(DocIcon.DONE, "完成", () -> {
-                new ActionClickListener2(this, 13).onClick(null);
+                new ScannerClickListener(this, 13).onClick(null);
                 return Unit.INSTANCE;
             }));
         } else if (autoCapture2) {
@@ -1110,7 +1110,7 @@ public class DocumentScannerCameraActivity extends Activity {
             items.add(new DocAction(DocIcon.FILTER_ALL, "滤镜", new ScanActionTask(this, 28)));
             items.add(new DocAction(DocIcon.PUZZLE, "拼图", new ScanActionTask(this, 29)));
             items.add(new DocAction(DocIcon.BACK, "取消选择", () -> {
-                new ActionClickListener2(this, 11).onClick(null);
+                new ScannerClickListener(this, 11).onClick(null);
                 return Unit.INSTANCE;
             }));
         } else {
@@ -1308,7 +1308,7 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public void editTag() {
-        new ActionClickListener2(this, 4).onClick(null);
+        new ScannerClickListener(this, 4).onClick(null);
     }
 
     // ---- editing ----
@@ -1597,14 +1597,14 @@ public class DocumentScannerCameraActivity extends Activity {
         ExportOptions[] options = {new ExportOptions("PDF", true, false), new ExportOptions("图片", false, true), new ExportOptions("PDF+图片", true, true)};
         for (ExportOptions o : options) {
             TextView row = settingRow(o.name, null);
-            row.setOnClickListener(new app.scan.ActionClickListener(new ExportTask3(this, o, new ArrayList<>(pages)), 2));
+            row.setOnClickListener(new app.scan.ActionClickListener(new ExportChoiceTask(this, o, new ArrayList<>(pages)), 2));
             card.addView(row);
         }
         showPopup(card, null);
     }
 
     public void saveDocument() {
-        new ExportTask3(this, new ExportOptions(exportChoice, savePdf, saveImages), new ArrayList<>(pages)).invoke();
+        new ExportChoiceTask(this, new ExportOptions(exportChoice, savePdf, saveImages), new ArrayList<>(pages)).invoke();
     }
 
     public void onConfirmClicked() {
@@ -1618,7 +1618,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public void shareDocument() {
         if (busy || pages.isEmpty()) return;
         showProcessingStatus("正在生成PDF");
-        runInBackground(this, new app.scan.ExportTask2(this, new ArrayList<>(pages), 3));
+        runInBackground(this, new app.scan.BackgroundExportTask(this, new ArrayList<>(pages), 3));
     }
 
     /** Writes the pages as a PDF and/or JPEG images into the scan directory. */

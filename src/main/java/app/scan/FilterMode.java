@@ -3,7 +3,7 @@ package app.scan;
 /**
  * Most base filters have a separate _HD constant.
  */
-public enum FilterMode2 {
+public enum FilterMode {
     ORIGINAL,
     SMART,
     COLOR,

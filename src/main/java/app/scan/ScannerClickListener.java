@@ -24,11 +24,11 @@ import kotlin.text.StringsKt;
  * One listener class serves many controls. The action code chosen at construction picks the
  * branch, and any code not listed falls to the default branch, which only removes the overlay.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ScannerClickListener implements View.OnClickListener {
     public final int action;
     public final DocumentScannerCameraActivity activity;
 
-    public ActionClickListener2(DocumentScannerCameraActivity documentScannerCameraActivity, int i) {
+    public ScannerClickListener(DocumentScannerCameraActivity documentScannerCameraActivity, int i) {
         this.action = i;
         this.activity = documentScannerCameraActivity;
     }
@@ -167,7 +167,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // Nothing starts if no bitmap was collected.
                     if (!arrayList3.isEmpty()) {
                         documentScannerCameraActivity20.startTask(DocIcon.PUZZLE, "拼图中", "正在生成一页拼图");
-                        DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity20, new ExportTask2(documentScannerCameraActivity20, arrayList3, 0));
+                        DocumentScannerCameraActivity.runInBackground(documentScannerCameraActivity20, new BackgroundExportTask(documentScannerCameraActivity20, arrayList3, 0));
                         return;
                     }
                     return;

@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function0;
  * The constructor with (options, list) makes mode 0, which starts an export from the UI. The one
  * with (list, options) makes mode 1, which runs the export itself.
  */
-public final class ExportTask3 implements Function0 {
+public final class ExportChoiceTask implements Function0 {
     public final int mode;
     public final DocumentScannerCameraActivity activity;
     public final ArrayList pages;
     public final ExportOptions info;
 
-    public ExportTask3(DocumentScannerCameraActivity documentScannerCameraActivity, ExportOptions exportOptions, ArrayList arrayList) {
+    public ExportChoiceTask(DocumentScannerCameraActivity documentScannerCameraActivity, ExportOptions exportOptions, ArrayList arrayList) {
         this.mode = 0;
         this.activity = documentScannerCameraActivity;
         this.info = exportOptions;
@@ -47,7 +47,7 @@ public final class ExportTask3 implements Function0 {
                     String message = "正在导出".concat(exportOptions.name);
                     documentScannerCameraActivity.startTask(DocIcon.DONE, "导出中", message);
                     // The argument order (list, options) picks the mode 1 constructor.
-                    DocumentScannerCameraActivity.runTask(documentScannerCameraActivity, new ExportTask3(documentScannerCameraActivity, arrayList, exportOptions));
+                    DocumentScannerCameraActivity.runTask(documentScannerCameraActivity, new ExportChoiceTask(documentScannerCameraActivity, arrayList, exportOptions));
                 }
                 return unit;
             default:
@@ -73,7 +73,7 @@ public final class ExportTask3 implements Function0 {
         }
     }
 
-    public ExportTask3(DocumentScannerCameraActivity documentScannerCameraActivity, ArrayList arrayList, ExportOptions exportOptions) {
+    public ExportChoiceTask(DocumentScannerCameraActivity documentScannerCameraActivity, ArrayList arrayList, ExportOptions exportOptions) {
         this.mode = 1;
         this.activity = documentScannerCameraActivity;
         this.pages = arrayList;

@@ -6,13 +6,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** In the background: reprocess a page with new adjustments, then swap it in on the main thread. */
-public final class ScanTask2 implements Function0 {
+public final class AdjustPageTask implements Function0 {
     public final DocumentScannerCameraActivity activity;
     public final ScannedPage page;
     public final PageAdjustments adjustments;
     public final int kind;
 
-    public ScanTask2(DocumentScannerCameraActivity activity, ScannedPage page, PageAdjustments adjustments, int kind) {
+    public AdjustPageTask(DocumentScannerCameraActivity activity, ScannedPage page, PageAdjustments adjustments, int kind) {
         this.activity = activity;
         this.page = page;
         this.adjustments = adjustments;

@@ -3,7 +3,7 @@ package app.scan;
 /**
  * The three states the scanner can be in.
  */
-public enum ScanMode2 {
+public enum ScannerState {
     CAMERA,
     REVIEW,
     DOCUMENT

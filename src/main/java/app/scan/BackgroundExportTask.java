@@ -25,12 +25,12 @@ import kotlin.jvm.functions.Function0;
  * exports Excel, 3 writes a PDF for sharing, and any other mode passes the pages to
  * onPagesImported. Each mode posts failures as an ErrorMessageTask with its own code.
  */
-public final class ExportTask2 implements Function0 {
+public final class BackgroundExportTask implements Function0 {
     public final int mode;
     public final DocumentScannerCameraActivity activity;
     public final ArrayList pages;
 
-    public ExportTask2(DocumentScannerCameraActivity documentScannerCameraActivity, ArrayList arrayList, int n) {
+    public BackgroundExportTask(DocumentScannerCameraActivity documentScannerCameraActivity, ArrayList arrayList, int n) {
         this.mode = n;
         this.activity = documentScannerCameraActivity;
         this.pages = arrayList;
