@@ -226,7 +226,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 Handler handler = documentScannerCameraActivity7.mainHandler;
                 // The popup is dismissed first, and the menu action is posted to the main handler
                 // so it runs after this click returns.
-                handler.post(new androidx.lifecycle.c0_2(20, sheetMenuAction.action));
+                handler.post(sheetMenuAction.action::invoke);
                 return;
             }
             case 7: {

@@ -90,6 +90,6 @@ public final class TileLoader implements Runnable {
       // Runs on both success and failure so the key is no longer marked active, then posts to the
       // view's handler.
       this.cache.activeKeys.remove(this.tileKey);
-      this.tileMapView.getHandler().post(new androidx.lifecycle.c0_2(23, this.tileMapView));
+      this.tileMapView.getHandler().post(this.tileMapView::invalidate);
    }
 }
