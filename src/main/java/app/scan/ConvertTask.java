@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import app.channel.Transition;
+import common.EmptyAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
@@ -58,7 +58,7 @@ public final class ConvertTask implements Function0 {
                 1);
         // The callbacks run through the activity's runWhenReady rather than directly from this
         // task. The Unit result only marks completion.
-        this.activity.runWhenReady(new Transition(1), action);
+        this.activity.runWhenReady(new EmptyAction(1), action);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.scan;
 
 import app.media.DocumentScannerAction;
-import app.channel.Transition;
+import common.EmptyAction;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import java.util.ArrayList;
@@ -62,12 +62,12 @@ public final class ExportChoiceTask implements Function0 {
                 if (!(obj instanceof Result.Failure)) {
                     ScanExportResult scanExportResult = (ScanExportResult) obj;
                     DocumentScannerAction action = new DocumentScannerAction(documentScannerCameraActivity, 8, scanExportResult);
-                    documentScannerCameraActivity.runWhenReady(new Transition(1), action);
+                    documentScannerCameraActivity.runWhenReady(new EmptyAction(1), action);
                 }
                 Throwable exceptionOf = ResultUtils.exceptionOf(obj);
                 if (exceptionOf != null) {
                     ErrorMessageTask errorTask = new ErrorMessageTask(documentScannerCameraActivity, exceptionOf, 8);
-                    documentScannerCameraActivity.runWhenReady(new Transition(1), errorTask);
+                    documentScannerCameraActivity.runWhenReady(new EmptyAction(1), errorTask);
                 }
                 return unit;
         }

@@ -3,7 +3,7 @@ package app.scan;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.channel.Transition;
+import common.EmptyAction;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
 import kotlin.Unit;
@@ -99,7 +99,7 @@ public final class ScanProcessTask implements Function0 {
         }
         // Queued on every path, including a stale page, an unchanged page or a thrown error.
         ActivityCallbackAction action = new ActivityCallbackAction(this.ok, this.onFail, this.onDone, this.ctrl, this.activity, this.onError, 0);
-        documentScannerCameraActivity.runWhenReady(new Transition(1), action);
+        documentScannerCameraActivity.runWhenReady(new EmptyAction(1), action);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 
-import app.channel.Transition;
+import common.EmptyAction;
 import app.result.ResultUtils;
 import kotlin.Unit;
 
@@ -174,7 +174,7 @@ public final class ScanTask implements Function0 {
                     // A load failure is reported through the same deferred path as success instead
                     // of escaping the task.
                     ErrorMessageTask errorTask = new ErrorMessageTask(activity, e, 12);
-                    activity.runWhenReady(new Transition(1), errorTask);
+                    activity.runWhenReady(new EmptyAction(1), errorTask);
                 }
                 return Unit.INSTANCE;
             }
