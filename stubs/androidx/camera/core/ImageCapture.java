@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Executor;
 
-public final class ImageCapture implements capture.ChannelDispatcher, camera.CameraController2 {
+public final class ImageCapture {
     /** The capture result. */
     public interface Callback {
         void onImageSaved(File file);
@@ -30,12 +30,10 @@ public final class ImageCapture implements capture.ChannelDispatcher, camera.Cam
     public int flashMode = 2;
     public ProcessCameraProvider camera;
 
-    @Override
     public void setTargetRotation(int rotation) {
         targetRotation = rotation;
     }
 
-    @Override
     public void setFlashMode(int mode) {
         flashMode = mode;
     }

@@ -33,7 +33,7 @@ import app.scan.ResolutionProfile;
 
 import camera.ContextHelper;
 import capture.CaptureException;
-import capture.ChannelDispatcher;
+import androidx.camera.core.ImageCapture;
 import results.EmptyResult;
 import torch.TorchControl;
 
@@ -114,7 +114,7 @@ public final class DocumentScannerAction implements Function0 {
                 if (torch != null) {
                     torch.enableTorch(torchOn);
                 }
-                ChannelDispatcher dispatcher = activity3.cameraController2;
+                ImageCapture dispatcher = activity3.imageCapture;
                 if (dispatcher != null) {
                     // Ordinal 0 maps to 1, ordinals 1 and 3 map to 2, and ordinal 2 maps to 0. A
                     // new FlashMode constant must be added here, or it throws.

@@ -57,7 +57,7 @@ public final class CameraSetupTask implements Runnable {
             captureBuilder.mutableConfig.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, zero);
             ImageCapture imageCapture = captureBuilder.build();
             imageCapture.setTargetRotation(activity.getDisplayRotation());
-            activity.cameraController2 = imageCapture;
+            activity.imageCapture = imageCapture;
             ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
             analysisBuilder.mutableConfig.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, zero);
             ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(OptionsBundle.from(analysisBuilder.mutableConfig));
@@ -103,7 +103,7 @@ public final class CameraSetupTask implements Runnable {
                activity.pendingSave = useFront;
                CameraSelector selector = useFront ? frontSelector : backSelector;
                cameraProvider.unbindAll();
-               activity.cameraHandle = cameraProvider.bindToLifecycle(activity, selector, preview, activity.cameraController2, imageAnalysis);
+               activity.cameraHandle = cameraProvider.bindToLifecycle(activity, selector, preview, activity.imageCapture, imageAnalysis);
             } catch (Throwable e) {
                error = e;
             }

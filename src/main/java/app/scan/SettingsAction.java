@@ -2,7 +2,7 @@ package app.scan;
 
 import android.widget.TextView;
 
-import camera.CameraController2;
+import androidx.camera.core.ImageCapture;
 import com.dorvavel.shadow_location.DocumentScannerCameraActivity;
 import com.google.android.gms.internal.ads.ed;
 
@@ -129,11 +129,11 @@ public final class SettingsAction implements Function0 {
                 // The mode is stored under its name(), so renaming a constant changes the saved
                 // string.
                 this.activity.getSharedPreferences("document_scanner_preferences", 0).edit().putString("orientation", orientationMode.name()).apply();
-                CameraController2 cameraController2 = this.activity.cameraController2;
+                ImageCapture imageCapture = this.activity.imageCapture;
                 // The camera controller may not exist yet. In that case only the field and the
                 // preference change.
-                if (cameraController2 != null) {
-                    cameraController2.setTargetRotation(this.activity.getDisplayRotation());
+                if (imageCapture != null) {
+                    imageCapture.setTargetRotation(this.activity.getDisplayRotation());
                 }
                 this.activity.showToast("\u56fe\u7247\u65b9\u5411\uff1a".concat(orientationMode.label));
                 this.activity.showSettingsDialog();

@@ -167,16 +167,16 @@ public class ScannerCameraTest {
 
     @Test
     public void lensFlashAndResolutionReachTheCamera() throws Exception {
-        await(() -> scanner.cameraController2 != null);
+        await(() -> scanner.imageCapture != null);
         ProcessCameraProvider camera = ProcessCameraProvider.instance();
         new PageAction(scanner, 11).invoke();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(camera.binds.get(camera.binds.size() - 1).front);
         new DocumentScannerAction(scanner, 3, FlashMode.ALWAYS_ON).invoke();
-        assertEquals(2, scanner.cameraController2.flashMode);
+        assertEquals(2, scanner.imageCapture.flashMode);
         assertTrue(scanner.cameraHandle.camera.control.torchOn);
         new DocumentScannerAction(scanner, 3, FlashMode.ON).invoke();
-        assertEquals(1, scanner.cameraController2.flashMode);
+        assertEquals(1, scanner.imageCapture.flashMode);
         assertFalse(scanner.cameraHandle.camera.control.torchOn);
         new DocumentScannerAction(scanner, 1, ResolutionProfile.STANDARD).invoke();
         scanner.takePicture(false);
@@ -187,7 +187,7 @@ public class ScannerCameraTest {
 
     @Test
     public void pageListNavigatesAndSelects() throws Exception {
-        await(() -> scanner.cameraController2 != null);
+        await(() -> scanner.imageCapture != null);
         for (int n = 1; n <= 3; n++) {
             scanner.takePicture(false);
             int size = n;
@@ -224,7 +224,7 @@ public class ScannerCameraTest {
 
     @Test
     public void doneExportsInTheBackgroundForTheDartSide() throws Exception {
-        await(() -> scanner.cameraController2 != null);
+        await(() -> scanner.imageCapture != null);
         find(scanner.cameraRoot, ShutterButton.class).performClick();
         await(() -> scanner.pages.size() == 1);
         click("完成");
@@ -241,7 +241,7 @@ public class ScannerCameraTest {
 
     @Test
     public void exportDialogWritesPdfAndImagesForTheDartSide() throws Exception {
-        await(() -> scanner.cameraController2 != null);
+        await(() -> scanner.imageCapture != null);
         for (int n = 1; n <= 2; n++) {
             scanner.takePicture(false);
             int size = n;

@@ -281,14 +281,14 @@ public class ScannerEditTest {
         assertEquals("INVERT", scanner.getSharedPreferences("document_scanner_preferences", 0).getString("single_filter", null));
         scanner.pages.clear();
         scanner.showCamera();
-        await(() -> scanner.cameraController2 != null);
+        await(() -> scanner.imageCapture != null);
         new PageAction(scanner, 17).invoke();
         scanner.takePicture(false);
         await(() -> scanner.currentPage != null);
         assertEquals(FilterPreset.INVERT, scanner.currentPage.filter);
         new ScannerClickListener(scanner, 10).onClick(null);
         new PageAction(scanner, 9).invoke();
-        await(() -> scanner.cameraController2 != null && !scanner.busy);
+        await(() -> scanner.imageCapture != null && !scanner.busy);
         scanner.takePicture(false);
         await(() -> scanner.pages.size() == 2);
         assertEquals(FilterPreset.BLACK_WHITE, scanner.pages.get(1).filter);
@@ -354,7 +354,7 @@ public class ScannerEditTest {
 
         new ScanActionTask(scanner, 18).invoke();
         assertTrue(scanner.pages.isEmpty());
-        await(() -> scanner.cameraController2 != null);
+        await(() -> scanner.imageCapture != null);
         scanner.takePicture(false);
         await(() -> scanner.pages.size() == 1);
         new ScannerClickListener(scanner, 5).onClick(null);
@@ -380,7 +380,7 @@ public class ScannerEditTest {
         scanner.currentPageIndex = 0;
         new PageAction(scanner, 3).invoke();
         new PageAction(scanner, 18).invoke();
-        await(() -> scanner.cameraController2 != null);
+        await(() -> scanner.imageCapture != null);
         scanner.takePicture(false);
         await(() -> scanner.pages.size() == 2 && !scanner.busy);
         assertNotSame(first, scanner.pages.get(0));

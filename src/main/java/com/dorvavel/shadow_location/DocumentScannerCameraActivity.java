@@ -147,7 +147,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public Function0 popupDismiss;
 
     // Camera.
-    public androidx.camera.core.ImageCapture cameraController2;
+    public androidx.camera.core.ImageCapture imageCapture;
     public camera.ContextHelper cameraHandle;
     /** The front lens is in use (or requested). */
     public boolean pendingSave;
@@ -720,7 +720,7 @@ public class DocumentScannerCameraActivity extends Activity {
 
     /** Captures a photo to a file and turns it into a page in the background. */
     public void takePicture(boolean auto) {
-        androidx.camera.core.ImageCapture capture = cameraController2;
+        androidx.camera.core.ImageCapture capture = imageCapture;
         if (busy || capture == null || currentPage != null) return;
         if (backgroundColor == null && pages.size() >= maxPages) {
             showToast("最多支持" + maxPages + "页");

@@ -1,6 +1,0 @@
-// Stand-in for CameraX's ImageCapture flash setting (renamed).
-package capture;
-
-public interface ChannelDispatcher {
-    void setFlashMode(int mode);
-}
