@@ -1,14 +1,14 @@
 // Stand-in for the bundled map-search SDK's privacy status-to-code table (renamed); one table with
-// util.ComposeHelpers.resultCode.
+// util.PrivacyCodes.resultCode.
 package diagnostics;
 
-import util.ComposeHelpers;
+import util.PrivacyCodes;
 
 public final class ErrorCodes {
     private ErrorCodes() {
     }
 
     public static int fromStatus(int status) {
-        return ComposeHelpers.resultCode(status);
+        return PrivacyCodes.resultCode(status);
     }
 }

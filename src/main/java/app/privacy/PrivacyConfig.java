@@ -50,7 +50,7 @@ import searchsdk.SdkDescriptor;
 import services.AmapException;
 import services.LatLonPoint;
 import services.PoiItem;
-import util.ComposeHelpers;
+import util.PrivacyCodes;
 
 public abstract class PrivacyConfig {
 
@@ -658,12 +658,12 @@ public abstract class PrivacyConfig {
             JSONObject jsonObject;
             try{
                 jsonObject = new JSONObject();
-                jsonObject.put("privacyInfo", ComposeHelpers.infoStateCode(infoState));
-                jsonObject.put("privacyShow", ComposeHelpers.showStateCode(showState));
+                jsonObject.put("privacyInfo", PrivacyCodes.infoStateCode(infoState));
+                jsonObject.put("privacyShow", PrivacyCodes.showStateCode(showState));
                 jsonObject.put("showTime", showTime);
                 jsonObject.put("show2SDK", show2SdkName);
                 jsonObject.put("show2SDKVer", show2SdkVersion);
-                jsonObject.put("privacyAgree", ComposeHelpers.agreeStateCode(agreeState));
+                jsonObject.put("privacyAgree", PrivacyCodes.agreeStateCode(agreeState));
                 jsonObject.put("agreeTime", agreeTime);
                 jsonObject.put("agree2SDK", agree2SdkName);
                 jsonObject.put("agree2SDKVer", agree2SdkVersion);
@@ -691,7 +691,7 @@ public abstract class PrivacyConfig {
         if(isChecked){
             return new PrivacyCheckResult(1, request);
         }else{
-            Log.e(request.getSdkName(), String.format("隐私合规校验失败：\nerrorCode : %d\n原因：%s", ComposeHelpers.resultCode(checkResult.status), checkResult.message));
+            Log.e(request.getSdkName(), String.format("隐私合规校验失败：\nerrorCode : %d\n原因：%s", PrivacyCodes.resultCode(checkResult.status), checkResult.message));
         }
 
         return checkResult;
@@ -786,8 +786,8 @@ public abstract class PrivacyConfig {
 
             ProcessMode.saveData(context, "AMap.privacy.data", "AMap.privacy.data",
                     String.format("%d&%d&%d&%s&%s&%d&%d&%s&%s&%d&%d",
-                            ComposeHelpers.infoStateCode(infoState), ComposeHelpers.showStateCode(showState), showTime, show2SdkName, show2SdkVersion,
-                            ComposeHelpers.agreeStateCode(agreeState), agreeTime, agree2SdkName, agree2SdkVersion,
+                            PrivacyCodes.infoStateCode(infoState), PrivacyCodes.showStateCode(showState), showTime, show2SdkName, show2SdkVersion,
+                            PrivacyCodes.agreeStateCode(agreeState), agreeTime, agree2SdkName, agree2SdkVersion,
                             changeTime, savedTime));
 
         }catch (Throwable e){

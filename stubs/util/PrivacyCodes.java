@@ -1,18 +1,10 @@
-// Stand-in for renamed helpers of the bundled map-search SDK: string joins and the privacy-state codes.
+// Stand-in for renamed helpers of the bundled map-search SDK: the privacy-state and privacy-check codes.
 package util;
 
-public final class ComposeHelpers {
+public final class PrivacyCodes {
     private static final int[] RESULT_CODES = {0, 555570, 555571, 555572, 555573, 555574, 555575, 10001, 20001};
 
-    private ComposeHelpers() {
-    }
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-
-    public static String appendAll(StringBuilder sb, String first, String second) {
-        return sb.append(first).append(second).toString();
+    private PrivacyCodes() {
     }
 
     /** State 1 (unknown) is stored as -1, 2 (no) as 0, 3 (yes) as 1; the inverse of the loader. */
