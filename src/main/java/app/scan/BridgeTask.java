@@ -29,7 +29,7 @@ import collections.EmptyMap;
 import collections.ListUtil;
 import collections.MapUtil;
 import errors.ErrorReporter;
-import formatters.IndexedFormatter;
+import formatters.FileNameFormatter;
 import tasks.Task;
 import textformat.StringFormat;
 
@@ -494,7 +494,7 @@ public final class BridgeTask implements Task {
             sb.append(", 原文件:" + copiedOriginal.getName());
         }
         String summary = sb.toString();
-        String fileNames = CollectionsKt.joinToString(outputs, ", ", "", "", -1, "...", new IndexedFormatter(12));
+        String fileNames = CollectionsKt.joinToString(outputs, ", ", "", "", -1, "...", new FileNameFormatter(12));
         String kind = preview.kind;
         String sourceName = preview.sourceName;
         String outputPath = ((File) CollectionsKt.first(outputs)).getAbsolutePath();

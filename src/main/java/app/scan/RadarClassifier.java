@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.result.ResultUtils;
-import formatting.IndexedFormatter;
+import formatting.HexByteFormatter;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.core.CvType;
@@ -108,7 +108,7 @@ public abstract class RadarClassifier {
 
                                 // The digest must format to exactly EXPECTED_MODEL_HASH. Otherwise
                                 // the model bytes are never passed to the native create call.
-                                if (!ArraysKt.joinToString(hashBytes, "", "", "", -1, "...", new IndexedFormatter(5))
+                                if (!ArraysKt.joinToString(hashBytes, "", "", "", -1, "...", new HexByteFormatter(5))
                                         .equals(EXPECTED_MODEL_HASH)) {
                                     failureReason = "model_hash";
                                 } else {

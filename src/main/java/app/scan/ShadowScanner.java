@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dorvavel.shadow_location.DocumentRadarNative;
 import com.dorvavel.shadow_location.ScannerImageModelNative;
-import formatting.IndexedFormatter;
+import formatting.HexByteFormatter;
 import functions.MethodReference;
 import org.opencv.core.Size;
 import org.opencv.core.CvType;
@@ -451,7 +451,7 @@ public final class ShadowScanner {
     }
     byte[] bytes = (byte[]) result;
     byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
-    String actual = ArraysKt.joinToString(digest, "", "", "", -1, "...", new IndexedFormatter(6));
+    String actual = ArraysKt.joinToString(digest, "", "", "", -1, "...", new HexByteFormatter(6));
     // The hex digest string must match the spec exactly. A mismatch records "<modelId>_hash" and
     // rejects the model bytes.
     if (!actual.equals(spec.sha256)) {

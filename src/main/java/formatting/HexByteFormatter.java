@@ -1,13 +1,13 @@
-// The renamed Kotlin lambda that formats one byte as two lowercase hex digits.
+// Formats one byte as two lowercase hex digits.
 package formatting;
 
 import kotlin.jvm.functions.Function1;
 
 
-public final class IndexedFormatter implements Function1 {
+public final class HexByteFormatter implements Function1 {
     public final int kind;
 
-    public IndexedFormatter(int kind) {
+    public HexByteFormatter(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-// A renamed merged Kotlin lambda; kind 12 gives a file's name.
+// Gives a file's name, for joining a list of files.
 package formatters;
 
 import java.io.File;
@@ -6,10 +6,10 @@ import java.io.File;
 import kotlin.jvm.functions.Function1;
 
 
-public final class IndexedFormatter implements Function1 {
+public final class FileNameFormatter implements Function1 {
     public final int kind;
 
-    public IndexedFormatter(int kind) {
+    public FileNameFormatter(int kind) {
         this.kind = kind;
     }
 
