@@ -1,12 +1,12 @@
 // Stand-in for the Flutter render surface interface (renamed).
 package render;
 
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public interface SurfaceHost {
     void onResume();
 
-    void setRenderer(j_2 renderer);
+    void setRenderer(FlutterRenderer renderer);
 
     void detachRenderer();
 }

@@ -4,12 +4,12 @@ package render;
 
 import android.view.View;
 
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public class SurfaceState {
     public final View view;
     public final Object listener;
-    public j_2 renderer;
+    public FlutterRenderer renderer;
 
     public SurfaceState(View view, Object listener) {
         this.view = view;

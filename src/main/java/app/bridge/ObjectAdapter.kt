@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.rh
 import com.google.android.gms.internal.ads.ul
 import com.google.android.gms.internal.ads.vm
 import identifier.client.ContextHolder
-import io.flutter.embedding.engine.renderer.j_2
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 import adcallback.LoadCallback
 import adrequest.LoadRequest
 import adsclient.FlagHolder
@@ -377,7 +377,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
             flutterRenderer.renderer
         // This re-registers the listener with the current renderer and does nothing when none is
         // attached.
-        textureRegistry?.a(flutterRenderer.listener)
+        textureRegistry?.addIsDisplayingFlutterUiListener(flutterRenderer.listener)
     }
 
     override fun logDiagnosticCompressed() {
@@ -428,11 +428,11 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
      * The listener is removed from the old renderer before the swap, so only the new renderer can
      * call back into this state.
      */
-    override fun setRenderer(renderer: j_2?) {
+    override fun setRenderer(renderer: FlutterRenderer?) {
         val flutterRenderer = `object` as SurfaceState
         val textureRegistry = flutterRenderer.renderer
         if (textureRegistry != null) {
-            textureRegistry.g(flutterRenderer.listener)
+            textureRegistry.removeIsDisplayingFlutterUiListener(flutterRenderer.listener)
         }
         flutterRenderer.renderer = renderer
     }
@@ -447,7 +447,7 @@ class ObjectAdapter : AsyncTransform, ClientCall, ValueObserver, ValueStream, Pr
         flutterRenderer.view.setAlpha(0.0f)
         val textureRegistry = flutterRenderer.renderer
         if (textureRegistry != null) {
-            textureRegistry.g(flutterRenderer.listener)
+            textureRegistry.removeIsDisplayingFlutterUiListener(flutterRenderer.listener)
         }
         flutterRenderer.renderer = null
     }

@@ -1,17 +1,17 @@
-// Stand-in for the Flutter renderer (renamed): keeps its display listeners.
+// Stand-in for the Flutter renderer: keeps its display listeners.
 package io.flutter.embedding.engine.renderer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class j_2 {
+public class FlutterRenderer {
     public final List<Object> listeners = new ArrayList<>();
 
-    public void a(Object listener) {
+    public void addIsDisplayingFlutterUiListener(Object listener) {
         listeners.add(listener);
     }
 
-    public void g(Object listener) {
+    public void removeIsDisplayingFlutterUiListener(Object listener) {
         listeners.remove(listener);
     }
 }
