@@ -22,7 +22,7 @@ public abstract class KeyTypeManager {
     /**
      * Checks that the given key is valid.
      */
-    public abstract void validateKey(com.google.crypto.tink.shaded.protobuf.a_2 key) throws GeneralSecurityException;
+    public abstract void validateKey(com.google.crypto.tink.shaded.protobuf.MessageLite key) throws GeneralSecurityException;
 
     @SuppressWarnings("unchecked")
     public KeyTypeManager(Class primitiveClass, PrimitiveFactory... factories) {
@@ -68,7 +68,7 @@ public abstract class KeyTypeManager {
     /**
      * Parses a key from its serialized form.
      */
-    public abstract com.google.crypto.tink.shaded.protobuf.a_2 parseKey(ByteString data)
+    public abstract com.google.crypto.tink.shaded.protobuf.MessageLite parseKey(ByteString data)
             throws InvalidProtocolBufferException;
 
     public abstract KeyFormat getKeyFormat();

@@ -97,10 +97,10 @@ public class KeyRegistryTest {
             super(Object.class, factories);
         }
 
-        public void validateKey(com.google.crypto.tink.shaded.protobuf.a_2 key) {}
+        public void validateKey(com.google.crypto.tink.shaded.protobuf.MessageLite key) {}
         public KeyProtoFactory getKeyType() { return null; }
         public String getTypeName() { return TYPE; }
-        public com.google.crypto.tink.shaded.protobuf.a_2 parseKey(ByteString data) { return null; }
+        public com.google.crypto.tink.shaded.protobuf.MessageLite parseKey(ByteString data) { return null; }
         public keyset.proto.KeyFormat getKeyFormat() { return null; }
         public int size() { return items.length; }
         public int indexOf(Object o) { return -1; }
