@@ -479,24 +479,24 @@ public final class PageAction implements Function0 {
             scanScrollView.addView(scanModeRow2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, activity.dp(65)));
             bottomPanel38.addView(scanScrollView, new LinearLayout.LayoutParams(-1, activity.dp(73)));
 
-            CheckBox applyToAllCheckBoxMissing28 = new CheckBox(activity);
-            applyToAllCheckBoxMissing28.setText("应用到所有页面");
-            applyToAllCheckBoxMissing28.setTextSize(13.0f);
-            applyToAllCheckBoxMissing28.setTextColor(-1);
-            applyToAllCheckBoxMissing28.setButtonTintList(ColorStateList.valueOf(accent142));
-            applyToAllCheckBoxMissing28.setGravity(16);
-            applyToAllCheckBoxMissing28.setIncludeFontPadding(false);
+            CheckBox applyToAllCheckBox = new CheckBox(activity);
+            applyToAllCheckBox.setText("应用到所有页面");
+            applyToAllCheckBox.setTextSize(13.0f);
+            applyToAllCheckBox.setTextColor(-1);
+            applyToAllCheckBox.setButtonTintList(ColorStateList.valueOf(accent142));
+            applyToAllCheckBox.setGravity(16);
+            applyToAllCheckBox.setIncludeFontPadding(false);
             // With no pages the box is INVISIBLE, not GONE, so it still takes its space and the
             // confirm button keeps its place.
-            applyToAllCheckBoxMissing28.setVisibility(!activity.pages.isEmpty() ? View.VISIBLE : View.INVISIBLE);
-            applyToAllCheckBoxMissing28.setContentDescription("应用滤镜到所有页面");
+            applyToAllCheckBox.setVisibility(!activity.pages.isEmpty() ? View.VISIBLE : View.INVISIBLE);
+            applyToAllCheckBox.setContentDescription("应用滤镜到所有页面");
 
             LinearLayout controlRow28 = new LinearLayout(activity);
             controlRow28.setOrientation(LinearLayout.HORIZONTAL);
             controlRow28.setGravity(16);
             controlRow28.setPadding(activity.dp(10), 0, activity.dp(8), 0);
             controlRow28.setBackgroundColor(Color.rgb(44, 44, 46));
-            controlRow28.addView(applyToAllCheckBoxMissing28, new LinearLayout.LayoutParams(0, activity.dp(56), 1.0f));
+            controlRow28.addView(applyToAllCheckBox, new LinearLayout.LayoutParams(0, activity.dp(56), 1.0f));
 
             FrameLayout applyFrame29 = new FrameLayout(activity);
 
@@ -509,7 +509,7 @@ public final class PageAction implements Function0 {
             confirmImage29.setContentDescription("确认滤镜");
             // The confirm listener receives the checkbox so it can read the apply-to-all choice
             // when tapped.
-            confirmImage29.setOnClickListener(new ControlClickListener(activity, applyToAllCheckBoxMissing28, 0));
+            confirmImage29.setOnClickListener(new ControlClickListener(activity, applyToAllCheckBox, 0));
 
             applyFrame29.addView(confirmImage29, new FrameLayout.LayoutParams(activity.dp(56), activity.dp(32), 17));
 
@@ -526,14 +526,13 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 24: {
-        DocumentScannerCameraActivity eq34 = this.activity;
-        ScannedPage actionBarPanel = eq34.currentPage;
+        ScannedPage actionBarPanel = activity.currentPage;
         if (actionBarPanel != null) {
-          ImageView previewImage2 = eq34.previewImage;
+          ImageView previewImage2 = activity.previewImage;
           if (previewImage2 != null) {
-            boolean busy = eq34.busy;
+            boolean busy = activity.busy;
             if (!busy) {
-              eq34.hasEdgeOverride = false;
+              activity.hasEdgeOverride = false;
               // The adjustment state lives in mutable holders, because the sliders, reset, apply
               // and dismiss callbacks all share and update it.
               Ref.ObjectRef targetRef = new Ref.ObjectRef();
@@ -547,79 +546,79 @@ public final class PageAction implements Function0 {
               Ref.ObjectRef renderPreview = new Ref.ObjectRef();
               // The render task receives its own holder, so renderPreview must be created before
               // the task is placed in it.
-              renderPreview.element = new PreviewRenderTask(suppressedRef35, eq34, actionBarPanel, previewDebounceRef, originalRef, adjustedRef, renderPreview, previousRef, previewImage2);
-              LinearLayout editorRoot8 = new LinearLayout(eq34);
+              renderPreview.element = new PreviewRenderTask(suppressedRef35, activity, actionBarPanel, previewDebounceRef, originalRef, adjustedRef, renderPreview, previousRef, previewImage2);
+              LinearLayout editorRoot8 = new LinearLayout(activity);
               editorRoot8.setOrientation(LinearLayout.VERTICAL);
-              editorRoot8.setPadding(eq34.dp(20), eq34.dp(14), eq34.dp(20), eq34.dp(18));
-              editorRoot8.setBackground(DocumentScannerCameraActivity.createRoundedDrawable(-1, eq34.dp(20)));
-              editorRoot8.addView(eq34.createHandle(), new LinearLayout.LayoutParams(-1, eq34.dp(18)));
-              LinearLayout titleRow = new LinearLayout(eq34);
+              editorRoot8.setPadding(activity.dp(20), activity.dp(14), activity.dp(20), activity.dp(18));
+              editorRoot8.setBackground(DocumentScannerCameraActivity.createRoundedDrawable(-1, activity.dp(20)));
+              editorRoot8.addView(activity.createHandle(), new LinearLayout.LayoutParams(-1, activity.dp(18)));
+              LinearLayout titleRow = new LinearLayout(activity);
               titleRow.setOrientation(LinearLayout.HORIZONTAL);
               titleRow.setGravity(16);
-              TextView titleLabel = new TextView(eq34);
+              TextView titleLabel = new TextView(activity);
               titleLabel.setText("图像调节");
               titleLabel.setTextSize(20.0f);
               titleLabel.setTextColor(Color.rgb(24, 28, 34));
               titleLabel.setTypeface(titleLabel.getTypeface(), 1);
               titleLabel.setGravity(16);
               titleLabel.setIncludeFontPadding(false);
-              titleRow.addView(titleLabel, new LinearLayout.LayoutParams(0, eq34.dp(44), 1.0f));
-              TextView resetLabel = new TextView(eq34);
+              titleRow.addView(titleLabel, new LinearLayout.LayoutParams(0, activity.dp(44), 1.0f));
+              TextView resetLabel = new TextView(activity);
               resetLabel.setText("重置");
               resetLabel.setTextSize(14.0f);
               resetLabel.setTextColor(DocumentScannerCameraActivity.ACCENT_COLOR);
               resetLabel.setTypeface(resetLabel.getTypeface(), 1);
               resetLabel.setGravity(17);
               resetLabel.setIncludeFontPadding(false);
-              titleRow.addView(resetLabel, new LinearLayout.LayoutParams(eq34.dp(64), eq34.dp(44)));
-              editorRoot8.addView(titleRow, new LinearLayout.LayoutParams(-1, eq34.dp(44)));
+              titleRow.addView(resetLabel, new LinearLayout.LayoutParams(activity.dp(64), activity.dp(44)));
+              editorRoot8.addView(titleRow, new LinearLayout.LayoutParams(-1, activity.dp(44)));
               // Brightness and contrast run from -50 to 50 and show a signed value; detail runs
               // from 0 to 100 and shows a plain number.
-              SeekBar brightnessSeekBar11 = DocumentScannerCameraActivity.createSliderRow(eq34, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "亮度",
+              SeekBar brightnessSeekBar11 = DocumentScannerCameraActivity.createSliderRow(activity, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "亮度",
                       ((PageAdjustments) targetRef.element).brightness, -50, 50,
-                      new ActivityFunctionReference(1, eq34, DocumentScannerCameraActivity.class, "signedAdjustmentValue",
+                      new ActivityFunctionReference(1, activity, DocumentScannerCameraActivity.class, "signedAdjustmentValue",
                               "signedAdjustmentValue(I)Ljava/lang/String;", 0, 0, 2), new AdjustmentUpdater(9));
-              SeekBar contrastSeekBar12 = DocumentScannerCameraActivity.createSliderRow(eq34, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "对比度",
+              SeekBar contrastSeekBar12 = DocumentScannerCameraActivity.createSliderRow(activity, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "对比度",
                       ((PageAdjustments) targetRef.element).contrast, -50, 50,
-                      new ActivityFunctionReference(1, eq34, DocumentScannerCameraActivity.class, "signedAdjustmentValue",
+                      new ActivityFunctionReference(1, activity, DocumentScannerCameraActivity.class, "signedAdjustmentValue",
                               "signedAdjustmentValue(I)Ljava/lang/String;", 0, 0, 3), new AdjustmentUpdater(10));
-              SeekBar detailSeekBar24 = DocumentScannerCameraActivity.createSliderRow(eq34, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "细节",
+              SeekBar detailSeekBar24 = DocumentScannerCameraActivity.createSliderRow(activity, editorRoot8, targetRef, suppressedRef35, actionBarPanel, targetAdjustment, renderPreview, "细节",
                       ((PageAdjustments) targetRef.element).detail, 0, 100, IntToStringFunction.TO_STRING, new AdjustmentUpdater(11));
               // Created after the three sliders exist, because the reset listener needs all of
               // them.
-              resetLabel.setOnClickListener(new ResetSeekBarsClickListener(targetRef, brightnessSeekBar11, contrastSeekBar12, detailSeekBar24, suppressedRef35, eq34, actionBarPanel, targetAdjustment, renderPreview));
-              LinearLayout buttonRow = new LinearLayout(eq34);
+              resetLabel.setOnClickListener(new ResetSeekBarsClickListener(targetRef, brightnessSeekBar11, contrastSeekBar12, detailSeekBar24, suppressedRef35, activity, actionBarPanel, targetAdjustment, renderPreview));
+              LinearLayout buttonRow = new LinearLayout(activity);
               buttonRow.setOrientation(LinearLayout.HORIZONTAL);
               buttonRow.setGravity(16);
-              buttonRow.setPadding(0, eq34.dp(8), 0, 0);
-              TextView cancelButton = new TextView(eq34);
+              buttonRow.setPadding(0, activity.dp(8), 0, 0);
+              TextView cancelButton = new TextView(activity);
               cancelButton.setText("取消");
               cancelButton.setTextSize(16.0f);
               cancelButton.setTextColor(Color.rgb(62, 68, 76));
               cancelButton.setTypeface(cancelButton.getTypeface(), 1);
               cancelButton.setGravity(17);
               cancelButton.setIncludeFontPadding(false);
-              cancelButton.setBackground(DocumentScannerCameraActivity.createRoundedDrawable(Color.rgb(241, 243, 246), eq34.dp(8)));
-              cancelButton.setOnClickListener(new ScannerClickListener(eq34, 2));
-              LinearLayout.LayoutParams cancelButtonParams = new LinearLayout.LayoutParams(0, eq34.dp(48), 1.0f);
-              cancelButtonParams.rightMargin = eq34.dp(6);
+              cancelButton.setBackground(DocumentScannerCameraActivity.createRoundedDrawable(Color.rgb(241, 243, 246), activity.dp(8)));
+              cancelButton.setOnClickListener(new ScannerClickListener(activity, 2));
+              LinearLayout.LayoutParams cancelButtonParams = new LinearLayout.LayoutParams(0, activity.dp(48), 1.0f);
+              cancelButtonParams.rightMargin = activity.dp(6);
               buttonRow.addView(cancelButton, cancelButtonParams);
-              TextView applyButton = new TextView(eq34);
+              TextView applyButton = new TextView(activity);
               applyButton.setText("应用");
               applyButton.setTextSize(16.0f);
               applyButton.setTextColor(-1);
               applyButton.setTypeface(applyButton.getTypeface(), 1);
               applyButton.setGravity(17);
               applyButton.setIncludeFontPadding(false);
-              applyButton.setBackground(DocumentScannerCameraActivity.createRoundedDrawable(DocumentScannerCameraActivity.ACCENT_COLOR, eq34.dp(8)));
-              applyButton.setOnClickListener(new ControlClickListener(targetRef, eq34));
-              LinearLayout.LayoutParams applyButtonParams = new LinearLayout.LayoutParams(0, eq34.dp(48), 1.0f);
-              applyButtonParams.leftMargin = eq34.dp(6);
+              applyButton.setBackground(DocumentScannerCameraActivity.createRoundedDrawable(DocumentScannerCameraActivity.ACCENT_COLOR, activity.dp(8)));
+              applyButton.setOnClickListener(new ControlClickListener(targetRef, activity));
+              LinearLayout.LayoutParams applyButtonParams = new LinearLayout.LayoutParams(0, activity.dp(48), 1.0f);
+              applyButtonParams.leftMargin = activity.dp(6);
               buttonRow.addView(applyButton, applyButtonParams);
-              editorRoot8.addView(buttonRow, new LinearLayout.LayoutParams(-1, eq34.dp(56)));
+              editorRoot8.addView(buttonRow, new LinearLayout.LayoutParams(-1, activity.dp(56)));
               // The restorer runs when the popup closes and gets the same holders and preview view
               // as the render task.
-              eq34.showPopup(editorRoot8, new PagePreviewRestorer(suppressedRef35, targetAdjustment, eq34, originalRef, adjustedRef, actionBarPanel, previewImage2,
+              activity.showPopup(editorRoot8, new PagePreviewRestorer(suppressedRef35, targetAdjustment, activity, originalRef, adjustedRef, actionBarPanel, previewImage2,
                       previousRef));
             }
           }
