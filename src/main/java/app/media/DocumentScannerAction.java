@@ -183,7 +183,7 @@ public final class DocumentScannerAction implements Function0 {
                 activity7.pages.add(newPage);
                 // Selects the page just added.
                 activity7.currentPageIndex = CollectionsKt.getLastIndex(activity7.pages);
-                activity7.cameraActive = false;
+                activity7.gridView = false;
                 activity7.resetWithMessage("已生成一页拼图");
                 break;
             case 8:

@@ -108,10 +108,10 @@ public final class ApplyPagesTask implements Function0 {
 				Bitmap result = (Bitmap) this.value;
 				Ref.ObjectRef bitmapRef = (Ref.ObjectRef) this.label;
 				ImageView imageView = (ImageView) this.views;
-				// The result is stale if restore already ran, destroyCountK changed since the job
+				// The result is stale if restore already ran, previewGeneration changed since the job
 				// was created, or another page is current; nothing else holds it, so it is
 				// recycled.
-				if (doneFlag.element || pageIndex != documentScannerCameraActivity.destroyCountK || documentScannerCameraActivity.currentPage != selectedPage) {
+				if (doneFlag.element || pageIndex != documentScannerCameraActivity.previewGeneration || documentScannerCameraActivity.currentPage != selectedPage) {
 					if (!result.isRecycled()) {
 						result.recycle();
 					}

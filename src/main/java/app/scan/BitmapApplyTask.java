@@ -27,7 +27,7 @@ public final class BitmapApplyTask implements Function0 {
     @Override
     public Object invoke() {
         ImageView view = (ImageView) activity.pageStates.get(preset);
-        if (generation != activity.destroyGeneration || activity.currentPage != page || view == null) {
+        if (generation != activity.filterBarGeneration || activity.currentPage != page || view == null) {
             bitmap.recycle();
             return Unit.INSTANCE;
         }

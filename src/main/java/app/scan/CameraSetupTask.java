@@ -91,16 +91,16 @@ public final class CameraSetupTask implements Runnable {
                boolean hasFront = cameraProvider.hasCamera(frontSelector);
                boolean useFront;
                // Uses the front lens if it was requested and exists, or if there is no back lens.
-               // For example, with pendingSave false and no back camera, the front lens is still
+               // For example, with frontCamera false and no back camera, the front lens is still
                // chosen.
-               if (activity.pendingSave && hasFront || !hasBack) {
+               if (activity.frontCamera && hasFront || !hasBack) {
                   useFront = true;
                } else {
                   useFront = false;
                }
 
-               // pendingSave then records which lens is in use: true means front.
-               activity.pendingSave = useFront;
+               // frontCamera then records which lens is in use: true means front.
+               activity.frontCamera = useFront;
                CameraSelector selector = useFront ? frontSelector : backSelector;
                cameraProvider.unbindAll();
                activity.cameraHandle = cameraProvider.bindToLifecycle(activity, selector, preview, activity.imageCapture, imageAnalysis);
@@ -130,7 +130,7 @@ public final class CameraSetupTask implements Runnable {
                      CameraSelector selector;
                      // Checks that the opposite lens exists: the back selector when the front is
                      // active, and the reverse.
-                     if (activity.pendingSave) {
+                     if (activity.frontCamera) {
                         selector = CameraSelector.DEFAULT_BACK_CAMERA;
                      } else {
                         selector = CameraSelector.DEFAULT_FRONT_CAMERA;
@@ -139,15 +139,15 @@ public final class CameraSetupTask implements Runnable {
                      if (!cameraProvider.hasCamera(selector)) {
                         activity.showToast("当前设备没有可切换的摄像头");
                      } else {
-                        activity.pendingSave = !activity.pendingSave;
+                        activity.frontCamera = !activity.frontCamera;
                         // Clears corner, capture and stability state taken from the old lens
                         // before restarting.
                         activity.lastCorners = null;
                         activity.captureRequest = null;
                         activity.stableCandidate = null;
                         activity.startCamera();
-                        // The toast text follows the already flipped pendingSave value.
-                        activity.showToast(activity.pendingSave ? "\u5df2\u5207\u6362\u524d\u7f6e\u6444\u50cf\u5934"
+                        // The toast text follows the already flipped frontCamera value.
+                        activity.showToast(activity.frontCamera ? "\u5df2\u5207\u6362\u524d\u7f6e\u6444\u50cf\u5934"
                               : "\u5df2\u5207\u6362\u540e\u7f6e\u6444\u50cf\u5934");
                      }
                   }

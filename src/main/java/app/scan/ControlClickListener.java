@@ -62,7 +62,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         if (filterPreset == null) {
                             filterPreset = scannedPage.filter;
                         }
-                        if (documentScannerCameraActivity3.cropEnabled2 && !documentScannerCameraActivity3.busy) {
+                        if (documentScannerCameraActivity3.filterPanelOpen && !documentScannerCameraActivity3.busy) {
                             // The batch applies only when the box is checked and saved pages
                             // exist. Otherwise only the current page is checked.
                             if (isChecked && !arrayList.isEmpty()) {
@@ -142,15 +142,15 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (!documentScannerCameraActivity5.busy) {
                     ScannedPage scannedPage2 = documentScannerCameraActivity5.currentPage;
                     ImageView imageView;
-                    if (scannedPage2 == null || (imageView = documentScannerCameraActivity5.previewImage) == null || !documentScannerCameraActivity5.cropEnabled2 || documentScannerCameraActivity5.busy) {
+                    if (scannedPage2 == null || (imageView = documentScannerCameraActivity5.previewImage) == null || !documentScannerCameraActivity5.filterPanelOpen || documentScannerCameraActivity5.busy) {
                         return;
                     }
                     documentScannerCameraActivity5.defaultFilter = filterPreset2;
                     documentScannerCameraActivity5.selectScanMode(filterPreset2);
-                    // Each filter pick increments destroyCountL and passes the new value to
+                    // Each filter pick increments filterGeneration and passes the new value to
                     // ImageProcessTask, one number per pick.
-                    documentScannerCameraActivity5.destroyCountL++;
-                    int i4 = documentScannerCameraActivity5.destroyCountL;
+                    documentScannerCameraActivity5.filterGeneration++;
+                    int i4 = documentScannerCameraActivity5.filterGeneration;
                     Bitmap bitmap2 = documentScannerCameraActivity5.previewBitmap;
                     // The old preview bitmap is recycled and cleared first. Choosing the page's
                     // current filter then shows the page bitmap and queues no work.

@@ -24,17 +24,17 @@ public final class FilterTask implements Function0 {
         switch (mode) {
             case 0 -> {
                 DocumentScannerCameraActivity doc = activity;
-                if (doc.cropEnabled2 && !doc.busy) {
+                if (doc.filterPanelOpen && !doc.busy) {
                     doc.applyFilterOrAll(page, true);
                 }
                 return Unit.INSTANCE;
             }
             default -> {
-                // Stores the preset as the default for the current autoEnhance setting, reports it
+                // Stores the preset as the default for the current singleShot setting, reports it
                 // with a toast and then shows the filter bar.
                 DocumentScannerCameraActivity doc = activity;
-                DocumentScannerCameraActivity.setDefaultFilter(doc, doc.autoEnhance, page);
-                doc.showToast("\u5df2\u5c06" + page.label + "\u8bbe\u4e3a" + (doc.autoEnhance ? "\u5355\u62cd" : "\u591a\u62cd") + "\u9ed8\u8ba4\u6ee4\u955c");
+                DocumentScannerCameraActivity.setDefaultFilter(doc, doc.singleShot, page);
+                doc.showToast("\u5df2\u5c06" + page.label + "\u8bbe\u4e3a" + (doc.singleShot ? "\u5355\u62cd" : "\u591a\u62cd") + "\u9ed8\u8ba4\u6ee4\u955c");
                 doc.showFilterBar();
                 return Unit.INSTANCE;
             }

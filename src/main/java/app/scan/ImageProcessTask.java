@@ -41,7 +41,7 @@ public final class ImageProcessTask implements Function0 {
             return Unit.INSTANCE;
         }
         activity.runWhenReady(new BitmapRecycleTask(result, 5), () -> {
-            if (generation != activity.destroyCountL || activity.currentPage != page || !activity.cropEnabled2) {
+            if (generation != activity.filterGeneration || activity.currentPage != page || !activity.filterPanelOpen) {
                 result.recycle();
                 return Unit.INSTANCE;
             }

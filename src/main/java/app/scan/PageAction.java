@@ -73,9 +73,9 @@ public final class PageAction implements Function0 {
           // exist.
           action2.removeInvalidSelections();
           int selectCount = action2.selectedPages.size();
-          // The batch dialog is used only when autoCapture2 is set and something is selected.
+          // The batch dialog is used only when selectionMode is set and something is selected.
           // Otherwise deletion falls back to the single-page confirm.
-          if (action2.autoCapture2 && selectCount != 0) {
+          if (action2.selectionMode && selectCount != 0) {
             String selectConfirmTitle = "批量删除";
             String selectConfirmMessage = "删除已选 " + selectCount + " 页？";
             String selectConfirmHint = "删除后无法恢复这些扫描页";
@@ -175,7 +175,7 @@ public final class PageAction implements Function0 {
       case 7:
         if (!activity.busy) {
           // Flips the camera flag and rebuilds the page list for the new state.
-          activity.cameraActive = !activity.cameraActive;
+          activity.gridView = !activity.gridView;
           activity.buildPageListUi();
         }
         return unit;
@@ -201,7 +201,7 @@ public final class PageAction implements Function0 {
         // While busy, back only shows a toast and changes nothing.
         if (action.busy) {
           action.showToast("正在处理，请稍候");
-        } else if (action.backgroundColor != null
+        } else if (action.retakeSlot != null
                 || action.pendingDeleteIndex != null
                 || action.previousPage != null) {
           if (action.bitmapLoadFailed) {
@@ -336,12 +336,12 @@ public final class PageAction implements Function0 {
         DocumentScannerCameraActivity action7 = this.activity;
         Integer bg = action7.pendingDeleteIndex;
         // With a pending index this is a retake of that page: the current page is discarded and
-        // the index moves to backgroundColor. Otherwise the whole scan state is reset.
+        // the index moves to retakeSlot. Otherwise the whole scan state is reset.
         if (bg != null) {
           ScannedPage cp = action7.currentPage;
           if (cp != null) cp.discard(true);
           action7.currentPage = null;
-          action7.backgroundColor = bg;
+          action7.retakeSlot = bg;
           action7.pendingDeleteIndex = null;
           action7.buildCameraLayout();
           action7.startCamera();
@@ -377,15 +377,15 @@ public final class PageAction implements Function0 {
         if (action37 != null) {
           FilterPreset currentAdjustments37 = action37.filter;
           ViewGroup bottomPanel38 = activity.bottomPanel;
-          // Needs a page, a bottom panel, no running job and no panel already open; cropEnabled2
+          // Needs a page, a bottom panel, no running job and no panel already open; filterPanelOpen
           // is set right after, so a second tap cannot build the panel twice.
-          boolean canEditScanMode = bottomPanel38 != null && !activity.busy && !activity.cropEnabled2;
+          boolean canEditScanMode = bottomPanel38 != null && !activity.busy && !activity.filterPanelOpen;
           if (canEditScanMode) {
-            activity.cropEnabled2 = true;
+            activity.filterPanelOpen = true;
             activity.defaultFilter = currentAdjustments37;
             // The panel always starts on the enhanced bitmap, whatever the original/enhanced
             // toggle showed before.
-            activity.hasEdgeOverride = false;
+            activity.compareMode = false;
             // Both maps are refilled below with this panel's views only (pageStates maps filter to
             // thumbnail, pageCache maps filter to cell), so stale entries must go first.
             bottomPanel37.clear();
@@ -532,7 +532,7 @@ public final class PageAction implements Function0 {
           if (previewImage2 != null) {
             boolean busy = activity.busy;
             if (!busy) {
-              activity.hasEdgeOverride = false;
+              activity.compareMode = false;
               // The adjustment state lives in mutable holders, because the sliders, reset, apply
               // and dismiss callbacks all share and update it.
               Ref.ObjectRef targetRef = new Ref.ObjectRef();
@@ -631,15 +631,15 @@ public final class PageAction implements Function0 {
         if (actionsContainer != null) {
           // busy77 holds the old flag. When it was false, the new state shows the original bitmap,
           // otherwise the enhanced one.
-          boolean busy77 = toolbarPanel64.hasEdgeOverride;
-          toolbarPanel64.hasEdgeOverride = !busy77;
+          boolean busy77 = toolbarPanel64.compareMode;
+          toolbarPanel64.compareMode = !busy77;
           ImageView actionBarPanel = toolbarPanel64.previewImage;
           if (actionBarPanel != null) {
             // Toggles between the original and the enhanced bitmap
             actionBarPanel.setImageBitmap(!busy77 ? actionsContainer.original : actionsContainer.bitmap);
           }
           // The toast reflects the flag after the toggle.
-          toolbarPanel64.showToast(toolbarPanel64.hasEdgeOverride ? "正在查看原图" : "正在查看增强结果");
+          toolbarPanel64.showToast(toolbarPanel64.compareMode ? "正在查看原图" : "正在查看增强结果");
         }
         return unit;
       }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Restores the page preview once: cancels the pending callback, bumps destroyCountK, clears both
+ * Restores the page preview once: cancels the pending callback, bumps previewGeneration, clears both
  * refs, shows the page bitmap again and recycles the temporary preview bitmap.
  */
 public final class PagePreviewRestorer extends FunctionReferenceImpl implements Function0 {
@@ -56,9 +56,9 @@ public final class PagePreviewRestorer extends FunctionReferenceImpl implements 
 				activity.mainHandler.removeCallbacks(runnable);
 			}
 			pendingCallback.element = null;
-			// Raising destroyCountK makes results tagged with the old value stale; ApplyPagesTask
+			// Raising previewGeneration makes results tagged with the old value stale; ApplyPagesTask
 			// recycles those instead of showing them.
-			activity.destroyCountK++;
+			activity.previewGeneration++;
 			previewRef.element = null;
 			reviewRef.element = null;
 			// Show the page bitmap only while this page is still current and its bitmap is not

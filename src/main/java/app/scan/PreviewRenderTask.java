@@ -48,7 +48,7 @@ public final class PreviewRenderTask implements Function2 {
         ScannedPage scannedPage = this.page;
         Ref.ObjectRef pendingGeneration = this.pendingGeneration;
         // Ignore stale requests for another generation or page
-        if (this.cancelled.element || intValue != documentScannerCameraActivity.destroyCountK || documentScannerCameraActivity.currentPage != scannedPage || scannedPage.original.isRecycled()) {
+        if (this.cancelled.element || intValue != documentScannerCameraActivity.previewGeneration || documentScannerCameraActivity.currentPage != scannedPage || scannedPage.original.isRecycled()) {
             return Unit.INSTANCE;
         }
         Ref.BooleanRef rendering = this.rendering;

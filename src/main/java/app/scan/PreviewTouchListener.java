@@ -35,9 +35,9 @@ public final class PreviewTouchListener implements View.OnTouchListener {
          if (actionMasked != 1) {
             if (actionMasked == 3) {
                Bitmap previewBitmap = this.activity.previewBitmap;
-               // The preview bitmap is used only when cropEnabled2 is set and it is not recycled;
+               // The preview bitmap is used only when filterPanelOpen is set and it is not recycled;
                // otherwise the current page's bitmap is used, if there is a page.
-               if (this.activity.cropEnabled2 && previewBitmap != null && !previewBitmap.isRecycled()) {
+               if (this.activity.filterPanelOpen && previewBitmap != null && !previewBitmap.isRecycled()) {
                   bitmap = previewBitmap;
                } else {
                   ScannedPage currentPage = this.activity.currentPage;
@@ -56,7 +56,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
             float dx = event.getX() - this.touchDownX.element;
             float dy = event.getY() - this.touchDownY.element;
             Bitmap previewBitmap = this.activity.previewBitmap;
-            if (this.activity.cropEnabled2 && previewBitmap != null && !previewBitmap.isRecycled()) {
+            if (this.activity.filterPanelOpen && previewBitmap != null && !previewBitmap.isRecycled()) {
                bitmap = previewBitmap;
             } else {
                ScannedPage currentPage = this.activity.currentPage;
@@ -71,7 +71,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 
             // A mostly horizontal swipe moves to the next or previous page
             if (this.activity.bitmapLoadFailed
-               && !this.activity.cropEnabled2
+               && !this.activity.filterPanelOpen
                && Math.abs(dx) >= this.activity.dp(36)
                && Math.abs(dx) > Math.abs(dy) * 1.15F) {
                // A leftward swipe (dx < 0) goes forward. For example, dx -100 and dy 60 passes
@@ -84,7 +84,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
          this.touchDownX.element = event.getX();
          this.touchDownY.element = event.getY();
          // The original is shown only while cropping is off.
-         if (!this.activity.cropEnabled2) {
+         if (!this.activity.filterPanelOpen) {
             ScannedPage currentPage = this.activity.currentPage;
             if (currentPage != null) {
                this.previewImage.setImageBitmap(currentPage.original);

@@ -49,7 +49,7 @@ public final class ScanActionTask implements Function0 {
                 documentScannerCameraActivity.syncSelection();
                 // Outside selection mode, or with nothing selected, only the current page is
                 // deleted.
-                if (!documentScannerCameraActivity.autoCapture2 || selectedPages.isEmpty()) {
+                if (!documentScannerCameraActivity.selectionMode || selectedPages.isEmpty()) {
                     documentScannerCameraActivity.deleteCurrentPage();
                     return unit;
                 }
@@ -69,7 +69,7 @@ public final class ScanActionTask implements Function0 {
                 int deletedCount = sortedIndices.size();
                 // Leaving selection mode and clearing the set stops old indices from applying to
                 // the shorter list.
-                documentScannerCameraActivity.autoCapture2 = false;
+                documentScannerCameraActivity.selectionMode = false;
                 selectedPages.clear();
                 // Once every page is gone, the index resets to 0 and the view goes back to the
                 // camera.
@@ -264,7 +264,7 @@ public final class ScanActionTask implements Function0 {
                 List puzzlePages;
                 // In selection mode, selected indices with no matching page are skipped. Otherwise
                 // pages are taken from the full list.
-                if (documentScannerCameraActivity.autoCapture2 && !selectedPages.isEmpty()) {
+                if (documentScannerCameraActivity.selectionMode && !selectedPages.isEmpty()) {
                     Iterable sortedIndices = CollectionsKt.sorted(selectedPages);
                     ArrayList foundPages = new ArrayList();
                     puzzlePages = foundPages;

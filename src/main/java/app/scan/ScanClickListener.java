@@ -38,16 +38,16 @@ public final class ScanClickListener implements View.OnClickListener {
             case 1:
                 // In selection mode a click toggles that page's selection instead of changing the
                 // current page.
-                if (documentScannerCameraActivity.autoCapture2) {
+                if (documentScannerCameraActivity.selectionMode) {
                     documentScannerCameraActivity.toggleSelection(position);
                     return;
                 }
-                documentScannerCameraActivity.cameraActive = false;
+                documentScannerCameraActivity.gridView = false;
                 documentScannerCameraActivity.currentPageIndex = position;
                 documentScannerCameraActivity.buildPageListUi();
                 return;
             default:
-                if (documentScannerCameraActivity.autoCapture2) {
+                if (documentScannerCameraActivity.selectionMode) {
                     documentScannerCameraActivity.toggleSelection(position);
                     return;
                 }

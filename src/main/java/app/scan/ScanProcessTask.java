@@ -56,13 +56,13 @@ public final class ScanProcessTask implements Function0 {
         // whether the shown bitmap is the source bitmap itself
         boolean z = false;
         try {
-            // The preview is built only while this task's id still matches destroyCountK, the flag
+            // The preview is built only while this task's id still matches previewGeneration, the flag
             // in ctrl is unset and the same page is current. Otherwise nothing is shown.
-            if (i2 == documentScannerCameraActivity.destroyCountK && !booleanRef.element && documentScannerCameraActivity.currentPage == scannedPage2) {
+            if (i2 == documentScannerCameraActivity.previewGeneration && !booleanRef.element && documentScannerCameraActivity.currentPage == scannedPage2) {
                 applyFilterPipeline = DocumentEnhancer.applyFilterPipeline(this.bitmap, scannedPage2.mode, scannedPage2.filter, 900).bitmap;
                 // Checked again because the counter, flag or current page may have changed while
                 // the filter pipeline ran.
-                if (i2 == documentScannerCameraActivity.destroyCountK && !booleanRef.element && documentScannerCameraActivity.currentPage == scannedPage2) {
+                if (i2 == documentScannerCameraActivity.previewGeneration && !booleanRef.element && documentScannerCameraActivity.currentPage == scannedPage2) {
                     PageAdjustments pageAdjustments = this.config;
                     Bitmap bitmap;
                     // With default adjustments the filtered bitmap is shown as is. Nulling it

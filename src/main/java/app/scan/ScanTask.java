@@ -129,7 +129,7 @@ public final class ScanTask implements Function0 {
                     for (FilterPreset preset : (List<FilterPreset>) activity.filters) {
                         // Once the thread is interrupted or the activity generation changes, each
                         // remaining preset is skipped rather than filtered.
-                        if (Thread.currentThread().isInterrupted() || generation != activity.destroyGeneration) {
+                        if (Thread.currentThread().isInterrupted() || generation != activity.filterBarGeneration) {
                             continue;
                         }
 
@@ -185,7 +185,7 @@ public final class ScanTask implements Function0 {
                 ImageView preview = (ImageView) this.payload;
                 // The result is applied only if the activity generation still matches and the same
                 // page is still shown. A stale task does nothing.
-                if (expectedGeneration == activity.destroyCountL && activity.currentPage == page) {
+                if (expectedGeneration == activity.filterGeneration && activity.currentPage == page) {
                     // Restores full opacity and the unfiltered page bitmap.
                     preview.setAlpha(1.0F);
                     preview.setImageBitmap(page.bitmap);

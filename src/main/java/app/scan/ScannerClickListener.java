@@ -178,7 +178,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                 if (!documentScannerCameraActivity22.busy && documentScannerCameraActivity22.currentPage != null) {
                     // An open filter edit must be confirmed or cancelled before the page can be
                     // added.
-                    if (documentScannerCameraActivity22.cropEnabled2) {
+                    if (documentScannerCameraActivity22.filterPanelOpen) {
                         documentScannerCameraActivity22.showToast("请先确认或取消当前滤镜");
                         return;
                     } else if (documentScannerCameraActivity22.bitmapLoadFailed) {
@@ -204,10 +204,10 @@ public final class ScannerClickListener implements View.OnClickListener {
                 }
             case 11:
                 DocumentScannerCameraActivity documentScannerCameraActivity24 = documentScannerCameraActivity;
-                // Acts only while autoCapture2 is set. The flag is cleared together with the
+                // Acts only while selectionMode is set. The flag is cleared together with the
                 // selection before the page list is rebuilt.
-                if (!documentScannerCameraActivity24.busy && documentScannerCameraActivity24.autoCapture2) {
-                    documentScannerCameraActivity24.autoCapture2 = false;
+                if (!documentScannerCameraActivity24.busy && documentScannerCameraActivity24.selectionMode) {
+                    documentScannerCameraActivity24.selectionMode = false;
                     documentScannerCameraActivity24.selectedPages.clear();
                     documentScannerCameraActivity24.buildPageListUi();
                     return;

@@ -77,7 +77,7 @@ public final class SettingsAction implements Function0 {
             case 5: {
                 // `^= true` flips the flag and passes the new value, so the saved preference
                 // always equals the field.
-                this.activity.savePreference("level", this.activity.flashEnabled ^= true);
+                this.activity.savePreference("level", this.activity.showLevel ^= true);
                 DocumentOverlayView documentOverlayView = this.activity.overlayView;
                 if (documentOverlayView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("overlay");
@@ -86,35 +86,35 @@ public final class SettingsAction implements Function0 {
                 DocumentOverlayView documentOverlayView2 = documentOverlayView;
                 // Both overlay flags are reloaded from the fields in both toggle branches, so the
                 // overlay stays consistent whichever flag changed. invalidate() forces the redraw.
-                documentOverlayView2.showGrid = this.activity.cropEnabled;
-                documentOverlayView2.showMidline = this.activity.flashEnabled;
+                documentOverlayView2.showGrid = this.activity.showGrid;
+                documentOverlayView2.showMidline = this.activity.showLevel;
                 documentOverlayView.invalidate();
                 // Reopening the settings dialog shows the value that was just changed.
                 this.activity.showSettingsDialog();
                 return Unit.INSTANCE;
             }
             case 4: {
-                this.activity.savePreference("shutter_sound", this.activity.scanLocked ^= true);
+                this.activity.savePreference("shutter_sound", this.activity.shutterSound ^= true);
                 this.activity.showSettingsDialog();
                 return Unit.INSTANCE;
             }
             case 3: {
-                this.activity.savePreference("grid", this.activity.cropEnabled ^= true);
+                this.activity.savePreference("grid", this.activity.showGrid ^= true);
                 DocumentOverlayView documentOverlayView = this.activity.overlayView;
                 if (documentOverlayView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 DocumentOverlayView documentOverlayView3 = documentOverlayView;
-                documentOverlayView3.showGrid = this.activity.cropEnabled;
-                documentOverlayView3.showMidline = this.activity.flashEnabled;
+                documentOverlayView3.showGrid = this.activity.showGrid;
+                documentOverlayView3.showMidline = this.activity.showLevel;
                 documentOverlayView.invalidate();
                 this.activity.showSettingsDialog();
                 return Unit.INSTANCE;
             }
             case 2: {
                 // Cycles the output orientation to the next mode
-                int n = this.activity.cameraSession.ordinal();
+                int n = this.activity.orientationMode.ordinal();
                 OrientationMode orientationMode;
                 if (n == 0) {
                     orientationMode = OrientationMode.PORTRAIT;
@@ -125,7 +125,7 @@ public final class SettingsAction implements Function0 {
                 } else {
                     throw new ed();
                 }
-                this.activity.cameraSession = orientationMode;
+                this.activity.orientationMode = orientationMode;
                 // The mode is stored under its name(), so renaming a constant changes the saved
                 // string.
                 this.activity.getSharedPreferences("document_scanner_preferences", 0).edit().putString("orientation", orientationMode.name()).apply();

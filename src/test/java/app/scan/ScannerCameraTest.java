@@ -215,10 +215,10 @@ public class ScannerCameraTest {
         assertEquals(first, scanner.pages.get(1));
         new LongClickListener(scanner, 2, 0).onLongClick(null);
         new ScanClickListener(scanner, 0, 2).onClick(null);
-        assertTrue(scanner.autoCapture2);
+        assertTrue(scanner.selectionMode);
         assertEquals(2, scanner.selectedPages.size());
         new ScannerClickListener(scanner, 11).onClick(null);
-        assertFalse(scanner.autoCapture2);
+        assertFalse(scanner.selectionMode);
         assertTrue(scanner.selectedPages.isEmpty());
     }
 

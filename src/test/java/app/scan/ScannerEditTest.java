@@ -385,7 +385,7 @@ public class ScannerEditTest {
         await(() -> scanner.pages.size() == 2 && !scanner.busy);
         assertNotSame(first, scanner.pages.get(0));
         assertSame(copy, scanner.pages.get(1));
-        assertNull(scanner.backgroundColor);
+        assertNull(scanner.retakeSlot);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class ScannerExportTest {
         click("单拍");
         click("相册");
         pick(a, b);
-        await(() -> scanner.autoEnhance);
+        await(() -> scanner.singleShot);
         Bitmap first = scanner.pages.get(0).bitmap;
         // The default filter keeps the large dark block dark and the text black.
         assertTrue(Color.red(first.getPixel(first.getWidth() / 2, first.getHeight() * 15 / 100)) < 80);

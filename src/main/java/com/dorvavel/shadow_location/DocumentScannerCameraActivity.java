@@ -124,9 +124,9 @@ public class DocumentScannerCameraActivity extends Activity {
     public ExecutorService ioExecutor;
     public ExecutorService cleanupExecutor;
     public ExecutorService backgroundExecutor;
-    public int destroyCountK;
-    public int destroyCountL;
-    public int destroyGeneration;
+    public int previewGeneration;
+    public int filterGeneration;
+    public int filterBarGeneration;
     /** A scan runs (camera bound or a job in flight); closed once the screen is destroyed. */
     public boolean scanning;
     public boolean closed;
@@ -150,8 +150,8 @@ public class DocumentScannerCameraActivity extends Activity {
     public androidx.camera.core.ImageCapture imageCapture;
     public camera.ContextHelper cameraHandle;
     /** The front lens is in use (or requested). */
-    public boolean pendingSave;
-    public OrientationMode cameraSession = OrientationMode.AUTO;
+    public boolean frontCamera;
+    public OrientationMode orientationMode = OrientationMode.AUTO;
     public FlashMode flashMode = FlashMode.CLOSED;
     public ResolutionProfile resolution = ResolutionProfile.HIGH;
     public ScanMode scanMode = ScanMode.DOCUMENT;
@@ -165,39 +165,39 @@ public class DocumentScannerCameraActivity extends Activity {
     public Object stableCandidate;
 
     // Preferences: grid, level line, shutter sound, auto-shoot.
-    public boolean cropEnabled;
-    public boolean flashEnabled;
-    public boolean scanLocked;
+    public boolean showGrid;
+    public boolean showLevel;
+    public boolean shutterSound;
     public boolean autoCapture;
 
     // Mode and filters.
     /** Single-shot mode: each capture is reviewed alone before it joins the document. */
-    public boolean autoEnhance;
+    public boolean singleShot;
     public FilterPreset singleDefaultFilter = FilterPreset.SCAN;
     public FilterPreset multiDefaultFilter = FilterPreset.SCAN;
     public FilterPreset defaultFilter;
     /** The filter panel is open. */
-    public boolean cropEnabled2;
+    public boolean filterPanelOpen;
     public Bitmap previewBitmap;
     public final List<FilterPreset> filters = Arrays.asList(FilterPreset.values());
     public final LinkedHashMap pageBitmapCache = new LinkedHashMap();
     public final LinkedHashMap pageStates = new LinkedHashMap();
     public final LinkedHashMap pageCache = new LinkedHashMap();
     /** Compare mode shows the original. */
-    public boolean hasEdgeOverride;
+    public boolean compareMode;
 
     // Selection and list.
     /** Selection mode. */
-    public boolean autoCapture2;
+    public boolean selectionMode;
     public final LinkedHashSet<Integer> selectedPages = new LinkedHashSet<>();
     /** The page list shows as a grid. */
-    public boolean cameraActive;
+    public boolean gridView;
 
     // Editing a page taken out of the document.
     public Integer pendingDeleteIndex;
     public ScannedPage previousPage;
     /** Slot being retaken. */
-    public Integer backgroundColor;
+    public Integer retakeSlot;
     /** A page taken out of the document is being edited. */
     public boolean bitmapLoadFailed;
 
@@ -228,16 +228,16 @@ public class DocumentScannerCameraActivity extends Activity {
         SharedPreferences p = getSharedPreferences(PREFS, MODE_PRIVATE);
         try {
             resolution = ResolutionProfile.valueOf(p.getString("resolution", resolution.name()));
-            cameraSession = OrientationMode.valueOf(p.getString("orientation", cameraSession.name()));
+            orientationMode = OrientationMode.valueOf(p.getString("orientation", orientationMode.name()));
             singleDefaultFilter = FilterPreset.valueOf(p.getString("single_filter", singleDefaultFilter.name()));
             multiDefaultFilter = FilterPreset.valueOf(p.getString("multi_filter", multiDefaultFilter.name()));
         } catch (IllegalArgumentException ignored) {
         }
-        cropEnabled = p.getBoolean("grid", false);
-        flashEnabled = p.getBoolean("level", false);
-        scanLocked = p.getBoolean("shutter_sound", true);
+        showGrid = p.getBoolean("grid", false);
+        showLevel = p.getBoolean("level", false);
+        shutterSound = p.getBoolean("shutter_sound", true);
         autoCapture = p.getBoolean("auto_shoot", false);
-        autoEnhance = !in.getBooleanExtra("multiPage", true);
+        singleShot = !in.getBooleanExtra("multiPage", true);
         ioExecutor = Executors.newSingleThreadExecutor();
         cleanupExecutor = Executors.newSingleThreadExecutor();
         backgroundExecutor = Executors.newSingleThreadExecutor();
@@ -569,8 +569,8 @@ public class DocumentScannerCameraActivity extends Activity {
         cameraRoot.addView(previewView, new FrameLayout.LayoutParams(-1, -1));
         overlayView = new DocumentOverlayView(this);
         overlayView.mode = scanMode;
-        overlayView.showGrid = cropEnabled;
-        overlayView.showMidline = flashEnabled;
+        overlayView.showGrid = showGrid;
+        overlayView.showMidline = showLevel;
         overlayView.setOnClickListener(new ScannerClickListener(this, 12));
         cameraRoot.addView(overlayView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -656,7 +656,7 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public int getDisplayRotation() {
-        switch (cameraSession) {
+        switch (orientationMode) {
             case PORTRAIT:
                 return 0;
             case LANDSCAPE:
@@ -722,7 +722,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public void takePicture(boolean auto) {
         androidx.camera.core.ImageCapture capture = imageCapture;
         if (busy || capture == null || currentPage != null) return;
-        if (backgroundColor == null && pages.size() >= maxPages) {
+        if (retakeSlot == null && pages.size() >= maxPages) {
             showToast("最多支持" + maxPages + "页");
             return;
         }
@@ -732,7 +732,7 @@ public class DocumentScannerCameraActivity extends Activity {
         capture.setFlashMode(CAPTURE_FLASH[flashMode.ordinal()]);
         if (cameraHandle != null) cameraHandle.camera.control.enableTorch(flashMode == FlashMode.ALWAYS_ON);
         File file = new File(getCacheDir(), "capture-" + System.nanoTime() + ".jpg");
-        PageProcessingSettings settings = new PageProcessingSettings(scanMode, autoEnhance ? singleDefaultFilter : multiDefaultFilter, resolution.maxSide);
+        PageProcessingSettings settings = new PageProcessingSettings(scanMode, singleShot ? singleDefaultFilter : multiDefaultFilter, resolution.maxSide);
         capture.takePicture(file, ContextCompat.getMainExecutor(this), new androidx.camera.core.ImageCapture.Callback() {
             @Override
             public void onImageSaved(File saved) {
@@ -750,12 +750,12 @@ public class DocumentScannerCameraActivity extends Activity {
     public void onPageProcessed(ScannedPage page, boolean auto) {
         busy = false;
         stableCandidate = null;
-        if (backgroundColor != null) {
+        if (retakeSlot != null) {
             currentPage = page;
             addCurrentPage();
             buildPageListUi();
             showToast("已重拍");
-        } else if (autoEnhance) {
+        } else if (singleShot) {
             currentPage = page;
             showReviewPage(page);
         } else {
@@ -804,14 +804,14 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public void setSinglePageMode(boolean single) {
-        autoEnhance = single;
+        singleShot = single;
     }
 
     public void updateModeTabs(LinearLayout container) {
         container.removeAllViews();
         String[] labels = {"单拍", "多拍"};
         for (int i = 0; i < 2; i++) {
-            boolean selected = (i == 0) == autoEnhance;
+            boolean selected = (i == 0) == singleShot;
             TextView tab = text(labels[i], 13, selected ? ACCENT_COLOR : Color.WHITE);
             tab.setPadding(dp(12), dp(4), dp(12), dp(4));
             tab.setContentDescription(labels[i]);
@@ -825,10 +825,10 @@ public class DocumentScannerCameraActivity extends Activity {
         LinearLayout card = buildTitleCard("扫描设置", "拍摄与默认滤镜");
         card.addView(settingRow("单拍默认滤镜：" + singleDefaultFilter.label, new SettingsAction(this, 0)));
         card.addView(settingRow("多拍默认滤镜：" + multiDefaultFilter.label, new SettingsAction(this, 1)));
-        card.addView(settingRow("图片方向：" + cameraSession.label, new SettingsAction(this, 2)));
-        card.addView(settingRow("网格：" + (cropEnabled ? "开" : "关"), new SettingsAction(this, 3)));
-        card.addView(settingRow("快门声音：" + (scanLocked ? "开" : "关"), new SettingsAction(this, 4)));
-        card.addView(settingRow("水平线：" + (flashEnabled ? "开" : "关"), new SettingsAction(this, 5)));
+        card.addView(settingRow("图片方向：" + orientationMode.label, new SettingsAction(this, 2)));
+        card.addView(settingRow("网格：" + (showGrid ? "开" : "关"), new SettingsAction(this, 3)));
+        card.addView(settingRow("快门声音：" + (shutterSound ? "开" : "关"), new SettingsAction(this, 4)));
+        card.addView(settingRow("水平线：" + (showLevel ? "开" : "关"), new SettingsAction(this, 5)));
         card.addView(settingRow("自动拍摄：" + (autoCapture ? "开" : "关"), new PageAction(this, 29)));
         showPopup(card, null);
     }
@@ -1036,10 +1036,10 @@ public class DocumentScannerCameraActivity extends Activity {
         screen.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40)));
         previewImage = new ImageView(this);
         previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        if (shown != null) previewImage.setImageBitmap(hasEdgeOverride ? shown.original : shown.bitmap);
+        if (shown != null) previewImage.setImageBitmap(compareMode ? shown.original : shown.bitmap);
         previewImage.setOnTouchListener(new PreviewTouchListener(new Ref.FloatRef(), new Ref.FloatRef(), this, previewImage));
         screen.addView(previewImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        if (!cameraActive || currentPage != null) {
+        if (!gridView || currentPage != null) {
             LinearLayout strip = new LinearLayout(this);
             for (int i = 0; i < pages.size(); i++) strip.addView(thumbnail(i, 56), new LinearLayout.LayoutParams(dp(56), dp(72)));
             HorizontalScrollView scroll = new HorizontalScrollView(this);
@@ -1077,13 +1077,13 @@ public class DocumentScannerCameraActivity extends Activity {
         if (index == currentPageIndex && currentPage == null) image.setBackgroundColor(ACCENT_COLOR);
         image.setPadding(dp(2), dp(2), dp(2), dp(2));
         cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (autoCapture2 && selectedPages.contains(index)) {
+        if (selectionMode && selectedPages.contains(index)) {
             TextView check = text("✓", 11, Color.WHITE);
             check.setBackground(createRoundedDrawable(ACCENT_COLOR, dp(9)));
             cell.addView(check, new FrameLayout.LayoutParams(dp(18), dp(18), Gravity.BOTTOM | Gravity.END));
         }
         cell.setContentDescription("第" + (index + 1) + "页");
-        cell.setOnClickListener(new ScanClickListener(this, index, pendingDeleteIndex != null ? 0 : cameraActive ? 1 : 2));
+        cell.setOnClickListener(new ScanClickListener(this, index, pendingDeleteIndex != null ? 0 : gridView ? 1 : 2));
         cell.setOnLongClickListener(new LongClickListener(this, index, 0));
         return cell;
     }
@@ -1105,7 +1105,7 @@ public class DocumentScannerCameraActivity extends Activity {
                 new ScannerClickListener(this, 13).onClick(null);
                 return Unit.INSTANCE;
             }));
-        } else if (autoCapture2) {
+        } else if (selectionMode) {
             items.add(new DocAction(DocIcon.DELETE, "删除", new PageAction(this, 1)));
             items.add(new DocAction(DocIcon.FILTER_ALL, "滤镜", new ScanActionTask(this, 28)));
             items.add(new DocAction(DocIcon.PUZZLE, "拼图", new ScanActionTask(this, 29)));
@@ -1171,7 +1171,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public void addCurrentPage() {
         ScannedPage page = currentPage;
         if (page == null) return;
-        Integer slot = backgroundColor != null ? backgroundColor : pendingDeleteIndex;
+        Integer slot = retakeSlot != null ? retakeSlot : pendingDeleteIndex;
         if (slot == null && pages.size() >= maxPages) {
             showToast("最多支持" + maxPages + "页");
             return;
@@ -1180,7 +1180,7 @@ public class DocumentScannerCameraActivity extends Activity {
         pages.add(at, page);
         currentPageIndex = at;
         currentPage = null;
-        backgroundColor = null;
+        retakeSlot = null;
         pendingDeleteIndex = null;
         bitmapLoadFailed = false;
         if (previousPage != null) previousPage.discard(false);
@@ -1200,7 +1200,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public void cancelEdit() {
         if (currentPage != null) currentPage.discard(false);
         currentPage = null;
-        Integer slot = pendingDeleteIndex != null ? pendingDeleteIndex : backgroundColor;
+        Integer slot = pendingDeleteIndex != null ? pendingDeleteIndex : retakeSlot;
         if (previousPage != null && slot != null) {
             int at = Math.min(slot, pages.size());
             pages.add(at, previousPage);
@@ -1208,7 +1208,7 @@ public class DocumentScannerCameraActivity extends Activity {
         }
         previousPage = null;
         pendingDeleteIndex = null;
-        backgroundColor = null;
+        retakeSlot = null;
         bitmapLoadFailed = false;
     }
 
@@ -1227,8 +1227,8 @@ public class DocumentScannerCameraActivity extends Activity {
     public void clearReview() {
         if (currentPage != null && !pages.contains(currentPage)) currentPage.discard(true);
         currentPage = null;
-        hasEdgeOverride = false;
-        cropEnabled2 = false;
+        compareMode = false;
+        filterPanelOpen = false;
     }
 
     public void replacePage(ScannedPage old, ScannedPage next) {
@@ -1253,7 +1253,7 @@ public class DocumentScannerCameraActivity extends Activity {
     }
 
     public void selectPage(int index) {
-        autoCapture2 = true;
+        selectionMode = true;
         selectedPages.add(index);
         buildPageListUi();
     }
@@ -1343,10 +1343,10 @@ public class DocumentScannerCameraActivity extends Activity {
     public void showFilterBar() {
         new PageAction(this, 22).invoke();
         ScannedPage page = currentPage;
-        if (page != null && cropEnabled2) {
-            destroyGeneration++;
+        if (page != null && filterPanelOpen) {
+            filterBarGeneration++;
             Bitmap small = createPreviewBitmap(page.original);
-            submitTask(ioExecutor, new app.scan.BitmapRecycleTask(small, 0), new ScanTask(this, small, destroyGeneration, page));
+            submitTask(ioExecutor, new app.scan.BitmapRecycleTask(small, 0), new ScanTask(this, small, filterBarGeneration, page));
         }
     }
 
@@ -1425,7 +1425,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public void clearFilterPreview() {
         if (previewBitmap != null && !previewBitmap.isRecycled()) previewBitmap.recycle();
         previewBitmap = null;
-        cropEnabled2 = false;
+        filterPanelOpen = false;
         defaultFilter = null;
         for (Object b : pageBitmapCache.values()) ((Bitmap) b).recycle();
         pageBitmapCache.clear();
@@ -1447,7 +1447,7 @@ public class DocumentScannerCameraActivity extends Activity {
     public static void scheduleProcessing(Ref.BooleanRef closed, DocumentScannerCameraActivity activity, ScannedPage page, Ref.ObjectRef pending, Ref.ObjectRef adjustments, Ref.ObjectRef renderer, long delay) {
         if (closed.element) return;
         if (pending.element != null) activity.mainHandler.removeCallbacks((Runnable) pending.element);
-        Runnable r = () -> ((Function2) renderer.element).invoke(activity.destroyCountK, adjustments.element);
+        Runnable r = () -> ((Function2) renderer.element).invoke(activity.previewGeneration, adjustments.element);
         pending.element = r;
         activity.mainHandler.postDelayed(r, delay);
     }
@@ -1513,8 +1513,8 @@ public class DocumentScannerCameraActivity extends Activity {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        boolean keep = autoEnhance;
-        autoEnhance = false;
+        boolean keep = singleShot;
+        singleShot = false;
         for (Uri uri : uris) {
             File copy = new File(getCacheDir(), "import-" + System.nanoTime() + ".jpg");
             try (java.io.InputStream in = getContentResolver().openInputStream(uri); FileOutputStream out = new FileOutputStream(copy)) {
@@ -1528,7 +1528,7 @@ public class DocumentScannerCameraActivity extends Activity {
         // Imported pages join the document; single-shot comes back once the last one is in.
         runInBackground(this, () -> {
             runOnMain(this, () -> {
-                autoEnhance = keep;
+                singleShot = keep;
                 refreshControls();
                 return Unit.INSTANCE;
             });
@@ -1561,7 +1561,7 @@ public class DocumentScannerCameraActivity extends Activity {
         syncSelection();
         ArrayList<app.scan.ExportPage> out = new ArrayList<>();
         for (int i = 0; i < pages.size(); i++) {
-            if (!autoCapture2 || selectedPages.isEmpty() || selectedPages.contains(i)) out.add(new app.scan.ExportPage(pages.get(i), i + 1));
+            if (!selectionMode || selectedPages.isEmpty() || selectedPages.contains(i)) out.add(new app.scan.ExportPage(pages.get(i), i + 1));
         }
         return out.isEmpty() ? null : out;
     }
