@@ -66,25 +66,24 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 1: {
-        DocumentScannerCameraActivity action2 = this.activity;
-        ArrayList<ScannedPage> pages = action2.pages;
-        if (!action2.busy && !pages.isEmpty()) {
+        ArrayList<ScannedPage> pages = activity.pages;
+        if (!activity.busy && !pages.isEmpty()) {
           // Stale selections are dropped first, so the count below only covers pages that still
           // exist.
-          action2.removeInvalidSelections();
-          int selectCount = action2.selectedPages.size();
+          activity.removeInvalidSelections();
+          int selectCount = activity.selectedPages.size();
           // The batch dialog is used only when selectionMode is set and something is selected.
           // Otherwise deletion falls back to the single-page confirm.
-          if (action2.selectionMode && selectCount != 0) {
+          if (activity.selectionMode && selectCount != 0) {
             String selectConfirmTitle = "批量删除";
             String selectConfirmMessage = "删除已选 " + selectCount + " 页？";
             String selectConfirmHint = "删除后无法恢复这些扫描页";
             // The extra line warns when every page is selected, because the document would then be
             // empty.
             String selectConfirmAddition = selectCount == pages.size() ? "当前文档将变为空文档" : "未选页面会保留原有顺序";
-            action2.showConfirmDialog(selectConfirmTitle, selectConfirmMessage, selectConfirmHint, selectConfirmAddition, "删除 " + selectCount + " 页", true, new ScanActionTask(action2, 0));
+            activity.showConfirmDialog(selectConfirmTitle, selectConfirmMessage, selectConfirmHint, selectConfirmAddition, "删除 " + selectCount + " 页", true, new ScanActionTask(activity, 0));
           } else {
-            action2.confirmDeletePage();
+            activity.confirmDeletePage();
           }
         }
         return unit;
@@ -104,22 +103,21 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 3: {
-        DocumentScannerCameraActivity action1 = this.activity;
-        ArrayList<ScannedPage> pages1 = action1.pages;
+        ArrayList<ScannedPage> pages1 = activity.pages;
         // With no pages there is nothing to edit, so the camera is opened instead.
         if (pages1.isEmpty()) {
-          action1.buildCameraLayout();
-          action1.startCamera();
+          activity.buildCameraLayout();
+          activity.startCamera();
         } else {
           // Clamps a stale index into the list, e.g. currentPageIndex 7 with 3 pages gives 2. The
           // list is known to be non-empty here, so lastIndex is at least 0.
-          int index = RangesKt.coerceIn(action1.currentPageIndex, 0, CollectionsKt.getLastIndex(pages1));
+          int index = RangesKt.coerceIn(activity.currentPageIndex, 0, CollectionsKt.getLastIndex(pages1));
           ScannedPage scannedPage = pages1.get(index);
           Object object;
           // Any Throwable from mapPaths becomes a Result.Failure, so an edit that cannot open shows
           // a toast and leaves the list untouched.
           try {
-            DocumentActionHandler navHost = new DocumentActionHandler(action1, 4);
+            DocumentActionHandler navHost = new DocumentActionHandler(activity, 4);
             object = scannedPage.mapPaths(navHost);
           } catch (Throwable e) {
             object = ResultKt.createFailure(e);
@@ -127,7 +125,7 @@ public final class PageAction implements Function0 {
           Throwable error = ResultUtils.exceptionOf(object);
           if (error == null) {
             ScannedPage reviewed = (ScannedPage) object;
-            ScannedPage previousPage = action1.previousPage;
+            ScannedPage previousPage = activity.previousPage;
             // An earlier held page is discarded before it is overwritten, so only one held page
             // exists at a time.
             if (previousPage != null) {
@@ -136,8 +134,8 @@ public final class PageAction implements Function0 {
             // The page leaves the list while it is being edited
             pages1.remove(index);
             // Remembers where the removed page sat, so a retake or cancel can refer to that slot.
-            action1.pendingDeleteIndex = index;
-            action1.previousPage = reviewed;
+            activity.pendingDeleteIndex = index;
+            activity.previousPage = reviewed;
             // Re-clamps after removal, e.g. 3 pages with index 2: removing it leaves 2 pages, so
             // the index becomes 1. An emptied list falls back to 0.
             if (pages1.isEmpty()) {
@@ -148,13 +146,13 @@ public final class PageAction implements Function0 {
                 index = lastIndex;
               }
             }
-            action1.currentPageIndex = index;
-            action1.showReviewPage(scannedPage);
+            activity.currentPageIndex = index;
+            activity.showReviewPage(scannedPage);
           } else {
             String message = error.getMessage();
             // getMessage may be null, so a fixed text is shown instead.
             if (message == null) message = "无法打开页面编辑";
-            action1.showToast(message);
+            activity.showToast(message);
           }
         }
         return unit;
@@ -333,26 +331,25 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 18: {
-        DocumentScannerCameraActivity action7 = this.activity;
-        Integer bg = action7.pendingDeleteIndex;
+        Integer bg = activity.pendingDeleteIndex;
         // With a pending index this is a retake of that page: the current page is discarded and
         // the index moves to retakeSlot. Otherwise the whole scan state is reset.
         if (bg != null) {
-          ScannedPage cp = action7.currentPage;
+          ScannedPage cp = activity.currentPage;
           if (cp != null) cp.discard(true);
-          action7.currentPage = null;
-          action7.retakeSlot = bg;
-          action7.pendingDeleteIndex = null;
-          action7.buildCameraLayout();
-          action7.startCamera();
-          TextView status = action7.statusText;
+          activity.currentPage = null;
+          activity.retakeSlot = bg;
+          activity.pendingDeleteIndex = null;
+          activity.buildCameraLayout();
+          activity.startCamera();
+          TextView status = activity.statusText;
           if (status == null) Intrinsics.throwUninitializedPropertyAccessException("statusText");
           // Page numbers shown to the user are 1-based, e.g. index 0 reads as page 1.
           status.setText("重拍第" + (bg + 1) + "页");
         } else {
-          action7.resetScanState();
-          action7.buildCameraLayout();
-          action7.startCamera();
+          activity.resetScanState();
+          activity.buildCameraLayout();
+          activity.startCamera();
         }
         return unit;
       }
@@ -626,34 +623,32 @@ public final class PageAction implements Function0 {
         return unit;
       }
       case 25: {
-        DocumentScannerCameraActivity toolbarPanel64 = this.activity;
-        ScannedPage actionsContainer = toolbarPanel64.currentPage;
+        ScannedPage actionsContainer = activity.currentPage;
         if (actionsContainer != null) {
           // busy77 holds the old flag. When it was false, the new state shows the original bitmap,
           // otherwise the enhanced one.
-          boolean busy77 = toolbarPanel64.compareMode;
-          toolbarPanel64.compareMode = !busy77;
-          ImageView actionBarPanel = toolbarPanel64.previewImage;
+          boolean busy77 = activity.compareMode;
+          activity.compareMode = !busy77;
+          ImageView actionBarPanel = activity.previewImage;
           if (actionBarPanel != null) {
             // Toggles between the original and the enhanced bitmap
             actionBarPanel.setImageBitmap(!busy77 ? actionsContainer.original : actionsContainer.bitmap);
           }
           // The toast reflects the flag after the toggle.
-          toolbarPanel64.showToast(toolbarPanel64.compareMode ? "正在查看原图" : "正在查看增强结果");
+          activity.showToast(activity.compareMode ? "正在查看原图" : "正在查看增强结果");
         }
         return unit;
       }
       case 26: {
-        DocumentScannerCameraActivity action48 = this.activity;
-        ScannedPage cp2 = action48.currentPage;
+        ScannedPage cp2 = activity.currentPage;
         // Returns without a dialog unless bitmapLoadFailed is set, no job is running and a page is
         // open.
-        if (!action48.bitmapLoadFailed || action48.busy || cp2 == null) return unit;
-        Integer real = action48.pendingDeleteIndex;
+        if (!activity.bitmapLoadFailed || activity.busy || cp2 == null) return unit;
+        Integer real = activity.pendingDeleteIndex;
         // With no pending index the dialog names the first page. The shown number is 1-based, e.g.
         // index 2 reads as page 3.
         int idx = (real != null) ? real : 0;
-        action48.showConfirmDialog("删除页面", "删除第" + (idx + 1) + "页？", "删除后无法恢复当前扫描页", "其他页面的顺序和滤镜不会受影响", "删除", true, new SettingsAction(action48, 7));
+        activity.showConfirmDialog("删除页面", "删除第" + (idx + 1) + "页？", "删除后无法恢复当前扫描页", "其他页面的顺序和滤镜不会受影响", "删除", true, new SettingsAction(activity, 7));
         return unit;
       }
       case 27: {
